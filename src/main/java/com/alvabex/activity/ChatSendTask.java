@@ -1,0 +1,30 @@
+package com.alvabex.activity;
+
+import android.os.AsyncTask;
+
+import com.alvabex.sdk.AlvabexSdk;
+import com.alvabex.task.TouristAwareCallback;
+
+class ChatSendTask extends AsyncTask<Integer, Integer, Boolean>{
+
+	final ChatActivity activity;
+
+	TouristAwareCallback callback;
+
+	ChatSendTask(ChatActivity activity){
+		this.activity = activity;
+		this.callback = new ChatSendCallback(this, activity);
+	}
+
+	@Override
+	protected Boolean doInBackground(Integer... params) {
+		return sendMessage(params);
+	}
+
+	protected Boolean sendMessage(Integer... params) {
+
+		AlvabexSdk.getClient().getService().sendChat(activity.pendingChat, callback);
+		return true;
+	}
+
+}

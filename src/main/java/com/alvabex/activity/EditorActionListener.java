@@ -1,0 +1,21 @@
+package com.alvabex.activity;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+class EditorActionListener implements TextView.OnEditorActionListener {
+
+	final PhotoDetailActivity activity;
+	
+	EditorActionListener(PhotoDetailActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+
+		activity.sendComment();
+		return false;
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.alvabex.activity;
+
+import android.view.View;
+
+class SettingsShowListener implements SettingsActivity.OnShareAction {
+
+    final SettingsActivity activity;
+
+    SettingsShowListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShow() {
+        activity.shareLayout.setVisibility(View.VISIBLE);
+    }
+}

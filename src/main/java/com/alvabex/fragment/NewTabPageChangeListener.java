@@ -1,0 +1,31 @@
+package com.alvabex.fragment;
+
+import android.view.View;
+
+import com.alvabex.pager.OnPageChangeListener;
+
+class NewTabPageChangeListener implements OnPageChangeListener {
+
+    final NewTabBaceFragment owner;
+
+    NewTabPageChangeListener(NewTabBaceFragment owner){
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+
+        View tabView = (View) owner.tabViews.get(position);
+        owner.onPagerPageSelected(tabView, position, false);
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int arg0) {
+
+    }
+}

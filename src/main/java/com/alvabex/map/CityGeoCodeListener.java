@@ -1,0 +1,28 @@
+package com.alvabex.map;
+
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+
+class CityGeoCodeListener
+    implements OnGetGeoCoderResultListener
+{
+
+    final FindLocationListActivity activity;
+
+    @Override
+    public void onGetGeoCodeResult(GeoCodeResult geocoderesult)
+    {
+    }
+
+    @Override
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reversegeocoderesult)
+    {
+        activity.city = reversegeocoderesult.getAddressDetail().city;
+    }
+
+    CityGeoCodeListener(FindLocationListActivity findlocationlistactivity)
+    {
+        activity = findlocationlistactivity;
+    }
+}

@@ -1,0 +1,33 @@
+package com.alvabex.map;
+
+import com.alvabex.Popup.LoadingDialog;
+import com.alvabex.util.AppLog;
+
+class PhotoSnapshotCallback
+    implements AlvaBexMapView.SnapshotCallback
+{
+
+    final LoadingDialog popup;
+    final ShowPhotoInMapActivity activity;
+
+    @Override
+    public void onSnapshot(String path)
+    {
+        popup.dismiss();
+        if(path == null)
+        {
+            AppLog.log("SNAPSHOT", (new StringBuilder("snapshot faild ")).toString());
+        } else
+        {
+            activity.snapshotPath = path;
+            activity.shareLayout.setVisibility(0);
+            return;
+        }
+    }
+
+    PhotoSnapshotCallback(ShowPhotoInMapActivity showphotoinmapactivity, LoadingDialog loadingdialog)
+    {
+        activity = showphotoinmapactivity;
+        popup = loadingdialog;
+    }
+}

@@ -1,0 +1,277 @@
+package com.alvabex.sdk.core;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alvabex.common.base.Page;
+import com.alvabex.common.model.ThirdPartyUser;
+import com.alvabex.sdk.AlvabexSdkService;
+import com.alvabex.sdk.account.DeviceInfo;
+import com.alvabex.sdk.account.SdkContext;
+import com.alvabex.sdk.account.Server;
+import com.alvabex.sdk.api.ApiListener;
+import com.alvabex.sdk.api.ApiProvider;
+import com.alvabex.sdk.api.AuthApi;
+import com.alvabex.sdk.api.BaseApi;
+import com.alvabex.sdk.api.ChatApi;
+import com.alvabex.sdk.api.DiscoveryApi;
+import com.alvabex.sdk.api.ManorApi;
+import com.alvabex.sdk.api.MobileBindListener;
+import com.alvabex.sdk.api.NearbyApi;
+import com.alvabex.sdk.api.ProgressCallback;
+import com.alvabex.sdk.api.SettingsApi;
+import com.alvabex.sdk.core.api.ApiProxyHandler;
+import com.alvabex.sdk.core.api.RequestConfig;
+import com.alvabex.sdk.core.api.RequestDispatcher;
+import com.alvabex.sdk.task.TaskExecutor;
+import com.alvabex.sdk.util.CryptoUtil;
+import com.alvabex.sdk.network.CallbackPoster;
+import com.alvabex.sdk.upload.FileUploader;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+
+public class SessionController implements SessionApi, ApiProvider {
+    protected AuthApi authApi;
+    protected BaseApi accountApi;
+    protected ChatApi serverApi;
+    protected DiscoveryApi appState;
+    protected NearbyApi networkApi;
+    protected ManorApi pushApi;
+    protected SettingsApi eventApi;
+    
+    private RequestDispatcher defaultMode = RequestDispatcher.DEFAULT_DISPATCHER;
+    private SdkContext prefs = SdkContext.getInstance();
+    
+    private LoginHandler callbackHandler = new LoginHandler();
+    
+    public void register() {
+        ApiProxyHandler.injectProxies(this);
+    }
+    
+    @Override
+    public MobileBindListener getCallbackHandler() {
+        return callbackHandler;
+    }
+
+    @Override
+    public AuthApi getAuthApi() {
+        return authApi;
+    }
+
+    @Override
+    public BaseApi getBaseApi() {
+        return accountApi;
+    }
+
+    @Override
+    public ChatApi getChatApi() {
+        return serverApi;
+    }
+
+    @Override
+    public DiscoveryApi getDiscoveryApi() {
+        return appState;
+    }
+
+    @Override
+    public NearbyApi getNearbyApi() {
+        return networkApi;
+    }
+
+    @Override
+    public ManorApi getManorApi() {
+        return pushApi;
+    }
+
+    @Override
+    public SettingsApi getSettingsApi() {
+        return eventApi;
+    }
+
+    /**
+     * SDK未初始化时发起登录,否则直接回调当前登录状态
+     */
+    @Override
+    public void fetchConfig(MobileBindListener callback) {
+        if (!prefs.sdkInitialized) {
+            callbackHandler.login(callback);
+        } else {
+            if (!prefs.network.loggedIn) {
+                CallbackPoster.postResult(null, callback);
+            } else {
+                CallbackPoster.postMapResult(null, callback);
+            }
+        }
+    }
+
+    /**
+     * 手机号验证登录sdk(手机号和密码)
+     */
+    @Override
+    public void verifyPair(String pxyhoneNum, String password, MobileBindListener callback) {
+        prefs.session.userType = null;
+        if (callbackHandler.login(callback)) {
+            authApi.loginUser(pxyhoneNum, password, callbackHandler);
+        }
+    }
+
+    /**
+     * 第三方登录sdk
+     */
+    @Override
+    public void bindThirdPartyUser(ThirdPartyUser tpUser, MobileBindListener callback) {
+        RequestConfig config = RequestConfig.of("auth_third_party_login");
+        prefs.session.userType = tpUser.getType();
+        if (callbackHandler.login(callback)) {
+            JSONObject json = (JSONObject) JSON.toJSON(tpUser);
+            json.put("op", "open");
+            json.put("devid", prefs.session.device.imei);
+            defaultMode.send(config, callbackHandler, json);
+        }
+    }
+
+    /**
+     * 绑定第三方账号
+     */
+    @Override
+    public void unbindThirdPartyUser(ThirdPartyUser tpUser, MobileBindListener callback) {
+        RequestConfig config = RequestConfig.of("auth_third_party_bind");
+        JSONObject json = (JSONObject) JSON.toJSON(tpUser);
+        json.put("op", "bind");
+        json.put("uid", prefs.session.uid);
+        defaultMode.send(config, callback, json);
+    }
+
+    /**
+     * 解除第三方账号绑定
+     */
+    @Override
+    public void updateThirdPartyUser(ThirdPartyUser tpUser, MobileBindListener callback) {
+        RequestConfig config = RequestConfig.of("auth_third_party_unbind", new String[] {"op", "uid", "type", "openid"}, null, null);
+        defaultMode.send(config, callback, "unbind", prefs.session.uid, tpUser.getType().name(), tpUser.getOpenid());
+    }
+
+    /**
+     * 绑定手机号
+     */
+    @Override
+    public void queryPair(String phone, String code, MobileBindListener callback) {
+        RequestConfig config = RequestConfig.of("auth_mobile_bind");
+        Map<String, Object> map = new HashMap<String, Object>();
+        map.put("op", "phone");
+        map.put("uid", prefs.session.uid);
+        map.put("mobile", phone);
+        map.put("valcode", code);
+        defaultMode.send(config, callback, map);
+    }
+
+    //请求account信息，判断是否有三方登录的绑定
+    @Override
+    public void logout(MobileBindListener callback) {
+        RequestConfig config = RequestConfig.of("auth_get_account_info", new String[] {"op", "uid"}, new String[] {"binds"}, new Class[] {List.class}, new Class<?>[]{ThirdPartyUser.class});
+        defaultMode.send(config, callback, "info", prefs.session.uid);
+    }
+
+    /**
+     * 手机号注册登录sdk（手机号，密码，验证码）
+     */
+    @Override
+    public void updateSettingsPair(String phone, String password, String code, MobileBindListener callback) {
+        prefs.session.userType = null;
+        if (callbackHandler.login(callback)) {
+            authApi.registerUser(phone, password, code, prefs.session.device.imei, callbackHandler);
+        }
+    }
+
+    /**
+     * 游客注册登录
+     * @param callback
+     */
+    @Override
+    public void refreshToken(MobileBindListener callback){
+        RequestConfig config = RequestConfig.of("auth_tourist_register", new String[] {"op", "devid"}, null, null);
+        prefs.session.userType = null;
+        if (callbackHandler.login(callback)) {
+            defaultMode.send(config, callbackHandler, "visitor", prefs.session.device.imei);
+        }
+    }
+    
+    @Override
+    public void loginCallback(MobileBindListener callback) {
+        RequestConfig config = RequestConfig.of("server_init", new String[] {"op", "app", "token" }, new String[]{
+                "Aserver", "Bserver", "Fserver", "Sserver", "extend" }, new Class<?>[]{
+                Server[].class, Server[].class, Server[].class, Server[].class, Map.class });
+        defaultMode.send(config, callback, "init", "APP_ID_PLACEHOLDER", CryptoUtil.desEncryptHex(config.requestId, "TOKEN_KEY_PLACEHOLDER"));
+    }
+    
+    @Override
+    public void syncData(MobileBindListener callback) {
+        DeviceInfo devInfo = prefs.session.device;
+        RequestConfig config = RequestConfig.of("app_update");
+        JSONObject jobj = (JSONObject) JSON.toJSON(devInfo);
+        jobj.put("op", "update");
+        jobj.put("app", "APP_ID_PLACEHOLDER");
+        jobj.put("token", CryptoUtil.desEncryptHex(config.requestId, "TOKEN_KEY_PLACEHOLDER"));
+        defaultMode.send(config, callback, jobj);
+    }
+
+    @Override
+    public void searchByPage(String fromUser, String type, Page page, MobileBindListener callback) {
+        accountApi.getOfflineMessages(fromUser, type, page, new LoginCallbackAdapter(this, callback));
+    }
+    
+    @Override
+    public void sendFile(String localPath, ProgressCallback callback) {
+        TaskExecutor.getExecutor().execute(new FileUploader(localPath, callback));
+    }
+    
+    @Override
+    public void subscribeTopics(List<String> topicList, ApiListener callback) {
+        if(topicList == null || topicList.size() == 0) {
+            return;
+        }
+        ExecutorService exe = TaskExecutor.getExecutor();
+        BatchResultCollector outcomeCollector = new BatchResultCollector(topicList.size(),
+                callback);
+        
+        for (String filePath : topicList) {
+            FileUploader worker = new FileUploader(filePath, outcomeCollector);
+            exe.execute(worker);
+        }
+    }
+    
+    @Override
+    public void pingCallback(MobileBindListener callback) {
+        PingTask pingPong = new PingTask(this, callback);
+        TaskExecutor.getExecutor().execute(pingPong);
+    }
+    
+    @Override
+    public boolean isLoggedIn() {
+        prefs.network.loggedIn = false;
+        prefs.session.token = null;
+        prefs.session.uid = null;
+        prefs.session.userType = null;
+
+        if(!prefs.session.isTourist) {
+            prefs.localStore.put("token", null);
+            prefs.localStore.put("uid", null);
+        }
+        
+        Intent intent = new Intent("android.intent.action.TRANSFER_CONNECTION");
+        intent.putExtra("extra", true);
+        intent.setClass(prefs.context, AlvabexSdkService.class);
+        prefs.context.startService(intent);
+        return true;
+    }
+    
+    @Override
+    public void clearSession() {
+        isLoggedIn();
+        prefs.shutdown();
+    }
+}

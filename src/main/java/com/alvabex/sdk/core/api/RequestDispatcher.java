@@ -1,0 +1,11 @@
+package com.alvabex.sdk.core.api;
+
+import com.alvabex.sdk.api.MobileBindListener;
+
+import java.util.Map;
+
+public interface RequestDispatcher {
+    void dispatch(RequestConfig config, MobileBindListener handler, Object... params);
+    void dispatch(RequestConfig config, MobileBindListener handler, Map<String, Object> params);
+    static RequestDispatcher DEFAULT_DISPATCHER = new DefaultRequestDispatcher();
+}

@@ -1,0 +1,10 @@
+package com.alvabex.sdk.network.tcp;
+
+public interface ConnectionCallback
+{
+	void onClosed();
+
+	void onConnected();
+
+	void onDataReceived();
+}

@@ -1,0 +1,30 @@
+package com.alvabex.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.alvabex.common.base.Page;
+
+public class CollectPageLoader {
+    public static final String TAG = "CollectTask";
+
+    private AsyncTask<Integer, Integer, Boolean> loadTask;
+    private Context context;
+
+    String key;
+    Page page;
+    TouristAwareCallback callback;
+
+    public CollectPageLoader(Context context, String key, final TouristAwareCallback callback) {
+        loadTask = new CollectPageLoadTask(this);
+        this.context = context;
+        this.key = key;
+        this.callback = callback;
+    }
+
+    public void loadPage(int currentPageNum) {
+        page = new Page(currentPageNum);
+        loadTask.execute();
+    }
+
+}

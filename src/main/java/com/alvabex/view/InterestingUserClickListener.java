@@ -1,0 +1,22 @@
+package com.alvabex.view;
+
+import android.view.View;
+
+import com.alvabex.activity.HomepageActivity;
+
+class InterestingUserClickListener implements View.OnClickListener{
+
+	final HeaderInterestingView owner;
+
+	InterestingUserClickListener(HeaderInterestingView owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (owner.user != null)
+			HomepageActivity.start(owner.getContext(),
+					owner.user.getUid());
+	}
+	
+}

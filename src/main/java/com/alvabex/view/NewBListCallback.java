@@ -1,0 +1,39 @@
+package com.alvabex.view;
+
+import android.content.Context;
+
+import com.alvabex.sdk.account.RespError;
+import com.alvabex.task.TouristAwareCallback;
+import com.alvabex.util.IntentKeys;
+
+import java.util.List;
+import java.util.Map;
+
+class NewBListCallback extends TouristAwareCallback {
+
+	final HeaderNewBView owner;
+
+	NewBListCallback(HeaderNewBView owner, Context context) {
+		super(context);
+		this.owner = owner;
+	}
+
+	@Override
+	public void onSuccess(Map<String, Object> result) {
+		@SuppressWarnings({ "unchecked", "rawtypes" })
+		List list = (List) result.get(IntentKeys.ResponseKeys.KEY_LIST);
+		owner.items = list;
+
+		if (list == null || list.size() == 0) {
+			owner.emptyView.showEmpty(true);
+		} else {
+			owner.emptyView.showEmpty(false);
+			owner.refreshContent();
+		}
+	}
+
+	@Override
+	public void onFailure(RespError error) {
+		owner.emptyView.showEmpty(true);
+	}
+}

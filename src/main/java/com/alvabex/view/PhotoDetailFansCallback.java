@@ -1,0 +1,23 @@
+package com.alvabex.view;
+
+import com.alvabex.request.ConcernRequest;
+
+class PhotoDetailFansCallback implements ConcernRequest.ConcernCallback {
+    final PhotoDetailView photoDetailView;
+    final com.alvabex.widget.PhotoActionWidget actionWidget;
+
+    PhotoDetailFansCallback(PhotoDetailView photoDetailView, com.alvabex.widget.PhotoActionWidget actionWidget) {
+        this.photoDetailView = photoDetailView;
+        this.actionWidget = actionWidget;
+    }
+
+    @Override
+    public void onFollowed(boolean isCancel) {
+        actionWidget.setFansState(1);
+    }
+
+    @Override
+    public void onUnfollowed(boolean isCancel) {
+        actionWidget.setFansState(0);
+    }
+}

@@ -1,0 +1,4 @@
+package com.alvabex.view;
+
+public class Placeholder {
+}

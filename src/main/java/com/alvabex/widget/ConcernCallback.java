@@ -1,0 +1,26 @@
+package com.alvabex.widget;
+
+import com.alvabex.task.ConcernTask2;
+
+class ConcernCallback implements ConcernTask2.OnConcernListener {
+	
+	final ConcernClickListener parent;
+	
+	ConcernCallback(ConcernClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onFollowSucceeded(boolean isFanEachother) {
+		parent.friend.setIsfan(1);
+		parent.view.updateFanState(1);
+	}
+
+	@Override
+	public void onUnfollowSucceeded(boolean isFanEachother) {
+		parent.friend.setIsfan(0);
+		parent.view.updateFanState(0);
+
+	}
+
+}
