@@ -91,7 +91,7 @@ public class AddNewFriendActivity extends BaseTitleActivity{
 
 	@Override
 	protected void onDestroy() {
-		ActivityTracker.removeActivity(this);
+		ActivityTracker.remove(this);
 		super.onDestroy();
 	}
 

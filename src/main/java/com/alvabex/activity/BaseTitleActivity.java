@@ -29,7 +29,7 @@ public class BaseTitleActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityTracker.track(this);
+        ActivityTracker.add(this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class BaseTitleActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        ActivityTracker.untrack(this);
+        ActivityTracker.remove(this);
         super.onDestroy();
     }
 

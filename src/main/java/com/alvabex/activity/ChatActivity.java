@@ -62,8 +62,8 @@ public class ChatActivity extends BaseTitleActivity implements View.OnClickListe
 	public static void start(Context context, String uid, String name) {
 		Intent intent = new Intent();
 		intent.setClass(context, ChatActivity.class);
-		intent.putExtra(ChatDao.Properties.Uid.e, uid);
-		intent.putExtra(UserDao.Properties.Name.e, name);
+		intent.putExtra(ChatDao.Properties.Uid.columnName, uid);
+		intent.putExtra(UserDao.Properties.Name.columnName, name);
 		intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		context.startActivity(intent);
 	}
@@ -87,11 +87,11 @@ public class ChatActivity extends BaseTitleActivity implements View.OnClickListe
 		//获取对方的id和聊天内容
 		Bundle extras = getIntent().getExtras();
 		if(extras != null){
-			chatThreadId = extras.getLong(ChatDao.Properties.ChatThreadID.e);
-			gid = getIntent().getStringExtra(ChatDao.Properties.Gid.e);
-			uid = getIntent().getStringExtra(ChatDao.Properties.Uid.e);
-			icon = getIntent().getStringExtra(UserDao.Properties.Icon.e);
-			name = getIntent().getStringExtra(UserDao.Properties.Name.e);
+			chatThreadId = extras.getLong(ChatDao.Properties.ChatThreadID.columnName);
+			gid = getIntent().getStringExtra(ChatDao.Properties.Gid.columnName);
+			uid = getIntent().getStringExtra(ChatDao.Properties.Uid.columnName);
+			icon = getIntent().getStringExtra(UserDao.Properties.Icon.columnName);
+			name = getIntent().getStringExtra(UserDao.Properties.Name.columnName);
 			fromNotification = getIntent().getBooleanExtra("isFromNotification", false);
 		}
 

@@ -25,23 +25,23 @@ class InformDetailItemListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		Cursor cursor = (Cursor) parent.getItemAtPosition(position);
-		long time = cursor.getLong(cursor.getColumnIndex(InformDao.Properties.time.e));
-		String uid = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Uid.e));
-		String photoId = cursor.getString(cursor.getColumnIndex(InformDao.Properties.PhotoId.e));
-		String textContent = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Desc.e));
-		String imageUrl = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Url.e));
-		String userImage = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Bicon.e));
-		int read = cursor.getInt(cursor.getColumnIndex(InformDao.Properties.Read.e));
-		String notificationStyle = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Ns.e));
+		long time = cursor.getLong(cursor.getColumnIndex(InformDao.Properties.time.columnName));
+		String uid = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Uid.columnName));
+		String photoId = cursor.getString(cursor.getColumnIndex(InformDao.Properties.PhotoId.columnName));
+		String textContent = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Desc.columnName));
+		String imageUrl = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Url.columnName));
+		String userImage = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Bicon.columnName));
+		int read = cursor.getInt(cursor.getColumnIndex(InformDao.Properties.Read.columnName));
+		String notificationStyle = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Ns.columnName));
 		
-		String buName = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Bname.e));
-		String buId = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Buid.e));
+		String buName = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Bname.columnName));
+		String buId = cursor.getString(cursor.getColumnIndex(InformDao.Properties.Buid.columnName));
 		
 		if (0 == read) {
 			// 更新为已读
 			ContentValues values = new ContentValues();
-			values.put(InformDao.Properties.Read.e, 1);
-			long _id = cursor.getLong(cursor.getColumnIndex(InformDao.Properties.Id.e));
+			values.put(InformDao.Properties.Read.columnName, 1);
+			long _id = cursor.getLong(cursor.getColumnIndex(InformDao.Properties.Id.columnName));
 			activity.informDao.updateInform(values, _id);
 			activity.cursor.requery(); // 重查数据库
 		}

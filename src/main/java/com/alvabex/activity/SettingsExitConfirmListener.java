@@ -31,7 +31,7 @@ class SettingsExitConfirmListener implements DialogInterface.OnClickListener {
         MobclickAgent.onKillProcess(listener.activity);
 
         AlvabexSdk.getClient().logout();
-        ActivityTracker.clear();
+        ActivityTracker.finishAll();
 
         AppPreferences appPre = new AppPreferences(listener.activity);
         appPre.setNewUserSelect(true);

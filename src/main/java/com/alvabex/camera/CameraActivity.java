@@ -25,7 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.alvabex.Popup.CustomDialog;
 import com.alvabex.Popup.DialogManager;
 import com.alvabex.common.model.GPSPhoto;
@@ -740,7 +740,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
 		@Override
 		public void handleMessage(Message msg) {
 			loadingView.setVisibility(View.GONE);
-			d_2.a().a(tempUri, photoView);
+			ImageLoader.getInstance().displayImage(tempUri, photoView);
 		}
 
 	}

@@ -3,7 +3,10 @@ package com.alvabex.camera;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class ImageLoadListener extends com.a.a.b.f.d {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class ImageLoadListener extends SimpleImageLoadingListener {
 	final PublishActivity.PhotoGridAdapter owner;
 
 	ImageLoadListener(PublishActivity.PhotoGridAdapter owner) {
@@ -12,22 +15,22 @@ class ImageLoadListener extends com.a.a.b.f.d {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.a.a.b.a.b_2 reason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 		
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		
 	}
 }

@@ -3,7 +3,10 @@ package com.alvabex.camera;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class LocalPhotoLoadListener extends com.a.a.b.f.d {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+
+class LocalPhotoLoadListener extends SimpleImageLoadingListener {
 	final PublishLocalPhotoActivity.PhotoCursorAdapter owner;
 	final PublishLocalPhotoActivity activity;
 	
@@ -15,22 +18,22 @@ class LocalPhotoLoadListener extends com.a.a.b.f.d {
 	}
 
 	@Override
-	public void b(String imgPath, View view) {
+	public void onLoadingCancelled(String imgPath, View view) {
 		
 	}
 
 	@Override
-	public void a(String imgPath, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imgPath, View view, Bitmap bitmap) {
 		
 	}
 
 	@Override
-	public void a(String imgPath, View view, com.a.a.b.a.b_2 reason) {
-		super.a(imgPath, view, reason);
+	public void onLoadingFailed(String imgPath, View view, FailReason reason) {
+		super.onLoadingFailed(imgPath, view, reason);
 	}
 
 	@Override
-	public void a(String imgPath, View view) {
+	public void onLoadingStarted(String imgPath, View view) {
 		
 	}
 }

@@ -32,6 +32,7 @@ import com.alvabex.util.ShareUtils;
 import com.alvabex.util.Flags;
 import com.alvabex.util.ResponseKeys;
 import com.brividor.R;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -284,7 +285,7 @@ public class PublishActivity extends BaseTitleActivity implements
 			notifyDataSetChanged();
 		}
 
-		com.a.a.b.f.d imageListener = new ImageLoadListener(this);
+		SimpleImageLoadingListener imageListener = new ImageLoadListener(this);
 	}
 
 	@Override

@@ -20,6 +20,7 @@ import com.alvabex.common.model.Geo;
 import com.alvabex.common.model.PhotoSet;
 import com.alvabex.util.ImageLoader;
 import com.brividor.R;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -130,7 +131,7 @@ public class PublishLocalPhotoActivity extends BaseTitleActivity implements
 	// 数据加载适配器
 	class PhotoCursorAdapter extends CursorAdapter {
 
-		com.a.a.b.f.d loadingListener;
+		SimpleImageLoadingListener loadingListener;
 
 		public PhotoCursorAdapter(Context context, Cursor c) {
 			super(context, c, true);

@@ -28,6 +28,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
 import com.baidu.mapapi.utils.CoordinateConverter;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.alvabex.common.model.Geo;
 import com.alvabex.util.AppLog;
 import com.alvabex.util.CurrentLocation;
@@ -192,7 +194,7 @@ public class AlvaBexMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
 
             String url = cluster.head.getFileUrl();
             ImageView imageView;
-            com.a.a.b.f.d listener;
+            SimpleImageLoadingListener listener;
             if (bigFrames) {
                 BigPhotoFrame frame = new BigPhotoFrame(context);
                 imageView = frame.photoImage;
@@ -526,7 +528,7 @@ public class AlvaBexMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         return false;
     }
 
-    private class BigPhotoLoadListener extends com.a.a.b.f.d {
+    private class BigPhotoLoadListener extends SimpleImageLoadingListener {
 
         private int i;
         private MapItemGroup cluster;
@@ -541,17 +543,17 @@ public class AlvaBexMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         }
 
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
             frame.setCount(cluster.size());
             MapItem location = cluster.head;
@@ -563,7 +565,7 @@ public class AlvaBexMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         }
     }
 
-    private class SmallPhotoLoadListener extends com.a.a.b.f.d {
+    private class SmallPhotoLoadListener extends SimpleImageLoadingListener {
 
         private int i;
         private MapItemGroup cluster;
@@ -578,17 +580,17 @@ public class AlvaBexMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         }
 
         @Override
-        public void a(String imageUri, View view) {
+        public void onLoadingStarted(String imageUri, View view) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, com.a.a.b.a.b_2 failReason) {
+        public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
         }
 
         @Override
-        public void a(String imageUri, View view, Bitmap loadedImage) {
+        public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
             frame.setCount(cluster.size());
             MapItem location = cluster.head;

@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class PhotoLoadingListener extends com.a.a.b.f.d
+class PhotoLoadingListener extends SimpleImageLoadingListener
 {
 
     final AlvaBexMapView mapView;
@@ -13,24 +15,24 @@ class PhotoLoadingListener extends com.a.a.b.f.d
     final MapItem item;
 
     @Override
-    public void b(String s, View view)
+    public void onLoadingCancelled(String s, View view)
     {
-        super.b(s, view);
+        super.onLoadingCancelled(s, view);
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap)
+    public void onLoadingComplete(String s, View view, Bitmap bitmap)
     {
         frame.setCount(0);
         LatLng latlng = new LatLng(item.getLatitude(), item.getLongitude());
         mapView.addMarkerWithView(1, latlng, frame);
-        super.a(s, view, bitmap);
+        super.onLoadingComplete(s, view, bitmap);
     }
 
     @Override
-    public void a(String s, View view, com.a.a.b.a.b_2 reason)
+    public void onLoadingFailed(String s, View view, FailReason reason)
     {
-        super.a(s, view, reason);
+        super.onLoadingFailed(s, view, reason);
     }
 
     PhotoLoadingListener(AlvaBexMapView footgpsmapview, AlvaBexMapView.SmallPhotoFrame smallphotoframe, MapItem mapitem)

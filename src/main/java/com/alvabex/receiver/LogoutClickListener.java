@@ -19,7 +19,7 @@ class LogoutClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        AlvabexSdk.getClient().isLoggedIn();
+        AlvabexSdk.getClient().logout();
         ActivityTracker.finishAll();
         LoginActivity.start2(this.context);
     }

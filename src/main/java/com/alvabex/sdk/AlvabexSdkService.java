@@ -69,7 +69,7 @@ public class AlvabexSdkService extends Service {
     public void onCreate() {
         super.onCreate();
         /** 注册屏幕开关监听器 */
-        environment.receiverRegistry.registerSystemReceiver(
+        environment.receiverRegistry.registerActions(
                 new String[] {
                         Intent.ACTION_SCREEN_OFF,
                         Intent.ACTION_SCREEN_ON
@@ -77,7 +77,7 @@ public class AlvabexSdkService extends Service {
                 this.screenStateReceiver);
 
         /** 注册网络状态监听器 */
-        environment.receiverRegistry.registerLocalReceiver(SdkConstants.ACTION_NETWORK_AVAILABLE,
+        environment.receiverRegistry.registerLocalAction(SdkConstants.ACTION_NETWORK_AVAILABLE,
                 this.networkStateReceiver);
 
         /** WIFI */
@@ -95,10 +95,10 @@ public class AlvabexSdkService extends Service {
     @Override
     public void onDestroy() {
         /** 反注册网络状态变化监听器 */
-        environment.receiverRegistry.unregisterLocalReceiver(this.networkStateReceiver);
+        environment.receiverRegistry.unregisterLocal(this.networkStateReceiver);
 
         /** 反注册屏幕开关监听器 */
-        environment.receiverRegistry.unregisterSystemReceiver(this.screenStateReceiver);
+        environment.receiverRegistry.unregister(this.screenStateReceiver);
 
         /** 解绑后台服务 */
         unbindPushService();
@@ -286,7 +286,7 @@ public class AlvabexSdkService extends Service {
         @Override
         public void onConnectionChanged(boolean success, int error) throws RemoteException {
             Intent intent = new Intent();
-            environment.network.isLoginChannelOk = success;
+            environment.network.linkLogined = success;
             Logger.info("Receive onLoginResponse. logined=" + success);
 
             if (success) {

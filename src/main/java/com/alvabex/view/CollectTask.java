@@ -19,7 +19,7 @@ class CollectTask extends AsyncTask<Integer, Integer, Boolean> {
 
 
 	protected Boolean collect(Integer... params) {
-		AlvabexSdk.getClient().getCollectApi().collect(this.view.photoId, this.view.userId);
+		AlvabexSdk.getClient().getCollectApi().collect(this.view.uid, this.view.page, this.view.requestCallback);
 		return true;
 	}
 

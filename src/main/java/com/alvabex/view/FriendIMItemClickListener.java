@@ -23,24 +23,24 @@ class FriendIMItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         Cursor cursor = (Cursor) adapterview.getItemAtPosition(position);
         
-        long chatThreadId = cursor.getLong(cursor.getColumnIndex(ChatDao.Properties.ChatThreadID.e));
+        long chatThreadId = cursor.getLong(cursor.getColumnIndex(ChatDao.Properties.ChatThreadID.columnName));
         
         Intent intent = new Intent();
         intent.setClass(friendIMView.context, ChatActivity.class);
         
-        String uid = cursor.getString(cursor.getColumnIndex(ChatDao.Properties.Uid.e));
+        String uid = cursor.getString(cursor.getColumnIndex(ChatDao.Properties.Uid.columnName));
         User user = DbManager.getInstance().getUserDao().loadByUid(uid);
         String name = (user != null) ? user.getNick() : "";
-        intent.putExtra(ChatDao.Properties.ChatThreadID.e, chatThreadId);
-        intent.putExtra(ChatDao.Properties.Gid.e, cursor.getString(cursor.getColumnIndex(ChatDao.Properties.Gid.e)));
-        intent.putExtra(ChatDao.Properties.Uid.e, uid);
+        intent.putExtra(ChatDao.Properties.ChatThreadID.columnName, chatThreadId);
+        intent.putExtra(ChatDao.Properties.Gid.columnName, cursor.getString(cursor.getColumnIndex(ChatDao.Properties.Gid.columnName)));
+        intent.putExtra(ChatDao.Properties.Uid.columnName, uid);
         
-        intent.putExtra(UserDao.Properties.Icon.e, friendIMView.userIcon);
+        intent.putExtra(UserDao.Properties.Icon.columnName, friendIMView.userIcon);
         
-        intent.putExtra(UserDao.Properties.Name.e, name);
+        intent.putExtra(UserDao.Properties.Name.columnName, name);
         friendIMView.context.startActivity(intent);
         
-        if( cursor.getInt(cursor.getColumnIndex(ChatDao.Properties.Read.e)) == 0 ) {
+        if( cursor.getInt(cursor.getColumnIndex(ChatDao.Properties.Read.columnName)) == 0 ) {
             NotificationHelper.getInstance().cancelChatNotification();
             
             friendIMView.chatDao.updateChatToReaded(chatThreadId);

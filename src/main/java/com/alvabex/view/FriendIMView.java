@@ -95,9 +95,9 @@ public class FriendIMView extends TabBaseView {
 			while (threadCursor.moveToNext()) {
 
 				int uidIndex = threadCursor
-						.getColumnIndex(ChatDao.Properties.Uid.e);
+						.getColumnIndex(ChatDao.Properties.Uid.columnName);
 				int idIndex = threadCursor
-						.getColumnIndex(ChatDao.Properties.Id.e);
+						.getColumnIndex(ChatDao.Properties.Id.columnName);
 				if (uidIndex > -1) {
 					String uid = threadCursor.getString(uidIndex);
 					Long id = threadCursor.getLong(idIndex);

@@ -30,7 +30,7 @@ public class WaittingLoginCheckView extends RelativeLayout {
 
 	public void setListener(LoginCheckListener listener) {
 		this.listener = listener;	
-		AlvabexSdk.getClient().checkLogin(new LoginCheckCallback(this, context));
+		AlvabexSdk.getClient().init(new LoginCheckCallback(this, context));
 	}
 
 	public static interface LoginCheckListener{

@@ -18,7 +18,11 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.alvabex.activity.PhotoActivity;
 import com.alvabex.common.model.GPSPhoto;
 import com.alvabex.common.model.Geo;
@@ -50,7 +54,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener 
 	private Context context;
 	private PhotoSet photoSet;
 	private File cacheDir;
-	private c_2 imageOptions;
+	private DisplayImageOptions imageOptions;
 
 	private HorizontalScrollView thumbnailScroll;
 	private LinearLayout thumbnailGallery;
@@ -104,15 +108,15 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener 
 
 		ScreenMetrics metrics = new ScreenMetrics(this.context);
 		View.inflate(this.context, R.layout.widget_layout_photo_item, this);
-		this.imageOptions = new c_2.a_2()
-				.c(2130837706)
-				.d(2130837706)
-				.a(true)
-				.d(true)
-				.a(com.a.a.b.a.d.EXACTLY)
-				.a(Bitmap.Config.RGB_565)
-				.a(new com.a.a.b.c.b_2(300))
-				.d();
+		this.imageOptions = new DisplayImageOptions.Builder()
+				.showImageForEmptyUri(2130837706)
+				.showImageOnFail(2130837706)
+				.resetViewBeforeLoading(true)
+				.cacheOnDisk(true)
+				.imageScaleType(ImageScaleType.EXACTLY)
+				.bitmapConfig(Bitmap.Config.RGB_565)
+				.displayer(new FadeInBitmapDisplayer(300))
+				.build();
 
 		photoPager = (ViewPager) findViewById(R.id.detailsHorizontalScrollView);
 		ViewGroup.LayoutParams layoutParams = photoPager.getLayoutParams();
@@ -695,7 +699,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener 
 
 	}
 
-	private class PhotoLoadListener extends com.a.a.b.f.d {
+	private class PhotoLoadListener extends SimpleImageLoadingListener {
 		ViewGroup group;
 		ProgressBar progressBar;
 		GPSPhoto photo;
@@ -708,18 +712,18 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener 
 		}
 
 		@Override
-		public void a(String imageUri, View view) {
+		public void onLoadingStarted(String imageUri, View view) {
 			progressBar.setVisibility(View.VISIBLE);
 		}
 
 		@Override
-		public void a(String imageUri, View view, com.a.a.b.a.b_2 reason) {
+		public void onLoadingFailed(String imageUri, View view, FailReason reason) {
 			progressBar.setVisibility(View.GONE);
 		}
 
 		@SuppressLint("ResourceAsColor")
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			progressBar.setVisibility(View.GONE);
 			view.setVisibility(View.VISIBLE);
 			ViewGroup parent = (ViewGroup) view.getParent();

@@ -1,7 +1,7 @@
 package com.alvabex.library.db;
 
-import a.a.a.AbstractDaoMaster;
-import a.a.a.b.IdentityScopeType;
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;

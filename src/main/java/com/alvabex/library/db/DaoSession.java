@@ -1,9 +1,9 @@
 package com.alvabex.library.db;
 
-import a.a.a.AbstractDao;
-import a.a.a.AbstractDaoSession;
-import a.a.a.b.IdentityScopeType;
-import a.a.a.c.DaoConfig;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
 
 import android.database.sqlite.SQLiteDatabase;
 
@@ -78,36 +78,36 @@ public class DaoSession extends AbstractDaoSession {
         super(db);
 
         // each DAO gets its own copy of the config, scoped to this session
-        userDaoConfig = daoConfigMap.get(UserDao.class).a();
-        userDaoConfig.a(type);
-        gPSPhotoDaoConfig = daoConfigMap.get(GPSPhotoDao.class).a();
-        gPSPhotoDaoConfig.a(type);
-        collectDaoConfig = daoConfigMap.get(CollectDao.class).a();
-        collectDaoConfig.a(type);
-        commentsDaoConfig = daoConfigMap.get(CommentDao.class).a();
-        commentsDaoConfig.a(type);
-        labelDaoConfig = daoConfigMap.get(LabelDao.class).a();
-        labelDaoConfig.a(type);
-        praisesDaoConfig = daoConfigMap.get(PraiseDao.class).a();
-        praisesDaoConfig.a(type);
-        tagDaoConfig = daoConfigMap.get(TagDao.class).a();
-        tagDaoConfig.a(type);
-        photoTypeConfig = daoConfigMap.get(PhotoTypeDao.class).a();
-        photoTypeConfig.a(type);
-        concernLabelConfig = daoConfigMap.get(ConcernLabelDao.class).a();
-        concernLabelConfig.a(type);
-        concernPeopleConfig = daoConfigMap.get(ConcernPeopleDao.class).a();
-        concernPeopleConfig.a(type);
-        concernPlaceConfig = daoConfigMap.get(ConcernPlaceDao.class).a();
-        concernPlaceConfig.a(type);
-        chatConfig = daoConfigMap.get(ChatDao.class).a();
-        chatConfig.a(type);
-        chatThreadConfig = daoConfigMap.get(ChatThreadDao.class).a();
-        chatThreadConfig.a(type);
-        sysLabelConfig = daoConfigMap.get(SysLabelDao.class).a();
-        sysLabelConfig.a(type);
-        informConfig = daoConfigMap.get(InformDao.class).a();
-        informConfig.a(type);
+        userDaoConfig = daoConfigMap.get(UserDao.class).clone();
+        userDaoConfig.initIdentityScope(type);
+        gPSPhotoDaoConfig = daoConfigMap.get(GPSPhotoDao.class).clone();
+        gPSPhotoDaoConfig.initIdentityScope(type);
+        collectDaoConfig = daoConfigMap.get(CollectDao.class).clone();
+        collectDaoConfig.initIdentityScope(type);
+        commentsDaoConfig = daoConfigMap.get(CommentDao.class).clone();
+        commentsDaoConfig.initIdentityScope(type);
+        labelDaoConfig = daoConfigMap.get(LabelDao.class).clone();
+        labelDaoConfig.initIdentityScope(type);
+        praisesDaoConfig = daoConfigMap.get(PraiseDao.class).clone();
+        praisesDaoConfig.initIdentityScope(type);
+        tagDaoConfig = daoConfigMap.get(TagDao.class).clone();
+        tagDaoConfig.initIdentityScope(type);
+        photoTypeConfig = daoConfigMap.get(PhotoTypeDao.class).clone();
+        photoTypeConfig.initIdentityScope(type);
+        concernLabelConfig = daoConfigMap.get(ConcernLabelDao.class).clone();
+        concernLabelConfig.initIdentityScope(type);
+        concernPeopleConfig = daoConfigMap.get(ConcernPeopleDao.class).clone();
+        concernPeopleConfig.initIdentityScope(type);
+        concernPlaceConfig = daoConfigMap.get(ConcernPlaceDao.class).clone();
+        concernPlaceConfig.initIdentityScope(type);
+        chatConfig = daoConfigMap.get(ChatDao.class).clone();
+        chatConfig.initIdentityScope(type);
+        chatThreadConfig = daoConfigMap.get(ChatThreadDao.class).clone();
+        chatThreadConfig.initIdentityScope(type);
+        sysLabelConfig = daoConfigMap.get(SysLabelDao.class).clone();
+        sysLabelConfig.initIdentityScope(type);
+        informConfig = daoConfigMap.get(InformDao.class).clone();
+        informConfig.initIdentityScope(type);
 
         userDao = new UserDao(userDaoConfig, this);
         gPSPhotoDao = new GPSPhotoDao(gPSPhotoDaoConfig, this);
@@ -144,21 +144,21 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     public void clear() {
-        userDaoConfig.b().a();
-        gPSPhotoDaoConfig.b().a();
-        collectDaoConfig.b().a();
-        commentsDaoConfig.b().a();
-        labelDaoConfig.b().a();
-        praisesDaoConfig.b().a();
-        tagDaoConfig.b().a();
-        photoTypeConfig.b().a();
-        concernLabelConfig.b().a();
-        concernPeopleConfig.b().a();
-        concernPlaceConfig.b().a();
-        chatConfig.b().a();
-        chatThreadConfig.b().a();
-        sysLabelConfig.b().a();
-        informConfig.b().a();
+        userDaoConfig.getIdentityScope().clear();
+        gPSPhotoDaoConfig.getIdentityScope().clear();
+        collectDaoConfig.getIdentityScope().clear();
+        commentsDaoConfig.getIdentityScope().clear();
+        labelDaoConfig.getIdentityScope().clear();
+        praisesDaoConfig.getIdentityScope().clear();
+        tagDaoConfig.getIdentityScope().clear();
+        photoTypeConfig.getIdentityScope().clear();
+        concernLabelConfig.getIdentityScope().clear();
+        concernPeopleConfig.getIdentityScope().clear();
+        concernPlaceConfig.getIdentityScope().clear();
+        chatConfig.getIdentityScope().clear();
+        chatThreadConfig.getIdentityScope().clear();
+        sysLabelConfig.getIdentityScope().clear();
+        informConfig.getIdentityScope().clear();
     }
 
     public SysLabelDao getSysLabelDao() {

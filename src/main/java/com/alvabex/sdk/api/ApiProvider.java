@@ -22,31 +22,97 @@ public interface ApiProvider {
 
     ManorApi getManorApi();
 
-    void fetchConfig(ApiCallback callback);
+    void init(MobileBindListener callback);
 
-    boolean isLoggedIn();
+    boolean logout();
 
-    void logout(ApiCallback callback);
+    void requestAccountInfo(MobileBindListener callback);
 
     void clearSession();
 
-    void updateThirdPartyUser(ThirdPartyUser user, ApiCallback callback);
+    void unbindThirdParty(ThirdPartyUser user, MobileBindListener callback);
 
-    void queryPair(String pairToken, String type, ApiCallback callback);
+    void bindMobile(String phone, String code, MobileBindListener callback);
 
-    void verifyPair(String pairToken, String type, ApiCallback callback);
+    void login(String phone, String password, MobileBindListener callback);
 
-    void subscribeTopics(List<String> topics, ApiListener listener);
+    void releasePhotos(List<String> paths, ApiListener listener);
 
-    void updateSettingsPair(String key, String value, String type, ApiCallback callback);
+    void register(String phone, String password, String code, MobileBindListener callback);
 
-    void syncData(ApiCallback callback);
+    void report(MobileBindListener callback);
 
-    void bindThirdPartyUser(ThirdPartyUser user, ApiCallback callback);
+    void bindThirdPartyUser(ThirdPartyUser user, MobileBindListener callback);
 
-    void unbindThirdPartyUser(ThirdPartyUser user, ApiCallback callback);
+    void bindThirdParty(ThirdPartyUser user, MobileBindListener callback);
 
-    void searchByPage(String keyword, String url, Page page, ApiCallback callback);
+    void fetchPage(String from, String type, Page page, MobileBindListener callback);
 
-    void refreshToken(ApiCallback callback);
+    void touristLogin(MobileBindListener callback);
+
+    PhotoApi getPhotoService();
+
+    PhotoApi getPhotoApi();
+
+    PhotoApi getCollectApi();
+
+    PhotoApi getStatisticApi();
+
+    PhotoApi getConcernApi();
+
+    PhotoApi getLabelApi();
+
+    PhotoApi getEventService();
+
+    BaseApi getService();
+
+    BaseApi getUserService();
+
+    BaseApi getUserApi();
+
+    BaseApi getFriendApi();
+
+    BaseApi getFriendService();
+
+    BaseApi getNetRequester();
+
+    BaseApi getLocationService();
+
+    BaseApi getReportService();
+
+    ManorApi getManorService();
+
+    ManorApi getLigeanceApi();
+
+    ManorApi getLigeanceService();
+
+    ManorApi getFindApi();
+
+    ManorApi getMessageService();
+
+    NearbyApi getNearbyService();
+
+    NearbyApi getLabelService();
+
+    NearbyApi getFollowService();
+
+    DiscoveryApi getPhotoSetApi();
+
+    DiscoveryApi getListApi();
+
+    DiscoveryApi getSocialApi();
+
+    DiscoveryApi getApi();
+
+    PromotionApi getTreasureApi();
+
+    PromotionApi getTreasureService();
+
+    SettingsApi getSettingService();
+
+    AuthApi getAccount();
+
+    AuthApi getAccountApi();
+
+    AuthApi getAccountService();
 }

@@ -8,10 +8,13 @@ public interface AuthApi extends ProxyMarker {
     // --- User Registration & Login ---
 
     @ApiRequest(name = "auth_query_register", paramNames = {"username", "mobile"}, cacheable = false)
-    void queryRegistration(String username, String mobile, ApiCallback callback);
+    void queryRegisterStatus(String username, String mobile, ApiCallback callback);
 
     @ApiRequest(name = "auth_askfor_valcode", paramNames = "mobile", cacheable = false)
-    void askForValcode(String mobile, ApiCallback callback);
+    void sendVerifyCode(String mobile, ApiCallback callback);
+
+    @ApiRequest(name = "auth_askfor_valcode", paramNames = "mobile", cacheable = false)
+    void checkPhone(String mobile, ApiCallback callback);
 
     @ApiRequest(name = "auth_check_valcode", paramNames = {"mobile", "valcode"}, cacheable = false)
     void checkValcode(String mobile, String valcode, ApiCallback callback);
@@ -25,6 +28,6 @@ public interface AuthApi extends ProxyMarker {
     @ApiRequest(name = "auth_user_mdfpwd", paramNames = {"uid", "password", "newpwd"}, cacheable = false)
     void changePassword(String uid, String password, String newPassword, ApiCallback callback);
 
-    @ApiRequest(name = "auth_user_resetpwd", paramNames = {"mobile", "valcode", "newpwd"}, cacheable = false)
-    void resetPassword(String mobile, String valcode, String newPassword, ApiCallback callback);
+    @ApiRequest(name = "auth_user_resetpwd", paramNames = {"mobile", "newpwd", "valcode"}, cacheable = false)
+    void resetPassword(String mobile, String newPassword, String valcode, ApiCallback callback);
 }

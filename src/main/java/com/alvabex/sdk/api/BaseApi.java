@@ -28,10 +28,10 @@ public interface BaseApi extends ProxyMarker {
     void setUserInfo(User user, ApiCallback callback);
 
     @ApiRequest(name = "base_get_user_info", tag = "iq:me", version = "get", paramNames = "uid", extraNames = "me", paramClasses = User.class, cacheable = false)
-    void getUserInfo(String uid, ApiCallback callback);
+    void requestCollect(String uid, ApiCallback callback);
 
     @ApiRequest(name = "base_get_sys_roaming_addresses", tag = "iq:sys", version = "location", extraNames = "geo", paramClasses = Geo.class, cacheable = false)
-    void getSysRoamingAddresses(ApiCallback callback);
+    void loadConcernPlaces(ApiCallback callback);
 
     @ApiRequest(name = "base_get_sys_global_search", tag = "iq:sys", version = "find", paramNames = {"keyword", "type", "page"},
             extraNames = {"ulist", "llist", "clist"}, paramClasses = {List.class, List.class, List.class},
@@ -45,16 +45,16 @@ public interface BaseApi extends ProxyMarker {
     void getGoAddressRanking(String uid, ApiCallback callback);
 
     @ApiRequest(name = "base_get_sys_label_keywords", tag = "iq:sys", version = "keyword", paramNames = {"keyword", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = SysLabel.class, cacheable = false)
-    void getSysLabelKeywords(String keyword, Page page, ApiCallback callback);
+    void searchSysLabels(String keyword, Page page, ApiCallback callback);
 
     @ApiRequest(name = "base_update_sys_label_lib", tag = "iq:sys", version = "labellib", paramNames = {"labelversion", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = SysLabel.class, cacheable = false)
-    void updateSysLabelLib(String labelVersion, Page page, ApiCallback callback);
+    void syncModel(String labelVersion, Page page, ApiCallback callback);
 
     @ApiRequest(name = "base_update_channel_list", tag = "iq:channel", version = "list", extraNames = "list", paramClasses = List.class, resultClasses = Channel.class, cacheable = false)
-    void updateChannelList(ApiCallback callback);
+    void refresh(ApiCallback callback);
 
     @ApiRequest(name = "base_report_user_geo", tag = "iq:sys", version = "geo", paramNames = "geo", cacheable = false)
-    void reportUserGeo(Geo geo, ApiCallback callback);
+    void updateLocation(Geo geo, ApiCallback callback);
 
     @ApiRequest(name = "base_chat", tag = "iq:chat", version = "person", paramNames = "chat")
     void sendChat(Chat chat, ApiCallback callback);
@@ -72,16 +72,16 @@ public interface BaseApi extends ProxyMarker {
     void getFriendList(Page page, ApiCallback callback);
 
     @ApiRequest(name = "base_new_friend_list", tag = "iq:fan", version = "newFriend", paramNames = {"uid", "time", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = UserFriend.class)
-    void getNewFriendList(String uid, long time, Page page, ApiCallback callback);
+    void requestCollects(String uid, long time, Page page, ApiCallback callback);
 
     @ApiRequest(name = "base_global_new_photos", tag = "iq:nearby", version = "all", paramNames = "page", extraNames = "list", paramClasses = List.class, resultClasses = GPSPhoto.class, cacheable = false)
     void getGlobalNewPhotos(Page page, ApiCallback callback);
 
     @ApiRequest(name = "base_concern_list", tag = "iq:fan", version = "attents", paramNames = {"uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = Fans.class)
-    void getConcernList(String uid, Page page, ApiCallback callback);
+    void getConcernPeople(String uid, Page page, ApiCallback callback);
 
     @ApiRequest(name = "base_fans_list", tag = "iq:fan", version = "fans", paramNames = {"uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = Fans.class)
-    void getFansList(String uid, Page page, ApiCallback callback);
+    void loadFans(String uid, Page page, ApiCallback callback);
 
     @ApiRequest(name = "base_add_concern", tag = "iq:fan", version = "addAttend", paramNames = "fuid", extraNames = "fan", paramClasses = Fans.class)
     void addConcern(String uid, ApiCallback callback);
@@ -102,26 +102,26 @@ public interface BaseApi extends ProxyMarker {
     void share(Share share, ApiCallback callback);
 
     @ApiRequest(name = "base_manor_map_geo_list", tag = "iq:circle", version = "cgeos", paramNames = {"uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = MapGeo.class, cacheable = false)
-    void getManorMapGeoList(String uid, Page page, ApiCallback callback);
+    void requestLigeanceList(String uid, Page page, ApiCallback callback);
 
     @ApiRequest(name = "base_photo_map_geo_list", tag = "iq:circle", version = "pgeos", paramNames = {"uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = MapGeo.class, cacheable = false)
-    void getPhotoMapGeoList(String uid, Page page, ApiCallback callback);
+    void requestLigeancePage(String uid, Page page, ApiCallback callback);
 
     @ApiRequest(name = "base_distance_geo_list", tag = "iq:circle", version = "tgeos", paramNames = {"uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = MapGeo.class, cacheable = false)
-    void getDistanceGeoList(String uid, Page page, ApiCallback callback);
+    void requestMyLigeances(String uid, Page page, ApiCallback callback);
 
     @ApiRequest(name = "base_feedback", tag = "iq:other", version = "feedback", paramNames = {"uid", "content"}, cacheable = false)
     void sendFeedback(String uid, String content, ApiCallback callback);
 
     @ApiRequest(name = "base_user_homt_statistics", tag = "iq:me", version = "num", paramNames = "uid", extraNames = "me", paramClasses = HomeStatistic.class, cacheable = false)
-    void getUserHomeStatistics(String uid, ApiCallback callback);
+    void requestHomeStatistic(String uid, ApiCallback callback);
 
     @ApiRequest(name = "base_report_user_distance", tag = "iq:me", version = "km", paramNames = "distance")
     void reportUserDistance(String distance, ApiCallback callback);
 
     @ApiRequest(name = "base_report_device_info", tag = "iq:sys", version = "reportinfo", paramNames = "list", cacheable = false)
-    void reportDeviceInfo(List<ReportInfo> reports, ApiCallback callback);
+    void report(List<ReportInfo> reports, ApiCallback callback);
 
     @ApiRequest(name = "base_check_resource_update", tag = "iq:sys", version = "version", paramNames = "sys", cacheable = false)
-    void checkResourceUpdate(ResourceVersion version, ApiCallback callback);
+    void updateResource(ResourceVersion version, ApiCallback callback);
 }

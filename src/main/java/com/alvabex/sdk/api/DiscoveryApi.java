@@ -14,7 +14,7 @@ import java.util.List;
 public interface DiscoveryApi extends ProxyMarker {
 
     @ApiRequest(name = "discovery_concern_user_photos", tag = "iq:discovery", version = "followNew", paramNames = {"weight", "page", "gps"}, extraNames = {"userlist", "list"}, paramClasses = {List.class, List.class}, resultClasses = {UserFriend.class, PhotoSet.class})
-    void getFollowNewPhotos(long weight, Page page, int sort, ApiCallback callback);
+    void loadConcernPhotoSets(long weight, Page page, int sort, ApiCallback callback);
 
     @ApiRequest(name = "discovery_concern_user_photos", tag = "iq:discovery", version = "follow", paramNames = {"weight", "page", "gps"}, extraNames = "list", paramClasses = List.class, resultClasses = PhotoSet.class)
     void getConcernUserPhotos(long weight, Page page, int sort, ApiCallback callback);
@@ -38,14 +38,20 @@ public interface DiscoveryApi extends ProxyMarker {
     void getNewUserHomePhotos(String uid, Page page, int sort, ApiCallback callback);
 
     @ApiRequest(name = "discovery_interest_users", tag = "iq:persons", version = "interest", paramNames = {"uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = UserFriend.class)
-    void getInterestUsers(String uid, Page page, ApiCallback callback);
+    void loadPageByType(String uid, Page page, ApiCallback callback);
+
+    @ApiRequest(name = "discovery_interest_users", tag = "iq:persons", version = "interest", paramNames = {"uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = UserFriend.class)
+    void getInterestingUsers(String uid, Page page, ApiCallback callback);
 
     @ApiRequest(name = "discovery_new_user_photo", tag = "iq:persons", version = "new", paramNames = "page", extraNames = "list", paramClasses = List.class, resultClasses = UserFriend.class, cacheable = false)
-    void getNewUserPhotos(Page page, ApiCallback callback);
+    void loadPage(Page page, ApiCallback callback);
 
     @ApiRequest(name = "discovery_channel_photo_list", tag = "iq:channel", version = "photos", paramNames = {"id", "weight", "sort", "page", "gps"}, extraNames = {"userlist", "list"}, paramClasses = {List.class, List.class}, resultClasses = {UserFriend.class, PhotoSet.class}, cacheable = false)
-    void getChannelPhotoList(String id, long weight, String sort, Page page, int gps, ApiCallback callback);
+    void loadSplendidness(String id, long weight, String sort, Page page, int gps, ApiCallback callback);
 
     @ApiRequest(name = "discovery_tgl_photo_list", tag = "iq:channel", version = "tgl", paramNames = {"typeid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = PhotoTgl.class, cacheable = false)
-    void getTglPhotoList(String typeId, Page page, ApiCallback callback);
+    void loadTglPage(String typeId, Page page, ApiCallback callback);
+
+    @ApiRequest(name = "discovery_tgl_photo_list", tag = "iq:channel", version = "tgl", paramNames = {"typeid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = PhotoTgl.class, cacheable = false)
+    void getTglPhotos(String typeId, Page page, ApiCallback callback);
 }

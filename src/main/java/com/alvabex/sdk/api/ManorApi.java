@@ -21,7 +21,7 @@ import java.util.List;
 public interface ManorApi extends ProxyMarker {
 
     @ApiRequest(name = "manor_get_info_by_geo", tag = "iq:circle", version = "getCircle", paramNames = "geo", cacheable = false)
-    void getInfoByGeo(Geo geo, ApiCallback callback);
+    void getLigeance(Geo geo, ApiCallback callback);
 
     @ApiRequest(name = "manor_get_manor_info", tag = "iq:circle", version = "detail", paramNames = "circleid", extraNames = {"list", "geo"}, paramClasses = {List.class, Geo.class}, resultClasses = ManorUser.class, cacheable = false)
     void getManorInfo(String circleId, ApiCallback callback);
@@ -30,19 +30,28 @@ public interface ManorApi extends ProxyMarker {
     void getCityManorList(int type, String uid, String cityCode, Geo geo, Page page, ApiCallback callback);
 
     @ApiRequest(name = "manor_get_statistics", tag = "iq:circle", version = "count", paramNames = {"type", "uid"}, extraNames = "mycircle", paramClasses = ManorStatistic.class, cacheable = false)
-    void getStatistics(int type, String uid, ApiCallback callback);
+    void getManorStatistics(int type, String uid, ApiCallback callback);
 
     @ApiRequest(name = "manor_find_statistic", tag = "iq:circle", version = "dp", paramNames = "uid", extraNames = "tj", paramClasses = FindStatistic.class, cacheable = false)
     void getFindStatistic(String uid, ApiCallback callback);
+
+    @ApiRequest(name = "manor_find_statistic", tag = "iq:circle", version = "dp", paramNames = "uid", extraNames = "tj", paramClasses = FindStatistic.class, cacheable = false)
+    void loadWealth(String uid, ApiCallback callback);
 
     @ApiRequest(name = "manor_user_city_list", tag = "iq:circle", version = "citys", paramNames = {"type", "uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = ManorCity.class, cacheable = false)
     void getUserCityList(int type, String uid, Page page, ApiCallback callback);
 
     @ApiRequest(name = "manor_trends_photo_count", tag = "iq:circle", version = "newphotoCount", paramNames = {"time1", "time2", "uid"}, extraNames = "list", paramClasses = List.class, resultClasses = ManorCount.class, cacheable = false)
-    void getTrendsPhotoCount(long time1, long time2, String uid, ApiCallback callback);
+    void loadManorCounts(long time1, long time2, String uid, ApiCallback callback);
+
+    @ApiRequest(name = "manor_trends_photo_count", tag = "iq:circle", version = "newphotoCount", paramNames = {"time1", "time2", "uid"}, extraNames = "list", paramClasses = List.class, resultClasses = ManorCount.class, cacheable = false)
+    void loadCounts(long time1, long time2, String uid, ApiCallback callback);
+
+    @ApiRequest(name = "manor_trends_photo_count", tag = "iq:circle", version = "newphotoCount", paramNames = {"time1", "time2", "uid"}, extraNames = "list", paramClasses = List.class, resultClasses = ManorCount.class, cacheable = false)
+    void fetchOfflineMessages(long time1, long time2, String uid, ApiCallback callback);
 
     @ApiRequest(name = "manor_trends_photo_list", tag = "iq:circle", version = "newphotos", paramNames = {"uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = ManorPhoto.class, cacheable = false)
-    void getTrendsPhotoList(String uid, Page page, ApiCallback callback);
+    void loadManorPhotos(String uid, Page page, ApiCallback callback);
 
     @ApiRequest(name = "manor_manors_photo_list", tag = "iq:circle", version = "showphotos", paramNames = {"type", "uid", "page"}, extraNames = {"list", "userlist"}, paramClasses = {List.class, List.class}, resultClasses = {PhotoSet.class, ManorUser.class}, cacheable = false)
     void getManorsPhotoList(int type, String uid, Page page, ApiCallback callback);
@@ -57,13 +66,13 @@ public interface ManorApi extends ProxyMarker {
     void cancelHideUser(String uid, ApiCallback callback);
 
     @ApiRequest(name = "manor_subscribe_manor_list", tag = "iq:address", version = "cirlist", paramNames = {"uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = ManorSubscribe.class, cacheable = false)
-    void getSubscribeManorList(String uid, Page page, ApiCallback callback);
+    void loadSubscribes(String uid, Page page, ApiCallback callback);
 
     @ApiRequest(name = "manor_get_communication_user_new", tag = "iq:persons", version = "r2", paramNames = {"geo", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = ManorUser.class, cacheable = false)
-    void getCommunicationUsersNew(Geo geo, Page page, ApiCallback callback);
+    void loadCommunicationByGeo(Geo geo, Page page, ApiCallback callback);
 
     @ApiRequest(name = "manor_get_communication_user_old", tag = "iq:persons", version = "r3", paramNames = "page", extraNames = "list", paramClasses = List.class, resultClasses = ManorUser.class, cacheable = false)
-    void getCommunicationUsersOld(Page page, ApiCallback callback);
+    void loadCommunication(Page page, ApiCallback callback);
 
     @ApiRequest(name = "manor_relation_user_list", tag = "iq:circle", version = "relation", paramNames = {"uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = ManorUser.class, cacheable = false)
     void getRelationUserList(String uid, Page page, ApiCallback callback);
@@ -72,5 +81,5 @@ public interface ManorApi extends ProxyMarker {
     void getHomeTotalNum(String uid, ApiCallback callback);
 
     @ApiRequest(name = "manor_city_hot_list", tag = "iq:hot", version = "citycircle", paramNames = {"code", "geo", "page"}, extraNames = "addrs", paramClasses = List.class, resultClasses = Hot.class, cacheable = false)
-    void getCityHotList(String code, Geo geo, Page page, ApiCallback callback);
+    void fetchLigeances(String code, Geo geo, Page page, ApiCallback callback);
 }

@@ -35,7 +35,7 @@ public class BatchResultCollector implements ProgressCallback {
     }
     
     @Override
-    public void onFailure(String arg0, Throwable arg1) {
+    public void onError(String arg0, Throwable arg1) {
         results.add(new Outcome(arg0, arg1));
         notifyIfComplete();
     }

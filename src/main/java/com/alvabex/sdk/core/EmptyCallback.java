@@ -11,12 +11,12 @@ import java.util.Map;
  */
 public class EmptyCallback implements MobileBindListener {
     @Override
-    public void onResult(Map<String, Object> data) {}
+    public void onSuccess(Map<String, Object> data) {}
 
     @Override
-    public void onFailure(RespError errorData) {}
+    public void onError(RespError errorData) {}
 
     @Override
-    public void onComplete() {}
+    public void onTouristForbiddenOperation() {}
 
 }

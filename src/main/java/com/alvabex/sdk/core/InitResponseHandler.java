@@ -16,7 +16,7 @@ public class InitResponseHandler extends EmptyCallback {
     private SdkContext sdk = SdkContext.getInstance();
 
     @Override
-    public void onResult(Map<String, Object> result) {
+    public void onSuccess(Map<String, Object> result) {
         Intent intent;
         Object value = result.get("code");
         String code = (value == null ? "1002" : value.toString());
@@ -27,7 +27,7 @@ public class InitResponseHandler extends EmptyCallback {
             sdk.localStore.put("secret", result.get("secret"));
             if (sdk.session.uid == null || sdk.session.token == null) {   // need login
                 intent = new Intent("android.intent.action.NEED_LOGIN");
-                sdk.receiverRegistry.sendBroadcast(intent);
+                sdk.receiverRegistry.sendLocalBroadcast(intent);
             }
             else {
                 intent = new Intent("android.intent.action.TRANSFER_CONNECTION");
@@ -36,14 +36,14 @@ public class InitResponseHandler extends EmptyCallback {
             }
         }
         else {    //server error
-            onFailure(new RespError(code, "Server error."));
+            onError(new RespError(code, "Server error."));
         }
     }
 
     @Override
-    public void onFailure(RespError cause) {
+    public void onError(RespError cause) {
         Logger.warn("init request failed."+cause);
         if (!sdk.sdkInitialized)
-            ((SessionApi)AlvabexSdk.getClient()).getCallbackHandler().postFailure(RespError.ofMessage("Init Address failed."));
+            ((SessionApi)AlvabexSdk.getClient()).getCallbackHandler().onError(RespError.ofMessage("Init Address failed."));
     }
 }

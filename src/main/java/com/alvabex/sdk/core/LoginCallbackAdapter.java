@@ -24,7 +24,7 @@ class LoginCallbackAdapter extends EmptyCallback {
     }
 
     @Override
-    public void onResult(Map<String, Object> data) {
+    public void onSuccess(Map<String, Object> data) {
         List<String> m = (List<String>) data.get("msgs");
         if(m != null && m.size() > 0) {
             data.remove("msgs");
@@ -41,12 +41,12 @@ class LoginCallbackAdapter extends EmptyCallback {
     }
     
     @Override
-    public void onFailure(RespError error) {
+    public void onError(RespError error) {
         CallbackPoster.postResult(error, listener);
     }
     
     @Override
-    public void onComplete() {
+    public void onTouristForbiddenOperation() {
         CallbackPoster.postCompletion(listener);
     }
     

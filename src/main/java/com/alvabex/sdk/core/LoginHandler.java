@@ -31,9 +31,9 @@ public class LoginHandler extends EmptyCallback {
      */
     public boolean login(final MobileBindListener listener) {
         pendingCallback = listener;
-        if (prefs.network.loggedIn) {
-            onResult(new HashMap<String, Object>());
-        } else if (!prefs.network.connected && loggingIn) {
+        if (prefs.network.linkLogined) {
+            onSuccess(new HashMap<String, Object>());
+        } else if (!prefs.network.networkAvailable && loggingIn) {
             CallbackPoster.postResult(RespError.NETWORK_INVALID, listener);
         } else {
             loggingIn = false;
@@ -48,7 +48,7 @@ public class LoginHandler extends EmptyCallback {
     }
     
     @Override
-    public void onResult(Map<String, Object> data) {
+    public void onSuccess(Map<String, Object> data) {
         if (data.size() == 0) {
             loggingIn = true;
             if (pendingCallback != null) {
@@ -95,7 +95,7 @@ public class LoginHandler extends EmptyCallback {
     }
 
     @Override
-    public void onFailure(RespError error) {
+    public void onError(RespError error) {
         loggingIn = true;
         if (pendingCallback != null) {
             CallbackPoster.postResult(error, pendingCallback);
@@ -122,7 +122,7 @@ public class LoginHandler extends EmptyCallback {
                     if (!loggingIn && callback != null) {
                         CallbackPoster.postResult(RespError.ofMessage("Login timeout!!!"), callback);
                     }
-                    if(loggingIn && prefs.network.loggedIn) {
+                    if(loggingIn && prefs.network.linkLogined) {
                         // 上报设备信息
                         TaskExecutor.getExecutor().execute(new DeviceInfoReportTask());
                     }

@@ -21,10 +21,10 @@ public class LoginStateReceiver extends BroadcastReceiver {
         SdkContext.getInstance().sdkInitialized = true;
         if ("android.intent.action.NEED_LOGIN".equals(action)) {
             Logger.info("need login!!!!!!!!!!!");
-            ((SessionApi) AlvabexSdk.getClient()).getCallbackHandler().onFailure(RespError.ofMessage("Need login manual."));
+            ((SessionApi) AlvabexSdk.getClient()).getCallbackHandler().onError(RespError.ofMessage("Need login manual."));
         } else if ("android.intent.action.LOGIN_SUCCESS".equals(action)) {
             Logger.info("login success!!!!!!!!!!!");
-            ((SessionApi) AlvabexSdk.getClient()).getCallbackHandler().onResult(new HashMap<String, Object>());
+            ((SessionApi) AlvabexSdk.getClient()).getCallbackHandler().onSuccess(new HashMap<String, Object>());
             if(!firstLoginDone) {
                 firstLoginDone = true;
                 Intent intent = new Intent();

@@ -4,6 +4,7 @@ import com.alvabex.sdk.api.MobileBindListener;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URL;
 import java.nio.channels.SocketChannel;
 
 class PingTask implements Runnable {
@@ -19,19 +20,20 @@ class PingTask implements Runnable {
     public void run() {
         InetAddress address;
         try {
-            address = InetAddress.getByName("www.baidu.com");
+            URL server = new URL(System.getProperty("alvabex.server", "http://www.baidu.com"));
+            address = InetAddress.getByName(server.getHost());
             if (address != null) {
                 SocketChannel channel = SocketChannel.open();
                 try {
                     channel.socket().connect(
-                            new InetSocketAddress(address, 80), 3000);
+                            new InetSocketAddress(address, server.getPort() < 0 ? 80 : server.getPort()), 3000);
                 } finally {
                     channel.close();
                 }
-                listener.onResult(null);
+                listener.onSuccess(null);
                 return;
             }
         } catch (Exception e) {}
-        listener.onFailure(null);
+        listener.onError(null);
     }
 }

@@ -19,7 +19,9 @@ import com.alvabex.sdk.api.DiscoveryApi;
 import com.alvabex.sdk.api.ManorApi;
 import com.alvabex.sdk.api.MobileBindListener;
 import com.alvabex.sdk.api.NearbyApi;
+import com.alvabex.sdk.api.PhotoApi;
 import com.alvabex.sdk.api.ProgressCallback;
+import com.alvabex.sdk.api.PromotionApi;
 import com.alvabex.sdk.api.SettingsApi;
 import com.alvabex.sdk.core.api.ApiProxyHandler;
 import com.alvabex.sdk.core.api.RequestConfig;
@@ -42,6 +44,8 @@ public class SessionController implements SessionApi, ApiProvider {
     protected NearbyApi networkApi;
     protected ManorApi pushApi;
     protected SettingsApi eventApi;
+    protected PhotoApi photoApi;
+    protected PromotionApi promotionApi;
     
     private RequestDispatcher defaultMode = RequestDispatcher.DEFAULT_DISPATCHER;
     private SdkContext prefs = SdkContext.getInstance();
@@ -92,15 +96,180 @@ public class SessionController implements SessionApi, ApiProvider {
         return eventApi;
     }
 
+    @Override
+    public PhotoApi getPhotoService() {
+        return photoApi;
+    }
+
+    @Override
+    public PhotoApi getPhotoApi() {
+        return photoApi;
+    }
+
+    @Override
+    public PhotoApi getCollectApi() {
+        return photoApi;
+    }
+
+    @Override
+    public PhotoApi getStatisticApi() {
+        return photoApi;
+    }
+
+    @Override
+    public PhotoApi getConcernApi() {
+        return photoApi;
+    }
+
+    @Override
+    public PhotoApi getLabelApi() {
+        return photoApi;
+    }
+
+    @Override
+    public PhotoApi getEventService() {
+        return photoApi;
+    }
+
+    @Override
+    public BaseApi getService() {
+        return accountApi;
+    }
+
+    @Override
+    public BaseApi getUserService() {
+        return accountApi;
+    }
+
+    @Override
+    public BaseApi getUserApi() {
+        return accountApi;
+    }
+
+    @Override
+    public BaseApi getFriendApi() {
+        return accountApi;
+    }
+
+    @Override
+    public BaseApi getFriendService() {
+        return accountApi;
+    }
+
+    @Override
+    public BaseApi getNetRequester() {
+        return accountApi;
+    }
+
+    @Override
+    public BaseApi getLocationService() {
+        return accountApi;
+    }
+
+    @Override
+    public BaseApi getReportService() {
+        return accountApi;
+    }
+
+    @Override
+    public ManorApi getManorService() {
+        return pushApi;
+    }
+
+    @Override
+    public ManorApi getLigeanceApi() {
+        return pushApi;
+    }
+
+    @Override
+    public ManorApi getLigeanceService() {
+        return pushApi;
+    }
+
+    @Override
+    public ManorApi getFindApi() {
+        return pushApi;
+    }
+
+    @Override
+    public ManorApi getMessageService() {
+        return pushApi;
+    }
+
+    @Override
+    public NearbyApi getNearbyService() {
+        return networkApi;
+    }
+
+    @Override
+    public NearbyApi getLabelService() {
+        return networkApi;
+    }
+
+    @Override
+    public NearbyApi getFollowService() {
+        return networkApi;
+    }
+
+    @Override
+    public DiscoveryApi getPhotoSetApi() {
+        return appState;
+    }
+
+    @Override
+    public DiscoveryApi getListApi() {
+        return appState;
+    }
+
+    @Override
+    public DiscoveryApi getSocialApi() {
+        return appState;
+    }
+
+    @Override
+    public DiscoveryApi getApi() {
+        return appState;
+    }
+
+    @Override
+    public PromotionApi getTreasureApi() {
+        return promotionApi;
+    }
+
+    @Override
+    public PromotionApi getTreasureService() {
+        return promotionApi;
+    }
+
+    @Override
+    public SettingsApi getSettingService() {
+        return eventApi;
+    }
+
+    @Override
+    public AuthApi getAccount() {
+        return authApi;
+    }
+
+    @Override
+    public AuthApi getAccountApi() {
+        return authApi;
+    }
+
+    @Override
+    public AuthApi getAccountService() {
+        return authApi;
+    }
+
     /**
      * SDK未初始化时发起登录,否则直接回调当前登录状态
      */
     @Override
-    public void fetchConfig(MobileBindListener callback) {
+    public void init(MobileBindListener callback) {
         if (!prefs.sdkInitialized) {
             callbackHandler.login(callback);
         } else {
-            if (!prefs.network.loggedIn) {
+            if (!prefs.network.linkLogined) {
                 CallbackPoster.postResult(null, callback);
             } else {
                 CallbackPoster.postMapResult(null, callback);
@@ -112,7 +281,7 @@ public class SessionController implements SessionApi, ApiProvider {
      * 手机号验证登录sdk(手机号和密码)
      */
     @Override
-    public void verifyPair(String pxyhoneNum, String password, MobileBindListener callback) {
+    public void login(String pxyhoneNum, String password, MobileBindListener callback) {
         prefs.session.userType = null;
         if (callbackHandler.login(callback)) {
             authApi.loginUser(pxyhoneNum, password, callbackHandler);
@@ -138,7 +307,7 @@ public class SessionController implements SessionApi, ApiProvider {
      * 绑定第三方账号
      */
     @Override
-    public void unbindThirdPartyUser(ThirdPartyUser tpUser, MobileBindListener callback) {
+    public void bindThirdParty(ThirdPartyUser tpUser, MobileBindListener callback) {
         RequestConfig config = RequestConfig.of("auth_third_party_bind");
         JSONObject json = (JSONObject) JSON.toJSON(tpUser);
         json.put("op", "bind");
@@ -150,7 +319,7 @@ public class SessionController implements SessionApi, ApiProvider {
      * 解除第三方账号绑定
      */
     @Override
-    public void updateThirdPartyUser(ThirdPartyUser tpUser, MobileBindListener callback) {
+    public void unbindThirdParty(ThirdPartyUser tpUser, MobileBindListener callback) {
         RequestConfig config = RequestConfig.of("auth_third_party_unbind", new String[] {"op", "uid", "type", "openid"}, null, null);
         defaultMode.send(config, callback, "unbind", prefs.session.uid, tpUser.getType().name(), tpUser.getOpenid());
     }
@@ -159,7 +328,7 @@ public class SessionController implements SessionApi, ApiProvider {
      * 绑定手机号
      */
     @Override
-    public void queryPair(String phone, String code, MobileBindListener callback) {
+    public void bindMobile(String phone, String code, MobileBindListener callback) {
         RequestConfig config = RequestConfig.of("auth_mobile_bind");
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("op", "phone");
@@ -171,7 +340,7 @@ public class SessionController implements SessionApi, ApiProvider {
 
     //请求account信息，判断是否有三方登录的绑定
     @Override
-    public void logout(MobileBindListener callback) {
+    public void requestAccountInfo(MobileBindListener callback) {
         RequestConfig config = RequestConfig.of("auth_get_account_info", new String[] {"op", "uid"}, new String[] {"binds"}, new Class[] {List.class}, new Class<?>[]{ThirdPartyUser.class});
         defaultMode.send(config, callback, "info", prefs.session.uid);
     }
@@ -180,10 +349,10 @@ public class SessionController implements SessionApi, ApiProvider {
      * 手机号注册登录sdk（手机号，密码，验证码）
      */
     @Override
-    public void updateSettingsPair(String phone, String password, String code, MobileBindListener callback) {
+    public void register(String phone, String password, String code, MobileBindListener callback) {
         prefs.session.userType = null;
         if (callbackHandler.login(callback)) {
-            authApi.registerUser(phone, password, code, prefs.session.device.imei, callbackHandler);
+            authApi.registerUser(phone, code, password, prefs.session.device.imei, callbackHandler);
         }
     }
 
@@ -192,7 +361,7 @@ public class SessionController implements SessionApi, ApiProvider {
      * @param callback
      */
     @Override
-    public void refreshToken(MobileBindListener callback){
+    public void touristLogin(MobileBindListener callback){
         RequestConfig config = RequestConfig.of("auth_tourist_register", new String[] {"op", "devid"}, null, null);
         prefs.session.userType = null;
         if (callbackHandler.login(callback)) {
@@ -209,7 +378,7 @@ public class SessionController implements SessionApi, ApiProvider {
     }
     
     @Override
-    public void syncData(MobileBindListener callback) {
+    public void report(MobileBindListener callback) {
         DeviceInfo devInfo = prefs.session.device;
         RequestConfig config = RequestConfig.of("app_update");
         JSONObject jobj = (JSONObject) JSON.toJSON(devInfo);
@@ -220,7 +389,7 @@ public class SessionController implements SessionApi, ApiProvider {
     }
 
     @Override
-    public void searchByPage(String fromUser, String type, Page page, MobileBindListener callback) {
+    public void fetchPage(String fromUser, String type, Page page, MobileBindListener callback) {
         accountApi.getOfflineMessages(fromUser, type, page, new LoginCallbackAdapter(this, callback));
     }
     
@@ -230,7 +399,7 @@ public class SessionController implements SessionApi, ApiProvider {
     }
     
     @Override
-    public void subscribeTopics(List<String> topicList, ApiListener callback) {
+    public void releasePhotos(List<String> topicList, ApiListener callback) {
         if(topicList == null || topicList.size() == 0) {
             return;
         }
@@ -251,8 +420,8 @@ public class SessionController implements SessionApi, ApiProvider {
     }
     
     @Override
-    public boolean isLoggedIn() {
-        prefs.network.loggedIn = false;
+    public boolean logout() {
+        prefs.network.linkLogined = false;
         prefs.session.token = null;
         prefs.session.uid = null;
         prefs.session.userType = null;
@@ -271,7 +440,7 @@ public class SessionController implements SessionApi, ApiProvider {
     
     @Override
     public void clearSession() {
-        isLoggedIn();
+        logout();
         prefs.shutdown();
     }
 }

@@ -15,7 +15,7 @@ public class DeviceInfoReportTask implements Runnable {
         try {
             List<ReportInfo> infos = new ArrayList<ReportInfo>();
             SdkContext context = SdkContext.getInstance();
-            infos.add(new ReportInfo(context.session.imei, context.session.token));
+            infos.add(new ReportInfo(context.session.device.imei, context.session.device));
             AlvabexSdk.getClient().getReportService().report(infos, null);
         } catch (Exception e) {
             Logger.warn("DeviceInfoReportTask", e);

@@ -11,6 +11,6 @@ final class CompletionTask implements Runnable {
 
 	@Override
 	public void run() {
-		callback.onComplete();
+		callback.onTouristForbiddenOperation();
 	}
 }

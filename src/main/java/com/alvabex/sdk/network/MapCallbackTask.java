@@ -15,6 +15,6 @@ final class MapCallbackTask implements Runnable {
 
 	@Override
 	public void run() {
-		callback.onResult(data);
+		callback.onSuccess(data);
 	}
 }

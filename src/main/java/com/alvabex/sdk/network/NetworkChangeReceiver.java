@@ -81,7 +81,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 
 	class NetworkStateCallback extends EmptyCallback {
 		@Override
-		public void onResult(Map<String, Object> result) {
+		public void onSuccess(Map<String, Object> result) {
 			onConnected();
 		}
 
@@ -98,7 +98,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		Intent availableIntent = new Intent(
 				"android.intent.action.NETWORK_AVAILABLE");// 发送网络改变广播
 		availableIntent.putExtra("extra", sdk.network.networkAvailable);
-		sdk.receiverRegistry.sendBroadcast(availableIntent);
+		sdk.receiverRegistry.sendLocalBroadcast(availableIntent);
 	}
 
 	private void onDisconnected() {
@@ -108,6 +108,6 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
 		Intent unavailableIntent = new Intent(
 				"android.intent.action.NETWORK_AVAILABLE");// 发送网络改变广播
 		unavailableIntent.putExtra("extra", sdk.network.networkAvailable);
-		sdk.receiverRegistry.sendBroadcast(unavailableIntent);
+		sdk.receiverRegistry.sendLocalBroadcast(unavailableIntent);
 	}
 }

@@ -183,7 +183,7 @@ public class FileUploader implements Runnable {
 
 	class RootNodeCallback extends EmptyCallback {
 		@Override
-		public void onResult(Map<String, Object> result) {
+		public void onSuccess(Map<String, Object> result) {
 			try {
 				if (rootNode == null) {
 					rootNode = (RootNode) result.get("ROOT_NODE");
@@ -276,7 +276,7 @@ public class FileUploader implements Runnable {
 	public FileUploader(String localPath, ProgressCallback listener) {
 		this.localPath = localPath;
 		this.listener = new UploadListenerWrapper(listener);
-		space = manager.session.loginReceiver.get("f_space");
-		formKey = manager.session.loginReceiver.get("f_formkey");
+		space = manager.session.extend.get("f_space");
+		formKey = manager.session.extend.get("f_formkey");
 	}
 }

@@ -31,7 +31,7 @@ public class ApiProxyHandler implements InvocationHandler {
             }
             else {
                 RequestConfig requestData = RequestConfig.of(apiRequest);
-                dispatcher.dispatch(requestData, listener, args);
+                dispatcher.send(requestData, listener, args);
             }
         }
 

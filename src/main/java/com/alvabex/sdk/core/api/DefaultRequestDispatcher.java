@@ -16,7 +16,7 @@ import com.alvabex.sdk.request.interceptor.InterceptorRegistry;
 import com.alvabex.sdk.task.TaskExecutor;
 import com.alvabex.sdk.util.Logger;
 import com.alvabex.sdk.network.CallbackPoster;
-import com.alvabex.sdk.network.NetworkIndicator;
+import com.alvabex.sdk.network.NetworkStateInfo;
 import com.alvabex.sdk.network.http.RequestTask;
 
 import java.util.HashMap;
@@ -27,7 +27,7 @@ public class DefaultRequestDispatcher implements RequestDispatcher{
     private InterceptorRegistry queue = InterceptorRegistry.getInstance();
 
     @Override
-    public void dispatch(RequestConfig config, MobileBindListener handler, Object... params) {
+    public void send(RequestConfig config, MobileBindListener handler, Object... params) {
         Request request = Request.create(config);
         request.resultHandler = handler;
         for (int i = 0; i < config.paramNames.length; i++) {
@@ -37,7 +37,7 @@ public class DefaultRequestDispatcher implements RequestDispatcher{
     }
 
     @Override
-    public void dispatch(RequestConfig config, MobileBindListener handler, Map<String, Object> params) {
+    public void send(RequestConfig config, MobileBindListener handler, Map<String, Object> params) {
         Request request = Request.create(config);
         request.resultHandler = handler;
         for (final String key : params.keySet()) {
@@ -48,7 +48,7 @@ public class DefaultRequestDispatcher implements RequestDispatcher{
 
 
     private void send(RequestConfig config, Request request) {
-        NetworkIndicator indicator = SdkContext.getInstance().network;
+        NetworkStateInfo indicator = SdkContext.getInstance().network;
         if (indicator.linkLogined && request.resultHandler instanceof LoginHandler) {
             Object fakeResult = new HashMap<String, Object>();
             CallbackPoster.postMapResult((Map<String, Object>) fakeResult, request.resultHandler);

@@ -14,7 +14,7 @@ public class RequestConfig {
     public Class<?>[] resultClasses;
 
     public RequestConfig() {
-        requestId = IdGenerator.randomString(8, 5);
+        requestId = IdGenerator.generate(8, 5);
     }
 
     public static RequestConfig of(ApiRequest annotation) {

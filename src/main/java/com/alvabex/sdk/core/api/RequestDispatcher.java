@@ -5,7 +5,7 @@ import com.alvabex.sdk.api.MobileBindListener;
 import java.util.Map;
 
 public interface RequestDispatcher {
-    void dispatch(RequestConfig config, MobileBindListener handler, Object... params);
-    void dispatch(RequestConfig config, MobileBindListener handler, Map<String, Object> params);
+    void send(RequestConfig config, MobileBindListener handler, Object... params);
+    void send(RequestConfig config, MobileBindListener handler, Map<String, Object> params);
     static RequestDispatcher DEFAULT_DISPATCHER = new DefaultRequestDispatcher();
 }

@@ -10,15 +10,15 @@ import java.util.Map;
 public class UrlConfig {
     static final String LOCAL_BASE_URL = "http://192.168.1.100:8080";
     static final String BACKUP_BASE_URL = "http://203.0.113.10:8080";
-    static final String DEFAULT_BASE_URL = "http://www.photomap.example";
+    static final String DEFAULT_BASE_URL = System.getProperty("alvabex.server", "http://www.photomap.example");
     private static final String DEFAULT_FILE_BASE_URL = "http://www.photomap.example";
     public static String fileBaseUrl;
     private static final Map<String, String> URL_PATHS = new HashMap<String, String>();
     private static String baseUrl = DEFAULT_BASE_URL;
     private static String fileUrl = DEFAULT_BASE_URL;
     static {
-        URL_PATHS.put(ApiNames.SERVER_INIT, "http://www.photomap.example/server/init");
-        URL_PATHS.put(ApiNames.APP_UPDATE, "http://www.photomap.example/server/update");
+        URL_PATHS.put(ApiNames.SERVER_INIT, DEFAULT_BASE_URL + "/server/init");
+        URL_PATHS.put(ApiNames.APP_UPDATE, DEFAULT_BASE_URL + "/server/update");
         URL_PATHS.put(ApiNames.AUTH_ASKFOR_VALCODE, "/main/valcode");
         URL_PATHS.put(ApiNames.AUTH_CHECK_VALCODE, "/main/valcode");
     }

@@ -7,11 +7,11 @@ import android.content.Intent;
 import com.alvabex.common.model.Message;
 import com.alvabex.sdk.account.SdkContext;
 import com.alvabex.sdk.core.ServerTimeoutHandler;
-import com.alvabex.sdk.data.session.iq.TcpIQJsonParseExtra;
-import com.alvabex.sdk.data.session.message.TcpMessageJsonParseExtra;
+import com.alvabex.sdk.data.json.jid.JidExtraProcessor;
+import com.alvabex.sdk.data.json.message.MessageExtraProcessor;
 import com.alvabex.sdk.util.JsonUtils;
 import com.alvabex.sdk.util.Logger;
-import com.alvabex.sdk.network.tcp.ResponseTask;
+import com.alvabex.sdk.network.http.ResponseDeliveryTask;
 
 import java.util.Map;
 
@@ -28,24 +28,24 @@ public class JsonResultReceiver extends BroadcastReceiver {
 	    			String id = JsonUtils.extractValue(json, "id");
 		    		Request request = ServerTimeoutHandler.INSTANCE.removeRequest(id);
 		    		if(request != null){
-		    			TcpIQJsonParseExtra.INSTANCE.requestContext.set(request.requestInfo);
+		    			JidExtraProcessor.INSTANCE.requestContext.set(request.requestInfo);
 			    		Map<String, Object> root = JsonUtils.parseMap(json);
-			    		TcpIQJsonParseExtra.INSTANCE.requestContext.remove();
+			    		JidExtraProcessor.INSTANCE.requestContext.remove();
 			    		request.response = root;
-			    		SdkContext.getInstance().handler.post(new ResponseTask(request));
+			    		SdkContext.getInstance().handler.post(new ResponseDeliveryTask(request));
 		    		}else{
 		    			Logger.info("request callback not found.." + id);
 		    		}
 	    		} else if (key.startsWith("message")) {
-		    		TcpMessageJsonParseExtra.currentKey.set(key);
+		    		MessageExtraProcessor.currentKey.set(key);
 	    			Message msg = JsonUtils.parseMessage(json);
-	    			TcpMessageJsonParseExtra.currentKey.remove();
+	    			MessageExtraProcessor.currentKey.remove();
 	    			boolean repeated = intent.getBooleanExtra("repeat", false);
 	    			msg.repeat = repeated;
 	    			Intent messageIntent = new Intent("android.intent.action.PUSH_MESSAGE");
 		    		messageIntent.putExtra("extra", msg);
 		    		
-		    		SdkContext.getInstance().receiverRegistry.sendBroadcast(messageIntent);
+		    		SdkContext.getInstance().receiverRegistry.sendLocalBroadcast(messageIntent);
 		    		Logger.info("receive push message.." +msg.toString());
 	    		      
 	    		}

@@ -47,7 +47,7 @@ public class HttpClient {
      */
     public void post(RequestData request) {
         Logger.info("Posting to " + request.url + ":" + request.signContent);
-        if (!SdkContext.getInstance().network.available) {
+        if (!SdkContext.getInstance().network.networkAvailable) {
             responseListener.onError(request, new NoNetworkException());
             return;
         }
@@ -97,7 +97,7 @@ public class HttpClient {
         if (rc == 200) {
             JidExtraProcessor.INSTANCE.requestContext.set(request.requestInfo);
             if (result.length() > 0) {
-                Logger.info("req.api=" + request.requestInfo.api + "response:" + result);
+                Logger.info("req.api=" + request.requestInfo.apiName + "response:" + result);
                 responseListener.onResponse(request, result);
             } else {
                 Logger.info("Empty Response received...");

@@ -49,7 +49,7 @@ public class HttpsClient {
 
         HttpsURLConnection httpConn = null;
 
-        if (!SdkContext.getInstance().network.available) {
+        if (!SdkContext.getInstance().network.networkAvailable) {
             responseListener.onError(request, new NoNetworkException());
             return;
         }
@@ -82,7 +82,7 @@ public class HttpsClient {
         if (rc == HttpURLConnection.HTTP_OK) {
             JidExtraProcessor.INSTANCE.requestContext.set(request.requestInfo);
             if (result.length() > 0) {
-                Logger.info("req.api=" + request.requestInfo.api + "response:" + result);
+                Logger.info("req.api=" + request.requestInfo.apiName + "response:" + result);
                 responseListener.onResponse(request, result);
             } else {
                 responseListener.onError(request, new RuntimeException("Empty Response"));

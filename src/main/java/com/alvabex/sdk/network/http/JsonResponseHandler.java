@@ -17,12 +17,12 @@ public class JsonResponseHandler implements ResponseListener {
     @Override
     public void onResponse(RequestData request, String content) {
         try {
-            String[] keys = request.requestInfo.keys;
+            String[] keys = request.requestInfo.extraNames;
             Class classType = null;
             // 若请求声明了ROOT_NODE的类型，则将整个响应解析为该类型
             for (int i = 0; i < keys.length; i++) {
                 if ("ROOT_NODE".equals(keys[i])) {
-                    classType = request.requestInfo.types[i];
+                    classType = request.requestInfo.paramClasses[i];
                 }
             }
 

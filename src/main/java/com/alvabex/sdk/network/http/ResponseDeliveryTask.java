@@ -2,7 +2,7 @@ package com.alvabex.sdk.network.http;
 
 import com.alvabex.sdk.account.RespError;
 import com.alvabex.sdk.api.MobileBindListener;
-import com.alvabex.sdk.data.session.RequestData;
+import com.alvabex.sdk.data.session.Request;
 import com.alvabex.sdk.network.CallbackPoster;
 import com.alvabex.sdk.request.interceptor.Interceptor;
 import com.alvabex.sdk.request.interceptor.InterceptorRegistry;
@@ -14,18 +14,18 @@ import java.util.Map;
 public class ResponseDeliveryTask implements Runnable {
     private static InterceptorRegistry hookRegistry = InterceptorRegistry.getInstance();
 
-    private RequestData request;
+    private Request request;
 
     private Map<String, Object> resultData;
 
     private RespError error;
 
-    public ResponseDeliveryTask(RequestData request) {
+    public ResponseDeliveryTask(Request request) {
         this.request = request;
         resultData = request.response;
     }
 
-    public ResponseDeliveryTask(RequestData request, RespError error) {
+    public ResponseDeliveryTask(Request request, RespError error) {
         this.request = request;
         this.error = error;
     }
@@ -34,7 +34,7 @@ public class ResponseDeliveryTask implements Runnable {
     public void run() {
         try {
             List<Interceptor> hooks = hookRegistry.getInterceptors("api_all");
-            hooks.addAll(hookRegistry.getInterceptors(request.requestInfo.api));
+            hooks.addAll(hookRegistry.getInterceptors(request.requestInfo.apiName));
             for (Interceptor hook : hooks) {
                 hook.onResponse(request);
             }

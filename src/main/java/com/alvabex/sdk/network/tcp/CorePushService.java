@@ -51,7 +51,7 @@ public class CorePushService extends Service
 
 		context = getBaseContext();
 
-		AsyncLogWriter.instance.open("");
+		AsyncLogWriter.InstanceHolder.instance.open("");
 
 		store = new AlarmScheduler(context);
 		connectionManager = new BroadcastRegistry(context);
@@ -66,9 +66,9 @@ public class CorePushService extends Service
 	{
 		super.onDestroy();
 		pushCore.destroy();
-		connectionManager.release();
+		connectionManager.unregisterEverything();
 
-		AsyncLogWriter.instance.close();
+		AsyncLogWriter.InstanceHolder.instance.close();
 
 		unbindSdkService();
 		

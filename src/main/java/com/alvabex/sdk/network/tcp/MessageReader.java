@@ -188,32 +188,33 @@ public class MessageReader
 		}
 	}
 
-	public synchronized Message readMessage()
+	public synchronized Packet readMessage()
 	{
-		Message message = null;
+		Packet message = null;
 		if ((bufferedBytes >= 2) && bufferedBytes >= expectedLength)
 		{
-			message = new Message();
-			message.header = new Message.Header();
+			message = new Packet();
+			message.header = new Packet.Header();
+			int bodyLength = 0;
 			ByteBuffer preader = peekHeader();
 
 			int position = preader.position();
 			byte msb = preader.get();
-			message.header.type = Message.decodeType(msb);
-			message.header.dup = Message.decodeDup(msb);
-			message.header.qos = Message.decodeQos(msb);
+			message.header.type = Packet.decodeType(msb);
+			message.header.dup = Packet.hasDupFlag(msb);
+			message.header.flag = Packet.decodeQos(msb);
 			Logger.info("recv message type: " + message.header);
-			message.remainingLength = Message.decodeRemainingLength(preader);
+			message.length = Packet.readLength(preader);
 			int headerLength = preader.position() - position;
-			expectedLength = headerLength + message.remainingLength;
-			Logger.info("recv message length: " + message.remainingLength + "-----"
+			expectedLength = headerLength + message.length;
+			Logger.info("recv message length: " + message.length + "-----"
 					+ bufferedBytes);
 			Logger.info("recv message byte: " + Integer.toBinaryString(msb));
 
 			ByteBufferPool.getInstance().release(preader);
 
-			if ((message.header.type != Message.Header.Type.PINGACK)
-					&& bufferedBytes < message.remainingLength)
+			if ((message.header.type != Packet.Header.PacketType.PINGACK)
+					&& bufferedBytes < message.length)
 			{
 				Logger.error("recv message length not enough...");
 				return null;
@@ -223,14 +224,14 @@ public class MessageReader
 			switch (message.header.type)
 			{
 			case CONNACK:
-				message.bodyLength = message.remainingLength;
+				bodyLength = message.length;
 				break;
 			case RESPONSE:
-				message.bodyLength = message.remainingLength;
+				bodyLength = message.length;
 				break;
 			case PUBLISH:
-				message.header.messageId = peekInt();
-				message.bodyLength = message.remainingLength - 4;
+				message.header.msgId = peekInt();
+				bodyLength = message.length - 4;
 				discard(4);
 				break;
 			case PINGACK:
@@ -240,13 +241,13 @@ public class MessageReader
 				break;
 			}
 
-			if (message.bodyLength > 0)
+			if (bodyLength > 0)
 			{
-				message.body = new byte[message.bodyLength];
-				this.readBytes(message.body);
+				message.bytes = new byte[bodyLength];
+				this.readBytes(message.bytes);
 			} else
 			{
-				if(message.header.type != Message.Header.Type.PINGACK)
+				if(message.header.type != Packet.Header.PacketType.PINGACK)
 					Logger.info(message.header.type + " body length is zero .");
 			}
 

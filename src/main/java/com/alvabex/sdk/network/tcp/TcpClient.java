@@ -23,7 +23,7 @@ public class TcpClient
 
 	private static ExecutorService executor = TaskExecutor.getExecutor();
 	MessageReader messageReader = new MessageReader();
-	private ConnectionDispatcher dispatcher = new ConnectionDispatcher(null, executor);
+	private AsyncListenerProxy dispatcher = new AsyncListenerProxy(null, executor);
 	private Selector selector;
 	private String host;
 	private int port;
@@ -113,7 +113,7 @@ public class TcpClient
 			success = registerRead();
 			if (success)
 			{
-				dispatcher.dispatchConnected();
+				dispatcher.onConnected();
 			}
 		} catch (Exception e)
 		{
@@ -175,7 +175,7 @@ public class TcpClient
 			{
 				connected = false;
 
-				dispatcher.dispatchClosed();
+				dispatcher.onClosed();
 
 				if(readerThread != null)
 				{
@@ -226,7 +226,7 @@ public class TcpClient
 									while (buffer.hasRemaining())
 										messageReader.append(buffer);
 									ByteBufferPool.getInstance().release(buffer);
-									dispatcher.dispatchDataReceived();
+									dispatcher.onDataReceived();
 								} else if (read == -1)
 								{
 									// remote closed

@@ -3,8 +3,8 @@ package com.alvabex.sdk.request.interceptor;
 import com.alvabex.sdk.AlvabexSdk;
 import com.alvabex.sdk.account.RespError;
 import com.alvabex.sdk.account.SdkContext;
-import com.alvabex.sdk.data.DefaultClient;
 import com.alvabex.sdk.core.InitResponseHandler;
+import com.alvabex.sdk.core.SessionApi;
 import com.alvabex.sdk.data.session.Request;
 import com.alvabex.sdk.util.CryptoUtil;
 import com.alvabex.sdk.util.Logger;
@@ -20,9 +20,9 @@ public class AuthApiInterceptor extends InterceptorAdapter{
         String pwdKey = null;
         
         if (apiName.startsWith("auth")) {
-            if (!SdkContext.getInstance().session.addressLoaded) {
+            if (!SdkContext.getInstance().session.loaded) {
             	Logger.info("AuthAPIInterceptor loadAddress=false");
-            	((DefaultClient) AlvabexSdk.getClient()).loginCallback(new InitResponseHandler());
+            	((SessionApi) AlvabexSdk.getClient()).loginCallback(new InitResponseHandler());
                 return false;
             }
             

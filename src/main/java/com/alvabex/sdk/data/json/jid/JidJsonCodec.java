@@ -21,7 +21,7 @@ public class JidJsonCodec {
 
 		@Override
 		public void write(JSONSerializer serializer, Object object,
-				Object fieldName, Type fieldType) throws IOException {
+				Object fieldName, Type fieldType, int features) throws IOException {
 			Jid j = (Jid)object;
 			serializer.writeWithFieldName(j.toString(), fieldName);
 		}

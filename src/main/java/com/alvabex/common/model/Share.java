@@ -1,0 +1,7 @@
+package com.alvabex.common.model;
+
+/**
+ * 分享
+ */
+public class Share {
+}

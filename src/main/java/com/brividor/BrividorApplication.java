@@ -1,0 +1,19 @@
+package com.brividor;
+
+import android.app.Application;
+
+import com.alvabex.sdk.AlvabexSdk;
+import com.alvabex.util.DbManager;
+
+/**
+ * 应用启动时打开本地数据库, 初始化SDK
+ */
+public class BrividorApplication extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DbManager.init(this);
+        AlvabexSdk.init(this);
+    }
+}

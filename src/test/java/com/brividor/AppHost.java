@@ -1,0 +1,115 @@
+package com.brividor;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.IBinder;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
+
+import com.alvabex.sdk.AlvabexSdk;
+import com.alvabex.sdk.AlvabexSdkService;
+import com.alvabex.sdk.account.SdkContext;
+import com.alvabex.sdk.aidl.PushService;
+import com.alvabex.sdk.network.tcp.CorePushService;
+import com.alvabex.util.ActivityTracker;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+/**
+ * The host's part in tests: the backend stand-in at the address the build sets (system property alvabex.server),
+ * a fresh process for each test, the services Android would start and bind for the app, the network coming up,
+ * and the main looper run while the app works.
+ */
+public class AppHost {
+
+    private static Backend backend;
+
+    private static AlvabexSdkService sdkService;
+    private static IBinder pushBinder;
+
+    public static Backend backend() throws Exception {
+        if (backend == null) {
+            String server = System.getProperty("alvabex.server");
+            int port = server == null ? 0 : Integer.parseInt(server.substring(server.lastIndexOf(':') + 1));
+            backend = Backend.start(port, 0);
+            System.setProperty("alvabex.server", backend.url());
+        }
+        return backend;
+    }
+
+    /**
+     * Starts the app's process: the SDK as the Application started it, its two services, and the network;
+     * returns once the SDK has its server list.
+     */
+    public static void start() throws Exception {
+        backend();
+        Application app = RuntimeEnvironment.getApplication();
+        if (SdkContext.getInstance() == null || SdkContext.getInstance().context != app) {
+            // a process of its own: statics left by an earlier test's app are gone
+            ActivityTracker.finishAll();
+            setStatic(SdkContext.class, "instance", null);
+            setStatic(LocalBroadcastManager.class, "mInstance", null);
+            AlvabexSdk.init(app);
+        }
+        sdkService = Robolectric.buildService(AlvabexSdkService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AlvabexSdkService.class),
+                sdkService.onBind(new Intent()));
+        CorePushService push = Robolectric.buildService(CorePushService.class).create().get();
+        pushBinder = push.onBind(new Intent());
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CorePushService.class), pushBinder);
+
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, connectivity.getActiveNetworkInfo()));
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return SdkContext.getInstance().session.loaded;
+            }
+        });
+    }
+
+    /** Ends the process: its TCP channel closes. */
+    public static void stop() throws Exception {
+        if (pushBinder != null) {
+            PushService.Stub.asInterface(pushBinder).connect();
+            pushBinder = null;
+        }
+    }
+
+    /** Runs the main looper and hands the services their start requests until the condition holds (10 s at most). */
+    public static void runUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Intent started;
+            while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (sdkService != null && AlvabexSdkService.class.getName().equals(started.getComponent().getClassName())) {
+                    sdkService.onStartCommand(started, 0, 1);
+                }
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        throw new AssertionError("the app did not get there in time");
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+}

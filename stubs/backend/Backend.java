@@ -1,0 +1,228 @@
+/*
+ * Stand-in for the app's own backend (HTTP bootstrap and accounts, the TCP channel for iq requests and pushed
+ * messages). State lives in memory and is built only from what clients send. Start it in-process with
+ * Backend.start(0, 0) (ephemeral ports) or as a program: java backend.Backend [httpPort] [tcpPort].
+ * The app reaches it through the system property alvabex.server=url().
+ */
+package backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class Backend implements HttpHandler {
+
+    static final String HOST = "127.0.0.1";
+    static final SecureRandom RANDOM = new SecureRandom();
+
+    final HttpServer http;
+    final Channel channel;
+    final Router router = new Router(this);
+    final Uploads uploads = new Uploads();
+    final String secret = Long.toHexString(RANDOM.nextLong());
+    final String formKey = Long.toHexString(RANDOM.nextLong());
+
+    final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
+    final Map<String, String> sentCodes = new ConcurrentHashMap<String, String>();
+    final Map<String, List<String>> offline = new ConcurrentHashMap<String, List<String>>();
+    final AtomicLong nextUid = new AtomicLong(10000);
+    final AtomicLong nextMessageId = new AtomicLong(1);
+    volatile JSONObject latestVersion;
+
+    public static void main(String[] args) throws IOException {
+        Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 8096);
+        System.out.println("backend: -Dalvabex.server=" + backend.url() + " (tcp " + backend.channel.port() + ")");
+    }
+
+    public static Backend start(int httpPort, int tcpPort) throws IOException {
+        return new Backend(httpPort, tcpPort);
+    }
+
+    Backend(int httpPort, int tcpPort) throws IOException {
+        channel = new Channel(this, tcpPort);
+        http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
+        http.createContext("/", this);
+        http.setExecutor(Executors.newCachedThreadPool());
+        http.start();
+    }
+
+    /** The value of the app's server setting (system property alvabex.server). */
+    public String url() {
+        return "http://" + HOST + ":" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        channel.close();
+    }
+
+    /** The SMS code last "sent" to a phone number. */
+    public String sentCode(String mobile) {
+        return sentCodes.get(mobile);
+    }
+
+    /** The account registered under a phone number, as the app would see it in account info. */
+    public JSONObject account(String mobile) {
+        Account account = byMobile(mobile);
+        return account == null ? null : account.toJson();
+    }
+
+    /** Announce a new app version: /server/update tells clients with a lower version code about it. */
+    public void publishVersion(int versionCode, String versionName, String url) {
+        JSONObject version = new JSONObject();
+        version.put("vercode", versionCode);
+        version.put("vername", versionName);
+        version.put("url", url);
+        latestVersion = version;
+    }
+
+    /** End a user's session: the token is no longer accepted and an open channel is closed. */
+    public void expireSession(String uid) {
+        accounts.get(uid).token = null;
+        channel.drop(uid);
+    }
+
+    /**
+     * Push a message to a user: "ns" is message:chat|fan|comment|praise|collect|notice, the data goes under the ns suffix.
+     * A user who is not connected gets it with the offline messages (iq:offmsg).
+     */
+    public void publish(String toUid, String fromUid, String ns, String title, Object data) {
+        JSONObject message = new JSONObject(true);
+        message.put("id", "m-" + nextMessageId.getAndIncrement());
+        message.put("ns", ns);
+        message.put("from", fromUid + "@tracker.example");
+        message.put("title", title);
+        message.put("ts", System.currentTimeMillis());
+        message.put(ns.split(":")[1], data);
+        String json = message.toJSONString();
+        if (!channel.push(toUid, json)) {
+            synchronized (offline) {
+                if (!offline.containsKey(toUid)) {
+                    offline.put(toUid, new ArrayList<String>());
+                }
+                offline.get(toUid).add(json);
+            }
+        }
+    }
+
+    Account byMobile(String mobile) {
+        for (Account account : accounts.values()) {
+            if (mobile != null && mobile.equals(account.mobile)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
+    Account newAccount() {
+        Account account = new Account(String.valueOf(nextUid.incrementAndGet()));
+        accounts.put(account.uid, account);
+        return account;
+    }
+
+    @Override
+    public void handle(HttpExchange exchange) throws IOException {
+        byte[] body = read(exchange.getRequestBody());
+        String path = exchange.getRequestURI().getPath();
+        JSONObject reply;
+        try {
+            if (path.equals("/server/init")) {
+                reply = init();
+            } else if (path.equals("/server/update")) {
+                reply = update(JSON.parseObject(new String(body, StandardCharsets.UTF_8)));
+            } else if (path.equals("/main/oauth") || path.equals("/main/valcode")) {
+                String sign = exchange.getRequestHeaders().getFirst("sign");
+                reply = new Accounts(this, Crypto.signKey(sign)).handle(JSON.parseObject(new String(body, StandardCharsets.UTF_8)));
+            } else if (path.equals("/" + Uploads.SPACE + "/")) {
+                reply = uploads.handle(exchange.getRequestHeaders().getFirst("Content-type"), body, formKey);
+            } else {
+                exchange.sendResponseHeaders(404, -1);
+                exchange.close();
+                return;
+            }
+        } catch (Exception e) {
+            reply = error("10000", String.valueOf(e));
+        }
+        byte[] out = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-type", "application/json");
+        exchange.sendResponseHeaders(200, out.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    private JSONObject init() {
+        JSONObject reply = ok();
+        reply.put("secret", secret);
+        reply.put("strategy", "any");
+        reply.put("ts", System.currentTimeMillis());
+        reply.put("Aserver", servers(HOST + ":" + http.getAddress().getPort()));
+        reply.put("Bserver", servers(HOST + ":" + channel.port()));
+        reply.put("Fserver", servers(url()));
+        reply.put("Sserver", servers(url()));
+        JSONObject extend = new JSONObject();
+        extend.put("f_space", Uploads.SPACE);
+        extend.put("f_formkey", formKey);
+        reply.put("extend", extend);
+        return reply;
+    }
+
+    private JSONObject update(JSONObject device) {
+        JSONObject reply = ok();
+        JSONObject latest = latestVersion;
+        boolean newer = latest != null && latest.getIntValue("vercode") > device.getIntValue("vercode");
+        reply.put("update", newer ? "1" : "0");
+        if (newer) {
+            reply.putAll(latest);
+        }
+        return reply;
+    }
+
+    private static JSONArray servers(String address) {
+        JSONObject server = new JSONObject();
+        server.put("address", address);
+        JSONArray list = new JSONArray();
+        list.add(server);
+        return list;
+    }
+
+    static JSONObject ok() {
+        JSONObject reply = new JSONObject(true);
+        reply.put("code", "0");
+        return reply;
+    }
+
+    static JSONObject error(String code, String message) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("code", code);
+        reply.put("message", message);
+        return reply;
+    }
+
+    static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}

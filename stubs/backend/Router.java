@@ -1,0 +1,98 @@
+/*
+ * Stand-in backend: routes each iq request of the TCP channel by ns and op to a handler (see Backend).
+ * A request {"id","ns":"iq:<key>","op",<key>:{...}} gets {"id","ns","op",<key>:{...result}} (for iq:me the result is
+ * the profile itself, the reply's "me");
+ * an unknown request or a failing handler gets {"id","ns","op","error":{"code","message"}}.
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+class Router {
+
+    /** A handler gets the caller's account and the request's object, and returns the reply's object. */
+    interface Handler {
+        JSONObject handle(Account caller, JSONObject in);
+    }
+
+    static class Failure extends RuntimeException {
+        final String code;
+
+        Failure(String code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    private final Backend backend;
+    private final Map<String, Handler> handlers = new HashMap<String, Handler>();
+
+    Router(Backend backend) {
+        this.backend = backend;
+        handlers.put("iq:me/get", new Handler() {
+            public JSONObject handle(Account caller, JSONObject in) {
+                return account(in.getString("uid")).profile;
+            }
+        });
+        handlers.put("iq:me/set", new Handler() {
+            public JSONObject handle(Account caller, JSONObject in) {
+                caller.profile.putAll(in);
+                caller.profile.put("uid", caller.uid);
+                return caller.profile;
+            }
+        });
+        handlers.put("iq:offmsg/one", new Handler() {
+            public JSONObject handle(Account caller, JSONObject in) {
+                List<String> messages = Router.this.backend.offline.remove(caller.uid);
+                JSONObject reply = new JSONObject();
+                reply.put("msgs", messages == null ? new ArrayList<String>() : messages);
+                return reply;
+            }
+        });
+    }
+
+    String handle(String uid, JSONObject request) {
+        String ns = request.getString("ns");
+        String op = request.getString("op");
+        String key = ns.substring(ns.indexOf(':') + 1);
+        JSONObject reply = new JSONObject(true);
+        reply.put("id", request.getString("id"));
+        reply.put("ns", ns);
+        reply.put("op", op);
+        Handler handler = handlers.get(ns + "/" + op);
+        try {
+            if (handler == null) {
+                throw new Failure("10000", "unknown request " + ns + "/" + op);
+            }
+            JSONObject in = request.getJSONObject(key);
+            synchronized (backend) {
+                reply.put(key, handler.handle(account(uid), in == null ? new JSONObject() : in));
+            }
+        } catch (Failure e) {
+            reply.put("error", error(e.code, e.getMessage()));
+        } catch (RuntimeException e) {
+            reply.put("error", error("10000", String.valueOf(e)));
+        }
+        return reply.toJSONString();
+    }
+
+    Account account(String uid) {
+        Account account = backend.accounts.get(uid);
+        if (account == null) {
+            throw new Failure("10201", "no user " + uid);
+        }
+        return account;
+    }
+
+    private static JSONObject error(String code, String message) {
+        JSONObject error = new JSONObject();
+        error.put("code", code);
+        error.put("message", message);
+        return error;
+    }
+}

@@ -1,0 +1,38 @@
+/* Stand-in for the Baidu Map SDK's CircleOptions: builder of a circle overlay (centre, radius in metres, colours). */
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class CircleOptions extends OverlayOptions {
+    private LatLng center;
+    private int radius;
+    private int fillColor;
+    private Stroke stroke;
+
+    public CircleOptions center(LatLng center) {
+        this.center = center;
+        return this;
+    }
+
+    public CircleOptions radius(int radius) {
+        this.radius = radius;
+        return this;
+    }
+
+    public CircleOptions fillColor(int fillColor) {
+        this.fillColor = fillColor;
+        return this;
+    }
+
+    public CircleOptions stroke(Stroke stroke) {
+        this.stroke = stroke;
+        return this;
+    }
+
+    @Override
+    Overlay createOverlay(Context context) {
+        return new Overlay();
+    }
+}
