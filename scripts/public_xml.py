@@ -9,7 +9,7 @@ import sys
 r_java, res_dir, out = sys.argv[1:4]
 
 ids = {}
-for kind, body in re.findall(r'class (\w+) \{(.*?)\n    \}', open(r_java, encoding='utf-8').read(), re.S):
+for kind, body in re.findall(r'static final class (\w+) \{(.*?)\n    \}', open(r_java, encoding='utf-8').read(), re.S):
     for name, value in re.findall(r'int (\w+) = (-?\d+);', body):
         ids[(kind, name)] = int(value)
 

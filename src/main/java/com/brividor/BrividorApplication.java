@@ -4,9 +4,10 @@ import android.app.Application;
 
 import com.alvabex.sdk.AlvabexSdk;
 import com.alvabex.util.DbManager;
+import com.alvabex.util.ImageLoader;
 
 /**
- * 应用启动时打开本地数据库, 初始化SDK
+ * 应用启动时打开本地数据库, 初始化图片加载和SDK
  */
 public class BrividorApplication extends Application {
 
@@ -14,6 +15,7 @@ public class BrividorApplication extends Application {
     public void onCreate() {
         super.onCreate();
         DbManager.init(this);
+        ImageLoader.init(this);
         AlvabexSdk.init(this);
     }
 }

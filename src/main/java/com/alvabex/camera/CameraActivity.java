@@ -612,7 +612,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
 	private void fetchGeoInfo(GPSPhoto photo) {
 		if (geoCache == null) {
 			GeoSearcher searcher = GeoSearcher.getInstance(this);
-			searcher.prepare();
+			searcher.init();
 			geoCache = LocationChecker.getInstance(this);
 		}
 

@@ -295,7 +295,7 @@ public class CameraPhotoView extends FrameLayout {
 		if (null != geo) {
 			GeoSearcher geoSearcher = GeoSearcher.getInstance(getContext());
 			LatLng latLng = geoSearcher.toLatLng(geo);
-			geoSearcher.reverseGeocode(new ReverseGeoListener(this),
+			geoSearcher.reverseGeoCode(new ReverseGeoListener(this),
 					latLng.latitude, latLng.longitude);
 		}
 	}

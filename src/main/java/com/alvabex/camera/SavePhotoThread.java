@@ -14,7 +14,7 @@ class SavePhotoThread extends Thread {
 	
 	@Override
 	public void run() {
-		activity.locationHelper.save(photo);
+		activity.locationHelper.add(photo);
 	}
 	
 	

@@ -154,7 +154,7 @@ public class ShortCutCameraActivity extends Activity {
 	}
 
 	private void checkGpsAndLaunch() {
-		if (GpsSettingsHelper.isEnabled(this)) {
+		if (GpsSettingsHelper.isGpsEnabled(this)) {
 			if (!captureLaunched) {
 				launchCamera();
 				captureLaunched = true;

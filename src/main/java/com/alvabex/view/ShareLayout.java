@@ -65,7 +65,7 @@ public class ShareLayout extends LinearLayout implements View.OnClickListener {
         ShareUtils.ShareParams initTitleBar();
     }
 
-    public interface ShareDismissListener {
+    public interface DismissListener {
         void onDismiss();
     }
 

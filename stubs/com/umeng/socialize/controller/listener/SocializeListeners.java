@@ -1,0 +1,30 @@
+/* Stand-in for Umeng social's SocializeListeners: the callbacks of sign-in (UMAuthListener) and share
+ * (SnsPostListener). */
+package com.umeng.socialize.controller.listener;
+
+import android.os.Bundle;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.exception.SocializeException;
+
+public class SocializeListeners {
+    private SocializeListeners() {
+    }
+
+    public interface UMAuthListener {
+        void onStart(SHARE_MEDIA platform);
+
+        void onComplete(Bundle value, SHARE_MEDIA platform);
+
+        void onError(SocializeException e, SHARE_MEDIA platform);
+
+        void onCancel(SHARE_MEDIA platform);
+    }
+
+    public interface SnsPostListener {
+        void onStart();
+
+        void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity);
+    }
+}
