@@ -26,7 +26,7 @@ class FeedbackSubmitTask extends AsyncTask<Integer, Integer, Boolean>{
 	}
 
 	protected Boolean submitFeedback(Integer... params) {
-		String sessionId = SdkContext.getInstance().session.id;
+		String sessionId = SdkContext.getInstance().session.uid;
 		AlvabexSdk.getClient().getService().sendFeedback(sessionId, content, callback);
 		return true;
 	}

@@ -181,7 +181,7 @@ public class LigeanceDetailActivity extends BaseTitleActivity implements Concern
 	@Override
 	public ShareUtils.ShareParams getShareParams() {
 		ShareUtils.ShareParams params = new ShareUtils.ShareParams();
-		String userId = SdkContext.getInstance().session.userId;
+		String userId = SdkContext.getInstance().session.uid;
 		params.targetUrl = ShareUtils.getCircleUrl(circleId, userId, productId);
 		params.shareContent = shareMsg;
 		params.imageType = 0;

@@ -624,7 +624,7 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
             Long currentTime = Long.valueOf(DateUtils.formatDate(new Date(), "yyyyMMdd"));
             if (currentTime > time) {
                 showGameRule();
-                SdkContext.getInstance().localStore.putLong("showLastTime", currentTime);
+                SdkContext.getInstance().localStore.put("showLastTime", currentTime);
             }
         }
     }

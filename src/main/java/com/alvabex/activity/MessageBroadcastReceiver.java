@@ -26,7 +26,7 @@ class MessageBroadcastReceiver extends BroadcastReceiver {
 		Message msg1 = (Message) bundle.get("extra");
 		
 		activity.informHandler = new InformHandler(activity, bundle, SdkContext
-				.getInstance().session.userId);
+				.getInstance().session.uid);
 		activity.informHandler.handleMessage();
 		
 		activity.setMessageRedPointVisible(true);

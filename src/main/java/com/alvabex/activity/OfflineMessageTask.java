@@ -26,7 +26,7 @@ class OfflineMessageTask extends AsyncTask<Integer, Void, Boolean> {
 				.getLigeanceRefreshTime(2);
 		AlvabexSdk.getClient().getMessageService()
 				.fetchOfflineMessages(refreshS, refreshC,
-						SdkContext.getInstance().session.userId, callback);
+						SdkContext.getInstance().session.uid, callback);
 
 		return true;
 	}

@@ -221,7 +221,7 @@ public class PhotoDetailActivity extends BaseTitleActivity implements GPSDetails
 	// 附加功能 弹出菜单选项
 	private AdapterView.OnItemClickListener itemClickListener;
 	private void initMenu() {
-		String uid = SdkContext.getInstance().session.userId;
+		String uid = SdkContext.getInstance().session.uid;
 		String photoUid = detailView.getCurrentPhoto().getUid();
 
 		itemClickListener = new PhotoMenuItemClickListener(this);

@@ -40,7 +40,7 @@ class PhotoReportCallback extends TouristAwareCallback {
 		}
 		IntentKeys.Flags.photosChanged = true;
 		FriendRefreshTask friendRefreshTask = new FriendRefreshTask(activity,
-				SdkContext.getInstance().session.userId);
+				SdkContext.getInstance().session.uid);
 		friendRefreshTask.start();
 
 	}

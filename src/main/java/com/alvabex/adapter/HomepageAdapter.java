@@ -71,7 +71,7 @@ public class HomepageAdapter extends BaseAdapter {
 
 		String loc = photoSet.getName() == null ? "" : photoSet.getName();
 		holder.localText.setText(Html.fromHtml(context.getString(R.string.homepage_local, pictureNum, loc)));
-		holder.dateText.setText("发布于"+ DateUtils.formatTime(photoSet.getCtime(), SdkContext.getInstance().session.getDatePattern()));
+		holder.dateText.setText("发布于"+ DateUtils.formatTime(photoSet.getCtime(), "yyyy-MM-dd"));
 
 		if (pictureNum > 0) {
 			if (!photos.get(0).isgps()) {

@@ -68,7 +68,7 @@ public class PraiseWpcAdapter extends BaseAdapter {
 		holder.name.setText(nick);
 		holder.chat.setOnClickListener(new PraiseChatClickListener(this, praise));
 		ImageView addFriend = holder.addFriend;
-		String uid = SdkContext.getInstance().session.userId;
+		String uid = SdkContext.getInstance().session.uid;
 		if (uid.equals(praise.getUid())) {
 			holder.chat.setVisibility(View.GONE);
 			addFriend.setVisibility(View.GONE);

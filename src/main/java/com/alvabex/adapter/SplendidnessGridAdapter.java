@@ -86,7 +86,7 @@ public class SplendidnessGridAdapter extends BaseAdapter implements
             itemView.setCtimeVisible(true);
         }
         final String uid = getPhotoSet2(position).getUid();
-		if (uid != null && !SdkContext.getInstance().session.userId.equals(uid)) {
+		if (uid != null && !SdkContext.getInstance().session.uid.equals(uid)) {
 			itemView.setReserved(true);
 			itemView.setFollowVisible(true);
 		} else {

@@ -41,7 +41,7 @@ public class PublishFinishActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		new FriendRefreshTask(this, SdkContext.getInstance().session.userId).execute();
+		new FriendRefreshTask(this, SdkContext.getInstance().session.uid).execute();
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,

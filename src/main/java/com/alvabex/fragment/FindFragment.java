@@ -84,7 +84,7 @@ public class FindFragment extends AlvaBexTabBaceFragment implements AlvaBexViewp
 			baseView.loadData();
 		}
 		
-		if(TAB_SUBSCRIBE == index && SdkContext.getInstance().loginInfo.touristLogin) {
+		if(TAB_SUBSCRIBE == index && SdkContext.getInstance().session.isTourist) {
 			DialogManager.getInstance(mainActivity).showTouristLoginDialog(mainActivity);
 		}
 	}

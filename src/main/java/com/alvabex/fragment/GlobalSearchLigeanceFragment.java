@@ -96,7 +96,7 @@ public class GlobalSearchLigeanceFragment extends Fragment{
 	GlobalSearcher searcher = new GlobalSearcher(getActivity(), resultListener);
 	
 	private void loadHistory(){
-		String history = SdkContext.getInstance().localStore.get("historyLigeanceSearch");
+		String history = SdkContext.getInstance().localStore.getString("historyLigeanceSearch");
 		if(history != null && !history.equals("")){
 			List<Manor> array = JSONArray.parseArray(history, Manor.class);
 			historyList.addAll(array);

@@ -99,7 +99,7 @@ public class GlobalSearchTagFragment extends Fragment{
 	GlobalSearcher searcher = new GlobalSearcher(getActivity(), resultListener);
 	
 	private void loadHistory(){
-		String history = SdkContext.getInstance().localStore.get("historyTagSearch");
+		String history = SdkContext.getInstance().localStore.getString("historyTagSearch");
 		if(history != null && !history.equals("")){
 			String array[] = history.split(",");
 			List<String> array2 = Arrays.asList(array);

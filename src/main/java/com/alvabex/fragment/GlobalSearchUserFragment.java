@@ -97,7 +97,7 @@ public class GlobalSearchUserFragment extends Fragment{
 	GlobalSearcher searcher = new GlobalSearcher(getActivity(), resultListener);
 	
 	private void loadHistory(){
-		String history = SdkContext.getInstance().localStore.get("historyUserSearch");
+		String history = SdkContext.getInstance().localStore.getString("historyUserSearch");
 		if(history != null && !history.equals("")){
 			historyList= JSONArray.parseArray(history, User.class);
 			historyAdapter.setData(historyList);

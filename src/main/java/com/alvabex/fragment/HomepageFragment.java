@@ -50,7 +50,7 @@ public class HomepageFragment  extends BaseFragment implements HomepageHeaderVie
         homepageView.setTitlelListener(this);
         homepageView.setInternetNotWorkListente(this);
         homepageView.initView();
-        homepageView.setUserInfo(SdkContext.getInstance().session.userId);
+        homepageView.setUserInfo(SdkContext.getInstance().session.uid);
         homepageView.setOnTakePhotoListener(this);
 
         //no network
@@ -109,7 +109,7 @@ public class HomepageFragment  extends BaseFragment implements HomepageHeaderVie
     @Override
     public void onSearchClick() {
         //游客状态下弹弟框提示用户
-        if (SdkContext.getInstance().session.tourist) {
+        if (SdkContext.getInstance().session.isTourist) {
             DialogManager.getInstance(mainActivity).showTouristLoginDialog(mainActivity);
         } else {
             SettingsActivity.start(mainActivity);
@@ -140,7 +140,7 @@ public class HomepageFragment  extends BaseFragment implements HomepageHeaderVie
     @Override
     public ShareUtils.ShareParams initTitleBar() {
         ShareUtils.ShareParams params = new ShareUtils.ShareParams();
-        params.targetUrl = ShareUtils.getListUrl(SdkContext.getInstance().session.userId);
+        params.targetUrl = ShareUtils.getListUrl(SdkContext.getInstance().session.uid);
         params.shareContent = mainActivity.getString(R.string.share_zj_msg);
         params.imageType = 1;
         params.imageData = shareContent;

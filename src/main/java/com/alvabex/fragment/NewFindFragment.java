@@ -51,7 +51,7 @@ public class NewFindFragment extends AlvaBexTabBaceFragment implements AlvaBexVi
 			baseView.loadData();
 		}
 		// 游客状态下提示登录
-		if (2 == position && SdkContext.getInstance().session.tourist) {
+		if (2 == position && SdkContext.getInstance().session.isTourist) {
 			DialogManager.getInstance(mainActivity).showTouristLoginDialog(mainActivity);
 		}
 	}

@@ -19,7 +19,7 @@ public class GuardedPageLoader {
     }
 
     public void loadPageIfAllowed(int currentPageNum) {
-        if(SdkContext.getInstance().session.pagingBlocked)
+        if(SdkContext.getInstance().session.isTourist)
             return;
         page = new Page(currentPageNum);
         loadTask.execute();

@@ -268,7 +268,7 @@ public class CommunicationView extends TabBaseView implements
 
 	private void refreshStatus() {
 		if (statusManager.isNewUserSelect()) {
-			AlvabexSdk.getClient().getFindApi().getFindStatistic(SdkContext.getInstance().session.id, l);
+			AlvabexSdk.getClient().getFindApi().getFindStatistic(SdkContext.getInstance().session.uid, l);
 		} else if (statusManager.isNewUser()) {
 			mode = 1;
 			showNoUsers(callBack);

@@ -46,7 +46,7 @@ public class FindLigeanceView extends TabBaseView {
 
 	public void getManorStatistics() {
 		needsReload = false;
-		String userKey = SdkContext.getInstance().session.userKey;
+		String userKey = SdkContext.getInstance().session.uid;
 		FindLigeanceCallback flc  = new FindLigeanceCallback(this, context8);
 		AlvabexSdk.getClient().getManorApi().getManorStatistics(0, userKey, flc);
 	}

@@ -57,7 +57,7 @@ public class HeaderInterestingView extends RelativeLayout implements
 
 	public void loadAdvert() {
 		if (!SdkContext.getInstance().session.isTourist) {
-			String userId = SdkContext.getInstance().session.userId;
+			String userId = SdkContext.getInstance().session.uid;
 			new CollectPageStarter(getContext(), userId, callback)
 					.loadPage(1);
 		}

@@ -143,7 +143,7 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 
 	public void showPhoto(GPSPhoto gpsPhoto) {
 		if (gpsPhoto.getUid() != null
-				&& !(SdkContext.getInstance().session.userId
+				&& !(SdkContext.getInstance().session.uid
 						.equals(gpsPhoto.getUid()))) {
 			photoSetView.setReserved(true);
 			photoSetView.setFollowVisible(true);
@@ -341,7 +341,7 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 	@Override
 	public void onCommentClick(PhotoItemView photoView, PhotoSet photoSet,
 			int position) {
-		if (SdkContext.getInstance().session.tourist) {
+		if (SdkContext.getInstance().session.isTourist) {
 			DialogManager.getInstance(context).showTouristLoginDialog(context);
 			return;
 		} else {
@@ -383,7 +383,7 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 
 	@Override
 	public void onPhotoSetClick(PhotoItemView photoView, PhotoSet photoset) {
-		if (SdkContext.getInstance().session.tourist) {
+		if (SdkContext.getInstance().session.isTourist) {
 			DialogManager.getInstance(context).showTouristLoginDialog(context);
 			return;
 		} else {
@@ -490,7 +490,7 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 	}
 
 	private void togglePraise(boolean doPraise) {
-		String myUid = SdkContext.getInstance().session.userId;
+		String myUid = SdkContext.getInstance().session.uid;
 		if (!doPraise) {
 			for (Praise p : praiseList) {
 				if (myUid.equals(p.getUid())) {

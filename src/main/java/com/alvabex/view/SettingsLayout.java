@@ -101,7 +101,7 @@ public class SettingsLayout extends IconAndTextListLayout {
     private void openItem(int position) {
         switch (position) {
             case R.string.personal_title:
-                PersonalInfoActivity.start(context, SdkContext.getInstance().session.userInfo);
+                PersonalInfoActivity.start(context, SdkContext.getInstance().session.uid);
                 break;
             case R.string.settings_child_title_safety:
                 BindThirdUserActivity.start(context);
