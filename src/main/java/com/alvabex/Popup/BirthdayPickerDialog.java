@@ -21,7 +21,7 @@ public class BirthdayPickerDialog implements View.OnClickListener {
 	private TimePicker picker;
 	private DateSelectListener listener;
 
-	public void show2(Activity activity, DateSelectListener listener) {
+	public void show(Activity activity, DateSelectListener listener) {
 		this.activity = activity;
 		this.listener = listener;
 		if (dialog != null) {
@@ -34,7 +34,7 @@ public class BirthdayPickerDialog implements View.OnClickListener {
 		picker = new TimePicker(activity, rootView);
 		Date date = new Date();
 		year = date.getYear();
-		picker.init(year, date.getMonth(), date.getDay());
+		picker.init(year, date.getMonth(), date.getDate() - 1);
 		showContentView(activity, rootView);
 	}
 	

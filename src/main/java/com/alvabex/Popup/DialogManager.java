@@ -109,7 +109,7 @@ public class DialogManager {
                 .getClient().logout();
             ActivityTracker
                 .finishAll();
-            LoginActivity.start(context);
+            LoginActivity.start2(context);
           }
         });
 

@@ -34,7 +34,7 @@ public class PopupDialogs {
     dialog.setCancelable(true);
     DialogContentViewWPC view = (DialogContentViewWPC) View.inflate(context,
         R.layout.popupwindow_layout_wpc, null);
-    view.setup(gr, new CommentDialogCloseListener(this, dialog));
+    view.setup(gr, new DismissOnClickListener(this, dialog));
     if (dialog.isShowing()) {
       dialog.dismiss();
     }
@@ -78,7 +78,7 @@ public class PopupDialogs {
     ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(context,
         R.layout.simple_expandable_list_item_show, items);
     list.setAdapter(arrayAdapter);
-    list.setOnItemClickListener(new ListDialogItemClickListener(this, dialog, listener));
+    list.setOnItemClickListener(new DismissOnItemClickListener(this, dialog, listener));
     if (dialog.isShowing()) {
       dialog.dismiss();
     }
@@ -110,7 +110,7 @@ public class PopupDialogs {
       DialogContentViewReport view, View.OnClickListener listener) {
     AlertDialog dialog = new AlertDialog.Builder(context).create();
     dialog.setCancelable(true);
-    view.initViews(new ReportCancelListener(this, dialog), new ReportConfirmListener(
+    view.initViews(new DismissOnClickAltListener(this, dialog), new ReportTypeClickListener(
         this, view, context, listener, dialog));
     if (dialog.isShowing()) {
       dialog.dismiss();

@@ -60,7 +60,7 @@ public class AddNewFriendActivity extends BaseTitleActivity{
     }
 
     // 选择菜单点击监听器
-    AdapterView.OnItemClickListener itemClickListener = new GenderItemClickListener(this);
+    AdapterView.OnItemClickListener itemClickListener = new AddNewFriendItemListener(this);
 
 	@Override
 	public void afterSetContentView() {
@@ -75,7 +75,7 @@ public class AddNewFriendActivity extends BaseTitleActivity{
 		
 		interestingView = (UserOfInterestingView)findViewById(R.id.userofinteresting_root);
 		interestingView.setUid(uid);
-		interestingView.initViews();
+		interestingView.initView();
 		interestingView.loadData();
 	}
 

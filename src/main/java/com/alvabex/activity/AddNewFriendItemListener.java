@@ -13,9 +13,9 @@ class AddNewFriendItemListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		final int sex = position == 0 ? 1 : 0;
-		activity.interestingView.setSex(sex);
-		if (activity.genderPopup != null) {
-			activity.genderPopup.dismiss();
+		activity.interestingView.filterBySex(sex);
+		if (activity.addPopup != null) {
+			activity.addPopup.dismiss();
 		}
 	}
 }

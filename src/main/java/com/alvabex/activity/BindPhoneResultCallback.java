@@ -18,7 +18,7 @@ class BindPhoneResultCallback implements MobileBindListener {
     }
 
     @Override
-    public void onForbidden() {
+    public void onTouristForbiddenOperation() {
         Log.e(activity.tag, "BindMobileTask:onTouristForbiddenOperation");
         Toast.makeText(activity, "绑定手机号码失败", Toast.LENGTH_SHORT).show();
         if(activity.loadingPopup != null)

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 public class BindThirdUserActivity extends BaseTitleActivity{
 
 	String tag;
+	String mobile;
 	ArrayList<ThirdPartyUser> thirdUsers = new ArrayList<ThirdPartyUser>();
 	ThirdUserAdapter adapter;
 	MobileBindListener listener = new BindThirdUserCallback(this);

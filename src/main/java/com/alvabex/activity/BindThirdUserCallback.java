@@ -17,7 +17,6 @@ class BindThirdUserCallback implements MobileBindListener{
 		this.activity = activity;
 	}
 
-	@Override
 	public void onFinish() {
 		if(activity.loadingPopup != null)
 			activity.loadingPopup.dismiss();

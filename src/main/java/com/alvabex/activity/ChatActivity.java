@@ -105,7 +105,7 @@ public class ChatActivity extends BaseTitleActivity implements View.OnClickListe
 	 * 设置标题
 	 * @param title
 	 */
-	private void setTitleText(String title) {
+	void setTitleText(String title) {
 		super.setTitle(title);
 	}
 	

@@ -18,7 +18,7 @@ class GlobalSearchCallback implements MobileBindListener{
 	}
 
 	@Override
-	public void onForbidden() {
+	public void onTouristForbiddenOperation() {
 		Log.e(activity.TAG, "onTouristForbiddenOperation");
 	}
 

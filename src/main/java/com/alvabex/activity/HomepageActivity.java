@@ -61,7 +61,7 @@ public class HomepageActivity extends BaseTitleActivity implements HomepageHeade
 			}
 		}
 		setTitle(R.string.homepage_name_other);
-		hideTitleBar();
+		onRefresh();
 		setupBackButtons();
 	}
 	
@@ -118,15 +118,15 @@ public class HomepageActivity extends BaseTitleActivity implements HomepageHeade
 		}
     }
 	@Override
-	public void onHeaderClick(String text) {
+	public void onNickLoaded(String text) {
 	}
 	@Override
-	public void showTitleBar() {
+	public void onLoadMore() {
 		titleBar.setVisibility(View.VISIBLE);
 		
 	}
 	@Override
-	public void hideTitleBar() {
+	public void onRefresh() {
 			titleBar.setVisibility(View.GONE);
 	}
 	

@@ -16,6 +16,6 @@ class InformDetailReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		Log.e("InformDetailActivity", "");
-		activity.initTitleBar();
+		activity.refreshList();
 	}
 }

@@ -123,7 +123,7 @@ public class LabelDetailActivity extends BaseTitleActivity implements
 		}
 	}
 
-	private void updateConcern(int count, List<ConcernUser> users) {
+	void updateConcern(int count, List<ConcernUser> users) {
 		concernNumView.setText(String.format(getString(R.string.landmark_concern_text), count));
 		if (praiseLayout.remainingWidth == 0) {
 			praiseLayout.setListener(this);

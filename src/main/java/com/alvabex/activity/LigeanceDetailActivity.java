@@ -179,7 +179,7 @@ public class LigeanceDetailActivity extends BaseTitleActivity implements Concern
 	
 	
 	@Override
-	public ShareUtils.ShareParams getShareParams() {
+	public ShareUtils.ShareParams initTitleBar() {
 		ShareUtils.ShareParams params = new ShareUtils.ShareParams();
 		String userId = SdkContext.getInstance().session.uid;
 		params.targetUrl = ShareUtils.getCircleUrl(circleId, userId, productId);

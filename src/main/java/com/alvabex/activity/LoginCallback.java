@@ -19,8 +19,8 @@ class LoginCallback extends TouristAwareCallback {
 	}
 	
 	@Override
-	public void onForbidden() {
-		super.onForbidden(); 
+	public void onTouristForbiddenOperation() {
+		super.onTouristForbiddenOperation(); 
 		AppLog.log("LoginActivity", "longin onTouristForbiddenOperation onError: ");
 	}
 

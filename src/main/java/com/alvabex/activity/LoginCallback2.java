@@ -20,8 +20,8 @@ class LoginCallback2 extends TouristAwareCallback {
 	}
 
 	@Override
-	public void onForbiddenOperation() {
-		super.onForbiddenOperation();
+	public void onTouristForbiddenOperation() {
+		super.onTouristForbiddenOperation();
 		AppLog.log("LoginActivity", "longin onTouristForbiddenOperation onError: ");
 		
 	}

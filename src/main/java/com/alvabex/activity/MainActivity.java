@@ -166,7 +166,7 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
 
             if (appPrefs.isFirstStartApp()) {
                 // 第一次启动程序
-                GuideActivity.launch(this);
+                GuideActivity.start(this);
                 finish();
             } else {
                 setContentView(R.layout.activity_layout_main);
@@ -303,11 +303,11 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
     }
 
     public void refreshFragment() {
-        currentFragment.refresh();
+        currentFragment.onSearchClick();
     }
 
     public void reloadFragment() {
-        currentFragment.reload();
+        currentFragment.onMenuClick();
     }
     
     //初始化底部的Bar信息
@@ -572,7 +572,7 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
     }
 
     @Override
-    public void onLoginChecked() {
+    public void onCheckFinished() {
         initBottomBar();
     }
 

@@ -127,7 +127,7 @@ public class NewGloabalSearchActivity extends FragmentActivity implements View.O
 	 * 选中tab
 	 * @param index
 	 */
-	private void selectTab(int index) {
+	void selectTab(int index) {
 		switch (index) {
 		case 0:
 			highlightTab(ligeanceTextView,ligeanceUnderline);

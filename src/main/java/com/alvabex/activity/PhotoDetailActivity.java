@@ -134,12 +134,12 @@ public class PhotoDetailActivity extends BaseTitleActivity implements GPSDetails
 		int position = getIntent().getIntExtra(IntentKeys.positionKey, 0);
 		detailView = (PhotoDetailView) findViewById(R.id.alvabex_detail_content);
 		detailView.setup(this, this, this);
-		detailView.setPhotoSet2(photoSet,position);
+		detailView.setData(photoSet,position);
 		
 		commentLayout = findViewById(R.id.alvabex_detail_comment_input_layout);
 //		重置输入键回调
 		commentInput = (EditText) findViewById(R.id.alvabex_detail_comment_input);
-		commentInput.setOnEditorActionListener(new ReplyBtnOnClick(this));
+		commentInput.setOnEditorActionListener(new EditorActionListener(this));
 //		评论按钮
 		findViewById(R.id.alvabex_detail_comment_complete).setOnClickListener(
 				new PhotoClickListener(this));

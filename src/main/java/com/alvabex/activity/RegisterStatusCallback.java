@@ -16,13 +16,12 @@ class RegisterStatusCallback implements MobileBindListener {
 		this.activity = activity;
 	}
 	
-	@Override
 	public void onQueryStart() {
 
 	}
 
 	@Override
-	public void onQuerySuccess(Map<String, Object> result) {
+	public void onSuccess(Map<String, Object> result) {
 		AppLog.log("RegisterActivity", "QueryRegisterStatusTask onSuccess: "
 				+ result);
 		if (Integer.parseInt(result.get("code").toString()) == 0) {
@@ -39,7 +38,7 @@ class RegisterStatusCallback implements MobileBindListener {
 	}
 
 	@Override
-	public void onQueryError(RespError error) {
+	public void onError(RespError error) {
 		AppLog.log("RegisterActivity", "QueryRegisterStatusTask error: "
 				+ error.code + ":" + error.message);
 		Toast.makeText(activity, "验证码发送异常，请稍后再试", Toast.LENGTH_SHORT).show();

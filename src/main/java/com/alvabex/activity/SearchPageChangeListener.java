@@ -24,7 +24,7 @@ class SearchPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 		int last = activity.viewPager.getCurrentItem();
-		activity.refreshIndicator(last);
+		activity.selectTab(last);
 
 	}
 

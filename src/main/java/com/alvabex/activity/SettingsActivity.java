@@ -50,7 +50,7 @@ public class SettingsActivity extends BaseTitleActivity implements ShareLayout.S
 	}
 
 	@Override
-	public ShareParams getShareParams() {
+	public ShareParams initTitleBar() {
 		ShareParams params = new ShareParams();
 		params.targetUrl = "http://www.trailshots.example";
 		params.shareContent = "多彩世界，尽在彩途！赶快下载体验吧！";

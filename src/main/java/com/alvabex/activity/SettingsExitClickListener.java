@@ -14,7 +14,7 @@ class SettingsExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.popup.show(activity,
+        activity.popup.showConfirmDialog(activity,
             activity.getString(R.string.settings_exit_concern),
             new SettingsExitConfirmListener(this));
     }

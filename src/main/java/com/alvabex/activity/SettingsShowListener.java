@@ -11,7 +11,7 @@ class SettingsShowListener implements SettingsActivity.OnShareAction {
     }
 
     @Override
-    public void onShow() {
+    public void onShare() {
         activity.shareLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -61,7 +61,7 @@ public class AddressRankingAdapter extends BaseAdapter {
 		return view;
 	}
 
-	public void setRankings(ArrayList<AddressRanking> rankings) {
+	public void setData(ArrayList<AddressRanking> rankings) {
 		this.rankings = rankings;
 		this.notifyDataSetChanged();
 	}

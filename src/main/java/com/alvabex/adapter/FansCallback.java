@@ -13,12 +13,12 @@ class FansCallback implements ConcernTask2.ConcernCallback {
 	}
 
 	@Override
-	public void onFansAdded(boolean success) {
+	public void onFollowed(boolean success) {
 		view.setFansState(1);
 	}
 
 	@Override
-	public void onFansRemoved(boolean success) {
+	public void onUnfollowed(boolean success) {
 		view.setFansState(0);
 	}
 

@@ -67,11 +67,11 @@ public class FriendListAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	public void setHighlightKeyword(String keyword) {
+	public void setKeyword(String keyword) {
 		this.highlightKeyword = keyword;
 	}
 	
-	public void setFriends(ArrayList<UserFriend> friends) {
+	public void setItems(ArrayList<UserFriend> friends) {
 		this.friends = friends;
 		notifyDataSetChanged();
 	}

@@ -72,7 +72,7 @@ public class GlobalSearchUserAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	public void setUsers(List<User> users) {
+	public void setItems(List<User> users) {
 		this.users = users;
 		notifyDataSetChanged() ;
 	}

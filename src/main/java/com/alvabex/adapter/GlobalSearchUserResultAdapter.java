@@ -72,7 +72,7 @@ public class GlobalSearchUserResultAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	public void setUsers(List<User> users) {
+	public void setData(List<User> users) {
 		this.users = users;
 		notifyDataSetChanged() ;
 	}

@@ -63,7 +63,7 @@ public class LabelSearchAdapter extends BaseAdapter {
 		return convertView;
 	}
 	
-	public void setLabels(List<Label> labels) {
+	public void setItems(List<Label> labels) {
 		this.labels = labels;
 		notifyDataSetChanged() ;
 	}

@@ -39,6 +39,6 @@ class PhotoSelectListener implements View.OnClickListener {
 				Toast.makeText(owner.context, "最多只能选择9个", Toast.LENGTH_SHORT).show();
 			}
 		}
-		owner.callback.onSelectionChanged(photos.size());
+		owner.callback.onPhotoPicked(photos.size());
 	}
 }

@@ -138,9 +138,9 @@ public class SplendidnessGridAdapter extends BaseAdapter implements
 		FansCallback callback = new FansCallback(this, view);
 		ConcernTask2 task = new ConcernTask2(mContext, uid, callback);
 		if (view.getIsFans() == 0) {
-			task.addConcern();
+			task.follow();
 		} else {
-			task.removeConcern();
+			task.unfollow();
 		}
 		return false;
 	}

@@ -38,6 +38,6 @@ class SystemPhotoClickListener implements View.OnClickListener {
 				Toast.makeText(adapter.mContext, "最多只能选择9个", Toast.LENGTH_SHORT).show();
 			}
 		}
-		adapter.callback.onSelectionChanged(photos.size());
+		adapter.callback.onPhotoPicked(photos.size());
 	}
 }

@@ -111,8 +111,8 @@ public class CameraActivity extends Activity implements View.OnClickListener,
 	FrameLayout tagPanel;
 
 	boolean isGpsPhoto;
-	boolean locationReady;
-	boolean tagDragging = false;
+	boolean busy;
+	boolean tagMoved = false;
 	
 	public static double defaultLatitude = -10086;
 	public static double defaultLongitude = -10086;
@@ -593,7 +593,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
 		return item;
 	}
 
-	private void showItem(CameraPhotoView item) {
+	void showItem(CameraPhotoView item) {
 		List<TagView> tabs = item.getTabs();
 
 		tagPanel.removeAllViews();
@@ -668,7 +668,7 @@ public class CameraActivity extends Activity implements View.OnClickListener,
 		CurrentLocation.locate(this, new PhotoGeoCallback(this));
 	}
 
-	private void saveGeoTag(String key, int rotation, Geo geo) {
+	void saveGeoTag(String key, int rotation, Geo geo) {
 		if (geoSaver == null) {
 			geoSaver = new PhotoUploader(this);
 

@@ -116,7 +116,7 @@ public class CameraPhotoView extends FrameLayout {
 		tabs.remove(text);
 	}
 
-	public void showSelectedMark(boolean isSelected) {
+	public void markSelected(boolean isSelected) {
 		selectedMark.setVisibility(isSelected ? View.VISIBLE : View.GONE);
 	}
 

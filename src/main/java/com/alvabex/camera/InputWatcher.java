@@ -27,7 +27,7 @@ class InputWatcher implements TextWatcher{
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		System.out.println("onTextChanged():"+s);
-		activity.updatePublishEnabled(s.length()>0);
+		activity.setRightEnabled(s.length()>0);
 		
 	}
 

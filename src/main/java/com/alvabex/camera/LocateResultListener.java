@@ -3,7 +3,7 @@ package com.alvabex.camera;
 import android.widget.Toast;
 
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.alvabex.listener.GeoResultListener;
+import com.alvabex.location.GeoResultListener;
 import com.alvabex.common.model.GPSPhoto;
 import com.alvabex.common.model.Geo;
 import com.alvabex.util.CurrentLocation;

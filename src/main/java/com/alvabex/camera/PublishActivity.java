@@ -347,7 +347,7 @@ public class PublishActivity extends BaseTitleActivity implements
 		}
 
 		@Override
-		public void onFailure(RespError error) {
+		public void onError(RespError error) {
 			if (error != null && error.message != null) {
 				Toast.makeText(
 						PublishActivity.this,
@@ -362,7 +362,6 @@ public class PublishActivity extends BaseTitleActivity implements
 			setBusy(false);
 		}
 
-		@Override
 		public void onCancel() {
 		}
 

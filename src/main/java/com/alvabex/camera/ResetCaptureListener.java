@@ -13,7 +13,7 @@ class ResetCaptureListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		activity.restartCapture();
+		activity.finish();
 		FileUtils.prepareDirs();
 	}
 }

@@ -17,7 +17,6 @@ class ClistCallback  implements MobileBindListener{
         this.fragment = manorSelectFragment;
     }
 
-    @Override
     public void onStart() {
     }
 

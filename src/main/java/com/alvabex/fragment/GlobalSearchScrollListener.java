@@ -12,7 +12,7 @@ class GlobalSearchScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        fragment.accessCheckLoadMore(scrollState);
+        fragment.checkLoadMore(scrollState);
     }
 
     @Override

@@ -17,7 +17,6 @@ class GlobalSearchTagLoadCallback implements MobileBindListener {
         this.owner = owner;
     }
 
-    @Override
     public void onStart() {
 
     }

@@ -76,7 +76,7 @@ public class GlobalSearchUserFragment extends Fragment{
 		return rootView;
 	}
 	
-	private void checkLoadMore(int scrollState){
+	void checkLoadMore(int scrollState){
 		try {
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
 				&& (firstVisibleItem + visibleItemCount) == totalItemCount

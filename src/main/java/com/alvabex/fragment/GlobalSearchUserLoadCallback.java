@@ -17,7 +17,6 @@ class GlobalSearchUserLoadCallback implements MobileBindListener{
         this.owner = owner;
     }
 
-    @Override
     public void onStart() {
 
     }

@@ -65,7 +65,7 @@ public class HomepageFragment  extends BaseFragment implements HomepageHeaderVie
         shareLayout.init(shareHelper, this);
         homepageView.setOnShareClickListener(this);
 
-        hideTopTab();
+        onRefresh();
         new LocalPhotoLoadTask().execute(new Integer[0]);
 
         return view;
@@ -118,7 +118,7 @@ public class HomepageFragment  extends BaseFragment implements HomepageHeaderVie
 
     @Override
     public void onMenuClick() {
-        mainActivity.toggleMenu();
+        mainActivity.showPublishModeIfLoggedIn();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class HomepageFragment  extends BaseFragment implements HomepageHeaderVie
     }
 
     @Override
-    public void showPopupMenu() {
+    public void onShare() {
         final LoadingDialog popup = new LoadingDialog(mainActivity);
         popup.showCentered(mainActivity.getWindowManager());
         homepageView.setMapListener(new HomepageSnapshotCallback(this, popup));
@@ -156,12 +156,12 @@ public class HomepageFragment  extends BaseFragment implements HomepageHeaderVie
     }
 
     @Override
-    public void showTopTab (){
+    public void onLoadMore(){
         topTabVisible = true;
         showSelf();
     }
     @Override
-    public void hideTopTab (){
+    public void onRefresh(){
         topTabVisible = false;
         showSelf();
     }
@@ -175,13 +175,13 @@ public class HomepageFragment  extends BaseFragment implements HomepageHeaderVie
         internetNotWorkLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
     @Override
-    public void onInternetStateChanged(boolean netFlag) {
+    public void onEmptyState(boolean netFlag) {
         setInternetLayoutVisible(netFlag);
     }
 
     @Override
-    public void onCameraClick() {
-        mainActivity.toggleMenu();
+    public void onTakePhoto() {
+        mainActivity.showPublishModeIfLoggedIn();
     }
 
     private class LocalPhotoLoadTask extends AsyncTask {

@@ -86,7 +86,7 @@ public class LigeanceFragment extends AlvaBexTabBaceFragment implements AlvaBexV
     @Override
     public void onMenuClick() {
         super.onMenuClick();
-        mainActivity.toggleMenu();
+        mainActivity.showPublishModeIfLoggedIn();
     }
 
     @Override

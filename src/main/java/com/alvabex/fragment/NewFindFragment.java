@@ -73,7 +73,7 @@ public class NewFindFragment extends AlvaBexTabBaceFragment implements AlvaBexVi
 	@Override
 	public void onMenuClick() {
 		super.onMenuClick();
-		mainActivity.toggleMenu();
+		mainActivity.showPublishModeIfLoggedIn();
 	}
 
 	@Override

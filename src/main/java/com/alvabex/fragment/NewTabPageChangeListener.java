@@ -2,7 +2,7 @@ package com.alvabex.fragment;
 
 import android.view.View;
 
-import com.alvabex.pager.OnPageChangeListener;
+import com.alvabex.listener.OnPageChangeListener;
 
 class NewTabPageChangeListener implements OnPageChangeListener {
 

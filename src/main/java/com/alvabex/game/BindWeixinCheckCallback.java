@@ -45,7 +45,6 @@ class BindWeixinCheckCallback implements MobileBindListener {
         }
     }
 
-    @Override
     public void onStart() {
     }
 

@@ -50,7 +50,7 @@ class TreasureListCallback extends TouristAwareCallback {
             activity.notWithdrawText.setText(activity.moneyFormat.format(noWithdraw) + "元");
             activity.withdrawText.setText("已申请" + (withdraw == null ? "0.00" : activity.moneyFormat.format(withdraw)) + "元");
         }
-        activity.treasureAdapter.setData(activity.unwithdrawnTreasures);
+        activity.treasureAdapter.setTreasures(activity.unwithdrawnTreasures);
     }
 
     @Override

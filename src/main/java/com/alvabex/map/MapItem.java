@@ -8,7 +8,7 @@ public class MapItem {
 	public long index;
 	public String url;
 	public String title;
-	private LatLng latLng;
+	LatLng latLng;
 	
 	public MapItem( long id,long index,String url,String title , double lat,double lng ){
 	    this.id = id;

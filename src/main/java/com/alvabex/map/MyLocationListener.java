@@ -28,7 +28,7 @@ class MyLocationListener
     }
 
     @Override
-    public void onPoiResults(List<PoiInfo> list)
+    public void onPoiResult(List<PoiInfo> list)
     {
     }
 

@@ -160,7 +160,7 @@ public class ShowPhotoInMapActivity extends BaseTitleActivity implements MyLigea
 		mapView.showSmallMarkers();
 	}
 	@Override
-	public ShareUtils.ShareParams getShareParams() {
+	public ShareUtils.ShareParams initTitleBar() {
 		ShareUtils.ShareParams params = new ShareUtils.ShareParams();
 		params.imageType = 1;
 		params.imageData = snapshotPath;

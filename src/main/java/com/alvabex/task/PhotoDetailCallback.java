@@ -42,6 +42,6 @@ class PhotoDetailCallback extends TouristAwareCallback {
 		presenter.photo.stotal = gpsPhoto.stotal;
 		presenter.photo.setUid(gpsPhoto.getUid());
 		presenter.photo.setIsgps(gpsPhoto.getIsgps());
-		presenter.listener.onPhotoDetail(gpsPhoto);
+		presenter.listener.onPhotoLoaded(gpsPhoto);
 	}
 }

@@ -36,6 +36,6 @@ class PhotoPraisesCallback extends TouristAwareCallback {
 		if(null!=praises && praises.size()>0) {
 			DbManager.getInstance().getPraiseDao().insertOrReplaceInTx(praises);
 		}
-		presenter.listener.onPhotoPraises(presenter.photo.getPid(), praises);
+		presenter.listener.onPraisesLoaded(presenter.photo.getPid(), praises);
 	}
 }

@@ -16,7 +16,7 @@ class ThirdPartyBindCallback implements MobileBindListener {
 	final ThirdPartyBindRequest owner;
 	
 	@Override
-	public void onFailure() {
+	public void onTouristForbiddenOperation() {
 		owner.listener.onBindResult(false, owner.user);
 		Toast.makeText(owner.context, R.string.bind_fail, 0).show();
 	}

@@ -16,7 +16,7 @@ class ThirdPartyUnbindCallback implements MobileBindListener {
 	final ThirdPartyBindRequest owner;
 	
 	@Override
-	public void onFailure() {
+	public void onTouristForbiddenOperation() {
 		owner.listener.onUnbindResult(false, owner.user);
 		Toast.makeText(owner.context, R.string.unbind_fail, 0).show();
 	}

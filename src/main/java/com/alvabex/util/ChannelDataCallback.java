@@ -39,7 +39,7 @@ class ChannelDataCallback extends TouristAwareCallback {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onTouristForbiddenOperation() {
 		Log.e(loader.channelTag, "get channel data faild !");
 		if (loader.callback != null) {
 			loader.callback.onChannelLoaded(false);

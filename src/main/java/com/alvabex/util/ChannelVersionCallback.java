@@ -35,7 +35,7 @@ class ChannelVersionCallback extends TouristAwareCallback {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onTouristForbiddenOperation() {
 		Log.e(loader.channelTag, "check channel version faild !");
 	}
 

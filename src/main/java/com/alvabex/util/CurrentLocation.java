@@ -14,9 +14,9 @@ import java.util.List;
 /**
  * 用户当前所在的位置（百度坐标）和地址。定位经由 GeoSearcher，定位后再反地理编码，
  * 地址、地点都有了才回调；定位失败时坐标不变，回调 false。
- * 三种 GeoResultListener 分别按各自实现类的回调方法通知：
+ * 两种 GeoResultListener 分别按各自实现类的回调方法通知：
  * location 包：locate → onLocated，request → onLocationUpdated，requestLocation → onLocationResult；
- * listener 包：onLocated；geo 包：onGeoResult；locate 成功后再把附近的兴趣点交给 onPoiResult。
+ * geo 包：onGeoResult；locate 成功后再把附近的兴趣点交给 onPoiResult。
  */
 public class CurrentLocation {
 
@@ -30,14 +30,9 @@ public class CurrentLocation {
 	/** 详细地址 */
 	public static String address;
 
-	/** 定位并取地址，结果交给拍照页的回调（onLocated、onPoiResult） */
+	/** 定位并取地址，结果交给 onLocated、onPoiResult */
 	public static void locate(Context context, com.alvabex.location.GeoResultListener listener) {
 		start(context, new LocatedReply(listener));
-	}
-
-	/** 定位并取地址，结果交给 onLocated、onPoiResult */
-	public static void locate(Context context, com.alvabex.listener.GeoResultListener listener) {
-		start(context, new ListenerLocatedReply(listener));
 	}
 
 	/** 定位并取地址，结果交给 onGeoResult、onPoiResult */
@@ -53,11 +48,6 @@ public class CurrentLocation {
 	/** 附近功能打开前先定位：结果交给 onLocationResult */
 	public static void requestLocation(Context context, com.alvabex.location.GeoResultListener listener) {
 		start(context, new ResultReply(listener));
-	}
-
-	/** 结果交给 onLocated */
-	public static void requestLocation(Context context, com.alvabex.listener.GeoResultListener listener) {
-		start(context, new ListenerResultReply(listener));
 	}
 
 	/** 结果交给 onGeoResult */
@@ -157,35 +147,6 @@ public class CurrentLocation {
 			if (pois != null) {
 				listener.onPoiResult(pois);
 			}
-		}
-	}
-
-	private static class ListenerLocatedReply extends Reply {
-		final com.alvabex.listener.GeoResultListener listener;
-
-		ListenerLocatedReply(com.alvabex.listener.GeoResultListener listener) {
-			this.listener = listener;
-		}
-
-		@Override
-		void onResult(boolean success, List<PoiInfo> pois) {
-			listener.onLocated(success);
-			if (pois != null) {
-				listener.onPoiResult(pois);
-			}
-		}
-	}
-
-	private static class ListenerResultReply extends Reply {
-		final com.alvabex.listener.GeoResultListener listener;
-
-		ListenerResultReply(com.alvabex.listener.GeoResultListener listener) {
-			this.listener = listener;
-		}
-
-		@Override
-		void onResult(boolean success, List<PoiInfo> pois) {
-			listener.onLocated(success);
 		}
 	}
 

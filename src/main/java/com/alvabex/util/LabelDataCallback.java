@@ -36,7 +36,7 @@ class LabelDataCallback extends TouristAwareCallback {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onTouristForbiddenOperation() {
 		Log.e(loader.labelTag, "获取最新标签库数据请求失败");
 	}
 

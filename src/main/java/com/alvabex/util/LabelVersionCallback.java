@@ -38,7 +38,7 @@ class LabelVersionCallback extends TouristAwareCallback {
 	}
 
 	@Override
-	public void onFailure() {
+	public void onTouristForbiddenOperation() {
 		Log.e(loader.labelTag, "检测是否有标签库更新请求失败");
 	}
 

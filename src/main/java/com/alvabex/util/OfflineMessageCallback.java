@@ -126,7 +126,7 @@ class OfflineMessageCallback extends TouristAwareCallback {
     }
     
     @Override
-    public void onFailure(RespError msg) {
+    public void onError(RespError msg) {
         AppLog.log(handler.logTag, "ChatActivity 请求离线消息失败: " + msg.message);
     }
 }

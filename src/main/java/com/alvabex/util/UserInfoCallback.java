@@ -8,9 +8,9 @@ import com.alvabex.task.TouristAwareCallback;
 
 import java.util.Map;
 
-class UserInfoCallback extends TouristAwareCallback {
+public class UserInfoCallback extends TouristAwareCallback {
     
-	UserInfoCallback(Context context) {
+	public UserInfoCallback(Context context) {
         super(context);
     }
 
@@ -21,6 +21,6 @@ class UserInfoCallback extends TouristAwareCallback {
 	}
     
     @Override
-	public void onFailure(RespError err) {
+	public void onError(RespError err) {
     }
 }

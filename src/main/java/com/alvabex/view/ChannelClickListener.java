@@ -17,7 +17,7 @@ class ChannelClickListener implements View.OnClickListener {
         if (v.getTag() != null) {
             tag = v.getTag().toString();
         }
-        channel.listener.onChannelClick(tag);
+        channel.listener.onChannelSelected(tag);
         channel.selectChannel(position);
     }
 }

@@ -27,15 +27,15 @@ class CircleLocateCallback extends TouristAwareCallback {
 				String circleId = cid.toString();
 				LigeanceDetailActivity.start(headView.context, new Geo(), null, null, null, circleId);
 			} else {
-				headView.callBack.onNoCircle(true);
+				headView.callBack.onSwitch(true);
 			}
 		} else {
-			headView.callBack.onNoCircle(true);
+			headView.callBack.onSwitch(true);
 		}
 	}
 	
 	@Override
-	public void onFailure(RespError error) {
+	public void onError(RespError error) {
 		Toast.makeText(headView.context, "定位失败，请稍后再试！", Toast.LENGTH_SHORT).show();
 	}
 

@@ -33,7 +33,7 @@ public class CollectView extends TabBaseView {
 	@Override
 	public void initView() {
 		adapter = new CollectAdapter(context2, items);
-		CollectItemListener listener = new CollectItemListener(this);
+		CollectItemClickListener listener = new CollectItemClickListener(this);
 		initList(this.adapter, listener, this);
 		
 		emptyView = (TextView) findViewById(R.id.alvabex_collect_null);
@@ -46,7 +46,7 @@ public class CollectView extends TabBaseView {
 
 	@Override
 	public void loadData() {
-		new CollectLoadTask(this).execute();
+		new CollectTask(this).execute();
 		super.loadData();
 	}
 

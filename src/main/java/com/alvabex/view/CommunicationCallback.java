@@ -22,8 +22,8 @@ class CommunicationCallback extends TouristAwareCallback {
 	@Override
 	public void onSuccess(Map<String, Object> values) {
 		if (values == null) {
-			communicationView.readyToRender = true;
-			communicationView.refreshList();
+			communicationView.canRender = true;
+			communicationView.refresh();
 			return;
 		}
 		
@@ -31,14 +31,14 @@ class CommunicationCallback extends TouristAwareCallback {
 		List newPhotos = 
 				(List) values.get(KEY.KEY_LIST);
 		communicationView.photos = newPhotos;
-		communicationView.readyToRender = true;
-		communicationView.refreshList();
+		communicationView.canRender = true;
+		communicationView.refresh();
 	}
 
 	@Override
-	public void onFailure(RespError error) {
+	public void onError(RespError error) {
 		AppLog.log("CommunicationView", "NetRequestCallback onError: " + error.toString());
-		communicationView.readyToRender = true;
-		communicationView.refreshList();
+		communicationView.canRender = true;
+		communicationView.refresh();
 	}
 }

@@ -28,7 +28,7 @@ class CommunicationStatCallback extends TouristAwareCallback {
 	}
 
 	@Override
-	public void onFailure(RespError error) {
+	public void onError(RespError error) {
 		communicationView.onStatisticResult(false, null, error);
 	}
 }

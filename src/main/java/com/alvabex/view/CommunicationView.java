@@ -13,7 +13,7 @@ import com.alvabex.common.model.Geo;
 import com.alvabex.common.model.HomeStatistic;
 import com.alvabex.common.model.ManorPhoto;
 import com.alvabex.common.model.ManorUser;
-import com.alvabex.listener.GeoResultListener;
+import com.alvabex.geo.GeoResultListener;
 import com.alvabex.sdk.AlvabexSdk;
 import com.alvabex.sdk.account.RespError;
 import com.alvabex.sdk.account.SdkContext;
@@ -60,11 +60,11 @@ public class CommunicationView extends TabBaseView implements
 
 	static void access$1800(CommunicationView view, boolean newUserSelect, FindStatistic result,
 			RespError error) {
-		view.onFindStatistic(newUserSelect, result, error);
+		view.onStatisticResult(newUserSelect, result, error);
 	}
 
 	static void access$2100(CommunicationView view) {
-		view.callSuperOnRefresh();
+		view.searchGeo();
 	}
 
 	@Override
@@ -242,7 +242,7 @@ public class CommunicationView extends TabBaseView implements
 		}
 	}
 
-	private void onFindStatistic(boolean newUserSelect, FindStatistic result,
+	void onStatisticResult(boolean newUserSelect, FindStatistic result,
 			RespError error) {
 		if (newUserSelect) {
 			statusManager.setNewUserSelect(false);
@@ -305,7 +305,7 @@ public class CommunicationView extends TabBaseView implements
 		ma.showFindLigeanceView();
 	}
 
-	private void callSuperOnRefresh() {
+	void searchGeo() {
 		super.onRefresh2();
 	}
 

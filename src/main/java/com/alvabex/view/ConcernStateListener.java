@@ -12,7 +12,7 @@ class ConcernStateListener implements ConcernTask2.ConcernCallback {
 	}
 
 	@Override
-	public void onFocus(boolean state) {
+	public void onFollowed(boolean state) {
 		if (state) {
 			owner.user.isfan = 1;
 			owner.collectBtn
@@ -26,7 +26,7 @@ class ConcernStateListener implements ConcernTask2.ConcernCallback {
 	}
 
 	@Override
-	public void onUnfocus(boolean state) {
+	public void onUnfollowed(boolean state) {
 		if(state){
 			owner.user.isfan = 0;
 			owner.collectBtn.setTextColor(owner.getResources().getColor(R.color.brividor_text_color_green_new));

@@ -31,7 +31,7 @@ class FindConcernPeopleCallback extends TouristAwareCallback {
 	}
 	
 	@Override
-	public void onFailure(RespError error) {
+	public void onError(RespError error) {
 
 	}
 }

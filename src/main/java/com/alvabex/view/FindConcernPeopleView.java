@@ -70,7 +70,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	public View getHeaderView(){
 		if (headerView ==null){
 			headerView = (HeaderInterestingView) View.inflate(getContext(), R.layout.widget_list_header_interesting, null);
-			headerView.setHeaderListener(this);
+			headerView.initViews(this);
 		}
 		return headerView;
 	}
@@ -96,7 +96,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	public void loadData() {
 		AlvabexSdk.getClient().getPhotoSetApi().loadConcernPhotoSets(weight, page, 1, requestCallback);
 		if(headerView.getUserCount() == 0) {
-			headerView.loadUsers();
+			headerView.loadAdvert();
 		}
 	}
 
@@ -104,7 +104,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	public boolean handleData(Map<String, Object> data, RespError error, int pageNo) {
 		//列表带有头部时更新头部
 		if(listView2.getHeaderViewsCount()!=0){
-			headerView.refreshHeader();
+			headerView.showNext();
 		}
 		if (data == null) {
 			if (error != null){

@@ -26,7 +26,7 @@ class FindLigeanceCallback extends TouristAwareCallback {
 	}
 	
 	@Override
-	public void onFailure(RespError error) {
+	public void onError(RespError error) {
 
 	}
 	

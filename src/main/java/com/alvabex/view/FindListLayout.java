@@ -43,7 +43,7 @@ public class FindListLayout extends SettingsLayout {
 				R.drawable.find_hotlabel_icon,
 				R.drawable.find_hotligeance_icon
 				};
-		setItems(title, resId);
+		addItems(title, resId);
 	}
 
 	/**

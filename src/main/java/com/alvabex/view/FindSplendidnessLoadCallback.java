@@ -9,7 +9,7 @@ import com.alvabex.util.IntentKeys;
 import java.util.List;
 import java.util.Map;
 
-class FindSplendidnessLoadCallback extends TouristAwareCallback<Map<String,Object>> {
+class FindSplendidnessLoadCallback extends TouristAwareCallback {
     final FindSplendidnessView splendidnessView;
     final List users;
     
@@ -29,7 +29,7 @@ class FindSplendidnessLoadCallback extends TouristAwareCallback<Map<String,Objec
     }
     
     @Override
-    public void onFailure(RespError error) {
+    public void onError(RespError error) {
         
     }
 }

@@ -54,7 +54,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 	public void initView() {
 		listView4 = (ListView) findViewById(R.id.refresh_absListView);
 		channel = (SplendidnessChannel)findViewById(R.id.splendidness_channel_layout);
-		channel.setChannelSelectListener(this);
+		channel.init(this);
 		initList(adapter, new FindSplendidnessItemClickListener(this), this);
 		// 这里初始化分享处理 -- 需要根据状态显示当前界面
 		shareLayout = (ShareLayout) findViewById(R.id.alvabex_detail_sheare_layout);
@@ -133,7 +133,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 		return true;
 	}
 
-	public boolean initTitleBar() {
+	public boolean isShareShowing() {
 		return null!=shareLayout&&shareLayout.getVisibility()==View.VISIBLE;
 	}
 

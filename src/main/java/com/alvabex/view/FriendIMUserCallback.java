@@ -11,7 +11,7 @@ import com.alvabex.util.IntentKeys;
 
 import java.util.Map;
 
-class FriendIMUserCallback extends TouristAwareCallback<Map<String, Object>> {
+class FriendIMUserCallback extends TouristAwareCallback {
     final FriendIMView friendIMView;
     
     FriendIMUserCallback(FriendIMView view, Context context) {
@@ -20,7 +20,7 @@ class FriendIMUserCallback extends TouristAwareCallback<Map<String, Object>> {
     }
     
     @Override
-    public void onFailure(RespError error) {
+    public void onError(RespError error) {
         AppLog.log(friendIMView.tag, "获取我的信息失败：" + error.toString());
     }
     

@@ -16,7 +16,7 @@ class GuideFinishClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		((Activity) owner.getContext()).finish();
-		if (!owner.showLogin)
+		if (!owner.about)
 			LoginActivity.start2(owner.getContext());
 	}
 	

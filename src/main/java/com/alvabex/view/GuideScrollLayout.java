@@ -198,7 +198,7 @@ public class GuideScrollLayout extends ViewGroup {
 	@Override
 	protected void onAttachedToWindow() {
 		startButton = (Button) this.findViewById(R.id.guide_start_button);
-		startButton.setOnClickListener(new StartButtonListener(this));
+		startButton.setOnClickListener(new GuideFinishClickListener(this));
 
 		super.onAttachedToWindow();
 	}

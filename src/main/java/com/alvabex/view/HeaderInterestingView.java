@@ -32,18 +32,18 @@ public class HeaderInterestingView extends RelativeLayout implements
 	private Context context;
 
 	public interface HeaderListener {
-		public void onResult(boolean isApply);
+		public void setHeaderShown(boolean isApply);
 	}
 
 	public HeaderInterestingView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
-		this.setOnClickListener(new InterestingClickListener(this));
+		this.setOnClickListener(new InterestingUserClickListener(this));
 		initCallback();
 	}
 
 	private void initCallback() {
-		callback = new InterestingCallback(this, getContext());
+		callback = new InterestingListCallback(this, getContext());
 	}
 
 	public void initViews(HeaderListener listener) {

@@ -35,13 +35,13 @@ public class HeaderNewBView extends RelativeLayout implements View.OnClickListen
 
 	public HeaderNewBView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		this.setOnClickListener(new NewBClickListener(this));
+		this.setOnClickListener(new NewBUserClickListener(this));
 		this.context = context;
 		initCallback();
 	}
 
 	private void initCallback() {
-		callback = new NewBCallback(this, context);
+		callback = new NewBListCallback(this, context);
 	}
 
 	public void initViews(HeaderNewBListener listener) {

@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class HomepageHeaderView extends LinearLayout implements
-		OnClickListener, CollectTask.CollectListener, MyLigeancesErrorTask.MyLigeancesErrorListener,
+		View.OnClickListener, CollectTask.CollectListener, MyLigeancesErrorTask.MyLigeancesErrorListener,
 		AlvaBexMapView.MapCallback {
 
 	private static final String TAG = "HomepageHeaderView";
@@ -236,11 +236,11 @@ public class HomepageHeaderView extends LinearLayout implements
 	private void getUserInfo() {
 		userIcon.setImageResource(R.drawable.ic_launcher);
 		CollectSimpleTask task = new CollectSimpleTask(context, userId,
-				new UserInfoCallback(this, context));
+				new HomepageUserCallback(this, context));
 		task.start();
 	}
 
-	private void bindUser(User user) {
+	void bindUser(User user) {
 		ImageLoader.displayImage(UpaiyunUrls.suffixIfUpaiyunA(user.getIcon()), userIcon,
 				(ProgressBar) null);
 		if(homepageShareListener != null){
@@ -291,7 +291,7 @@ public class HomepageHeaderView extends LinearLayout implements
 
 	private static final int HIDE_TIP_MSG = 10086;
 
-	private Handler handler = new HideTipHandler(this);
+	private Handler handler = new InfoTipsHandler(this);
 
 	@Override
 	public void onClick(View v) {
@@ -453,12 +453,12 @@ public class HomepageHeaderView extends LinearLayout implements
 
 
 	private void onCollectClick() {
-		ConcernCallbackListener listener = new ConcernCallbackListener(this);
+		ConcernStateListener listener = new ConcernStateListener(this);
 		ConcernTask2 concern = new ConcernTask2(context, userId, listener);
 		if (user.isfan != null && 1 == user.isfan.intValue()) {
-			concern.cancelConcern();
+			concern.unfollow();
 		} else {
-			concern.addConcern();
+			concern.follow();
 		}
 
 	}

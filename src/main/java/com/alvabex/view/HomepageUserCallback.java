@@ -29,6 +29,6 @@ class HomepageUserCallback extends TouristAwareCallback {
 	}
 
 	@Override
-	public void onFailure(RespError error) {
+	public void onError(RespError error) {
 	}
 }

@@ -53,10 +53,10 @@ public class HomepageView extends TabBaseView {
 				R.layout.widget_list_header_homepage, null);
 		headerView.initViews();
 		listView.addHeaderView(headerView);
-		headerView.setOnClickListener(new HeaderClickListener(this));
+		headerView.setOnClickListener(new HomepageClickListener(this));
 		
 		adapter = new HomepageAdapter(context, photoSets);
-		ItemClickListener itemClickListener = new ItemClickListener(this);
+		HomepageItemClickListener itemClickListener = new HomepageItemClickListener(this);
 		initList(adapter, itemClickListener, this);
 		listView.setOnScrollListener(new HomepageScrollListener(this));
 	}

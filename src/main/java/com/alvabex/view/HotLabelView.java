@@ -31,13 +31,13 @@ public class HotLabelView extends TabBaseView {
 	@Override
 	public void initView() {
 		adapter = new HotGridAdapter(context, hotLabels);
-		LabelItemClickListener listener = new LabelItemClickListener(this);
+		HotLabelItemClickListener listener = new HotLabelItemClickListener(this);
 		initList(adapter, listener, this);
 	}
 
 	@Override
 	public void loadData() {
-		FetchLabelTask task = new FetchLabelTask(this);
+		HotLabelLoadTask task = new HotLabelLoadTask(this);
 		task.execute();
 
 		super.loadData();

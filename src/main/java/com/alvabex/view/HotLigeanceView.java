@@ -31,13 +31,13 @@ public class HotLigeanceView extends TabBaseView {
 	@Override
 	public void initView() {
 		adapter = new HotGridAdapter(context, hotAddrs);
-		LigeanceItemClickListener listener = new LigeanceItemClickListener(this);
+		HotLigeanceItemClickListener listener = new HotLigeanceItemClickListener(this);
 		initList(adapter, listener, this);
 	}
 
 	@Override
 	public void loadData() {
-		FetchLigeanceTask task = new FetchLigeanceTask(this);
+		HotLigeanceLoadTask task = new HotLigeanceLoadTask(this);
 		task.execute();
 
 		super.loadData();

@@ -22,18 +22,18 @@ class InterestingListCallback extends TouristAwareCallback {
 	public void onSuccess(Map<String, Object> result) {
 		@SuppressWarnings({ "unchecked", "rawtypes" })
 		List list = (List) result.get(IntentKeys.ResponseKeys.KEY_LIST);
-		owner.items = list;
+		owner.friends = list;
 
 		if (list == null || list.size() == 0) {
-			owner.emptyView.showEmpty(true);
+			owner.listener.setHeaderShown(true);
 		} else {
-			owner.emptyView.showEmpty(false);
-			owner.refreshContent();
+			owner.listener.setHeaderShown(false);
+			owner.showNext();
 		}
 	}
 
 	@Override
-	public void onFailure(RespError error) {
-		owner.emptyView.showEmpty(true);
+	public void onError(RespError error) {
+		owner.listener.setHeaderShown(true);
 	}
 }

@@ -26,9 +26,9 @@ class InterestingLoadCallback extends TouristAwareCallback {
 		ResponseKeys KEY = null;
 		ArrayList<UserFriend> list = (ArrayList<UserFriend>) values.get(KEY.KEY_LIST);
 		if (list != null && list.size() != 0) {
-			interestingView.filterFriends(list);
-			interestingView.users.addAll(list);
-			interestingView.appendUsers(interestingView.pendingUsers);
+			interestingView.removeKnownUsers(list);
+			interestingView.friends.addAll(list);
+			interestingView.filterBySex(interestingView.sexFilter);
 			interestingView.pageInfo.no++;
 			
 			interestingView.emptyView.setVisibility(interestingView.adapter.getCount() > 0 ? View.GONE : View.VISIBLE);
@@ -36,7 +36,7 @@ class InterestingLoadCallback extends TouristAwareCallback {
 	}
 	
 	@Override
-	public void onFailure(RespError error) {
+	public void onError(RespError error) {
 
 	}
 }

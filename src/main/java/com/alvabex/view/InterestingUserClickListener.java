@@ -14,9 +14,9 @@ class InterestingUserClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if (owner.user != null)
+		if (owner.currentUser != null)
 			HomepageActivity.start(owner.getContext(),
-					owner.user.getUid());
+					owner.currentUser.getUid());
 	}
 	
 }

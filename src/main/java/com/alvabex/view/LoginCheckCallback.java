@@ -25,7 +25,7 @@ class LoginCheckCallback extends TouristAwareCallback {
 	}
 	
 	@Override
-	public void onFailure(RespError msg) {
+	public void onError(RespError msg) {
 		AppLog.log("WaittingLoginCheckView", "msg : " + msg);
 		
 		// with a stored session the view is just hidden, otherwise the login screen opens

@@ -20,12 +20,12 @@ class LoginCheckHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			waitingView.setVisibility(View.GONE);
-			if (waitingView.loginListener != null) {
-				waitingView.loginListener.onLoginChecked();
+			if (waitingView.listener != null) {
+				waitingView.listener.onCheckFinished();
 			}
 			break;
 		case 1:
-			LoginActivity.start(waitingView.context);
+			LoginActivity.start2(waitingView.context);
 			Activity act = (Activity) waitingView.context;
 			act.finish();
 			break;

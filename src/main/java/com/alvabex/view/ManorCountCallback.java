@@ -20,7 +20,7 @@ class ManorCountCallback extends TouristAwareCallback {
 	}
 
 	@Override
-	public void onFailure(RespError error) {
+	public void onError(RespError error) {
 		middleView.callBack.onResult(false);
 	}
 

@@ -26,7 +26,7 @@ class ManorPhotoCallback extends TouristAwareCallback {
 	}
 
 	@Override
-	public void onFailure(RespError error) {
+	public void onError(RespError error) {
 		middleView.callBack.onResult(false);
 	}
 

@@ -19,7 +19,7 @@ class NearbyHotLoadTask extends AsyncTask<Integer, Void, Boolean> {
         geo.setH("h");
         geo.setLat(CurrentLocation.latitude);
         geo.setLon(CurrentLocation.longitude);
-        AlvabexSdk.getClient().getNearbyService().requestHotLabels("", geo, nearbyHotView.page, nearbyHotView.requestHotLabelCallback);
+        AlvabexSdk.getClient().getNearbyService().requestHotLabels("", geo, nearbyHotView.page, nearbyHotView.dataHelper);
         return true;
     }
 }

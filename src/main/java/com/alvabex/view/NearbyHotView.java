@@ -6,7 +6,7 @@ import android.widget.GridView;
 
 import com.alvabex.adapter.HotGridAdapter;
 import com.alvabex.common.model.Hot;
-import com.alvabex.task.DataHelper;
+import com.alvabex.task.TouristAwareCallback;
 import com.brividor.R;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class NearbyHotView extends TabBaseView {
 	private List<Hot> labelList;
 	private HotGridAdapter placeAdapter;
 	private List<Hot> placeList;
-	DataHelper dataHelper;
+	TouristAwareCallback dataHelper;
 	Context context;
 
 	public NearbyHotView(Context context, AttributeSet attrs) {

@@ -26,9 +26,9 @@ class NearbyLatelyGeoCallback implements GeoResultListener {
         if (success) {
             nearbyLatelyView.getOnRefresh();
         } else {
-            nearbyLatelyView.stopRefreshing();
+            nearbyLatelyView.finishRefreshing();
             nearbyLatelyView.noNetworkLayout.setVisibility(View.VISIBLE);
-            nearbyLatelyView.listView.setVisibility(View.GONE);
+            nearbyLatelyView.listView10.setVisibility(View.GONE);
             Toast.makeText(nearbyLatelyView.getContext(), R.string.publish_camera_getgeo_faild, Toast.LENGTH_LONG).show();
         }
     }

@@ -19,7 +19,7 @@ class NearbyLatelyLoadTask extends AsyncTask<Integer, Void, Boolean> {
         geo.setH("h");
         geo.setLat(CurrentLocation.latitude);
         geo.setLon(CurrentLocation.longitude);
-        AlvabexSdk.getClient().getNearbyService().requestNearbyUsers(geo, nearbyLatelyView.page, nearbyLatelyView.requestNearbyCallback);
+        AlvabexSdk.getClient().getNearbyService().requestNearbyUsers(geo, nearbyLatelyView.page, nearbyLatelyView.requestCallback);
         return true;
     }
 }

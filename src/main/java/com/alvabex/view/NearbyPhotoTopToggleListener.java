@@ -18,11 +18,11 @@ class NearbyPhotoTopToggleListener implements View.OnClickListener {
         if (nearbyPhotoView.isNewest) {
             nearbyPhotoView.newHotTab.setText(R.string.nearby_photo_top_new);
 
-            nearbyPhotoView.refreshPhotos();
+            nearbyPhotoView.onRefresh2();
         } else {
             nearbyPhotoView.newHotTab.setText(R.string.nearby_photo_top_hot);
 
-            nearbyPhotoView.refreshPhotos();
+            nearbyPhotoView.onRefresh2();
         }
     }
 }

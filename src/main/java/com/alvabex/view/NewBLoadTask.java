@@ -13,7 +13,7 @@ class NewBLoadTask extends AsyncTask<Integer, Void, Boolean> {
 
     @Override
     protected Boolean doInBackground(final Integer... params) {
-        CollectCurrentPageLoader loader = new CollectCurrentPageLoader(newBView.getContext(), newBView.loadCallback);
+        CollectCurrentPageLoader loader = new CollectCurrentPageLoader(newBView.getContext(), newBView.requestCallback);
         loader.reloadPage(newBView.page);
         return true;
     }

@@ -14,8 +14,8 @@ class NewBUserClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (owner.user != null)
-			HomepageActivity.start(owner.getContext(), owner.user.getUid());
+		if (owner.currentUser != null)
+			HomepageActivity.start(owner.getContext(), owner.currentUser.getUid());
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.alvabex.view;
 
-import com.alvabex.request.ConcernRequest;
+import com.alvabex.task.ConcernTask2;
 
-class PhotoDetailFansCallback implements ConcernRequest.ConcernCallback {
+class PhotoDetailFansCallback implements ConcernTask2.ConcernCallback {
     final PhotoDetailView photoDetailView;
     final com.alvabex.widget.PhotoActionWidget actionWidget;
 

@@ -19,7 +19,7 @@ class PhotoDetailLoadTask extends AsyncTask<Integer, Void, Boolean> {
             page.no = 1;
         }
         String pid = photoDetailView.getCurrentPhoto().getPid();
-        AlvabexSdk.getClient().getPhotoService().requestComments(pid, page, photoDetailView.loadCommentsCallback);
+        AlvabexSdk.getClient().getPhotoService().requestComments(pid, page, photoDetailView.requestCallback);
         return true;
     }
 }

@@ -40,10 +40,10 @@ public class PhotoDetailMoreView extends RelativeLayout implements View.OnClickL
         case R.id.alvabex_detail_more_concern:
             if (!concerned) {
                 ConcernTask2 cTask = new ConcernTask2(context, photoSet.getUid(), this);
-                cTask.addConcern();
+                cTask.follow();
             } else {
                 ConcernTask2 cTask = new ConcernTask2(context, photoSet.getUid(), this);
-                cTask.removeConcern();
+                cTask.unfollow();
             }
             break;
         case R.id.alvabex_detail_more_chat:
@@ -54,12 +54,12 @@ public class PhotoDetailMoreView extends RelativeLayout implements View.OnClickL
     }
 
     @Override
-    public void onConcernAdded(boolean success) {
+    public void onFollowed(boolean success) {
         concerned = true;
     }
 
     @Override
-    public void onConcernRemoved(boolean success) {
+    public void onUnfollowed(boolean success) {
         if (success) {
             concerned = false;
         }

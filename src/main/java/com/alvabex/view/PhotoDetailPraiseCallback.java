@@ -1,9 +1,9 @@
 package com.alvabex.view;
 
 import com.alvabex.common.model.GPSPhoto;
-import com.alvabex.request.PraiseRequest;
+import com.alvabex.task.PraiseManager;
 
-class PhotoDetailPraiseCallback implements PraiseRequest.PraiseListener {
+class PhotoDetailPraiseCallback implements PraiseManager.PraiseListener {
     final PhotoDetailView photoDetailView;
     final GPSPhoto photo;
     final com.alvabex.widget.PhotoActionWidget actionWidget;

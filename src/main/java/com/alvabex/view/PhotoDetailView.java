@@ -27,7 +27,7 @@ import com.alvabex.sdk.account.SdkContext;
 import com.alvabex.task.CollectRequest;
 import com.alvabex.task.CollectSimpleTask;
 import com.alvabex.task.CommentRequest;
-import com.alvabex.task.FollowTask;
+import com.alvabex.task.ConcernTask2;
 import com.alvabex.task.GPSDetailsRequester;
 import com.alvabex.task.PraiseManager;
 import com.alvabex.util.AppLog;
@@ -81,7 +81,7 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 		this.context = context;
 	}
 
-	public void setListeners(CommentCallback commentCallback,
+	public void setup(CommentCallback commentCallback,
 			RefreshCallback refreshCallback, GPSDetailsRequester.GPSDetailsListener photoLoadListener) {
 		this.commentCallback = commentCallback;
 		this.refreshCallback = refreshCallback;
@@ -98,13 +98,13 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 		page.size = 5;
 	}
 	
-	private void showCommentActions(Comment c){
+	void showCommentActions(Comment c){
 		String[] commentItems = {"删除评论"};
 		PhotoDetailCommentMenuItemListener listener = new PhotoDetailCommentMenuItemListener(this, c);
 		PopupDialogs.getInstance(context).showListDialog(context, commentItems, R.string.register_info_birthday_popup_title, listener );
 	}
 	
-	private void confirmDeleteComment(Comment c){
+	void confirmDeleteComment(Comment c){
 		PhotoDetailCommentDeleteListener listener = new PhotoDetailCommentDeleteListener(this, c);
 		String msg = context.getString(R.string.dialog_delete_photo_title);
 		msg = context.getString(R.string.dialog_delete_photo_msg);
@@ -136,7 +136,7 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 		praiseLayout = (PraiseHorizontalLayout)topView.findViewById(R.id.alvabex_detail_praise_list);
 	}
 
-	public void setPhotoSet(PhotoSet photoSet, int initSelection) {
+	public void setData(PhotoSet photoSet, int initSelection) {
 		this.photoSet = photoSet;
 		photoSetView.bind(photoSet, initSelection);
 	}
@@ -289,13 +289,13 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 
 	//查看更多用户
 	@Override
-	public void initTitleBar() {
+	public void onMoreUsersClick() {
 		AppLog.log(TAG, "启动更多用户页面");
 		String pid = getCurrentPhoto().getPid();
 		UserOfPriaseActivity.start(context, pid);
 	}
 
-	private Page getPage(int photoPosition) {
+	Page getPage(int photoPosition) {
 		Page pageObj = pageMap.get(photoPosition);
 		if (pageObj == null) {
 			pageCreated = true;
@@ -369,7 +369,7 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 	@Override
 	public boolean onFollowClick(PhotoItemView photoView, String uid) {
 		PhotoDetailFansCallback listener = new PhotoDetailFansCallback(this, photoView);
-		FollowTask concernTask = new FollowTask(context, uid, listener);
+		ConcernTask2 concernTask = new ConcernTask2(context, uid, listener);
 		int isFans = photoView.getIsFans();
 		if (isFans == 0) {
 			// 加关注
@@ -489,7 +489,7 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 		return ret;
 	}
 
-	private void togglePraise(boolean doPraise) {
+	void togglePraise(boolean doPraise) {
 		String myUid = SdkContext.getInstance().session.uid;
 		if (!doPraise) {
 			for (Praise p : praiseList) {

@@ -125,12 +125,12 @@ public class PraiseHorizontalLayout extends LinearLayout  {
 		LinearLayout.LayoutParams iconLP = new LinearLayout.LayoutParams(width, height);
 		iconLP.leftMargin = itemInterval;
 		this.addView(moreIconView, iconLP);
-		moreIconView.setOnClickListener(new PraiseHorizontalLayoutAddMoreClickListener(this));
+		moreIconView.setOnClickListener(new PraiseHorizontalLayoutClickListener(this));
 	}
 	
 	public interface PraiseClickListener {
 		public void onPraiseUserClick(String uid);
 		
-		public void initTitleBar();
+		public void onMoreUsersClick();
 	}
 }

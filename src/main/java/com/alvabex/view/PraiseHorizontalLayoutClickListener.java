@@ -11,6 +11,6 @@ class PraiseHorizontalLayoutClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        layout.listener.initTitleBar();
+        layout.listener.onMoreUsersClick();
     }
 }

@@ -14,7 +14,7 @@ class PraiseLoadTask extends AsyncTask<Integer, String, Boolean> {
 	
 	@Override
 	protected Boolean doInBackground(Integer... params) {
-		AlvabexSdk.getClient().getEventService().loadPraiseUsers(praiseView.praise, praiseView.page, praiseView.requestCallback);
+		AlvabexSdk.getClient().getEventService().loadPraiseUsers(praiseView.hotNameAndType, praiseView.page, praiseView.requestCallback);
 		return true;
 	}
 }

@@ -45,7 +45,7 @@ public class PublishModeLayout extends LinearLayout implements View.OnClickListe
                 checkGpsThenCamera();
                 break;
             case R.id.public_mode_gallery:
-                CameraActivity.start(context, false);
+                CameraActivity.start3(context, false);
                 break;
         }
         setVisibility(View.GONE);

@@ -29,6 +29,6 @@ class PublishModeLocationCallback implements GeoResultListener {
             geo.setLon(CurrentLocation.longitude);
             AlvabexSdk.getClient().getLocationService().updateLocation(geo, null);
         }
-        CameraActivity.start(layout.context, true);
+        CameraActivity.start3(layout.context, true);
     }
 }

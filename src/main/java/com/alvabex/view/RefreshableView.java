@@ -156,7 +156,7 @@ public class RefreshableView extends RefreshLayoutBase {
         invalidate();
 
         if (refreshListener != null) {
-            refreshListener.onRefresh();
+            refreshListener.onRefresh2();
             isRefreshing = true;
         }
     }

@@ -14,8 +14,8 @@ class ShareHotLoadTask extends AsyncTask<Integer, String, Boolean> {
 	
 	@Override
 	protected Boolean doInBackground(Integer... params) {
-		AlvabexSdk.getClient().getFollowService().loadShareHotUsers(Integer.decode(shareHotView.shareId), 
-				shareHotView.shareHot.name, "", shareHotView.shareHot.geo, shareHotView.page, shareHotView.requestCallback);
+		AlvabexSdk.getClient().getFollowService().loadShareHotUsers(Integer.decode(shareHotView.shareType), 
+				shareHotView.hot.name, "", shareHotView.hot.geo, shareHotView.page, shareHotView.requestCallback);
 		return true;
 	}
 }

@@ -4,7 +4,7 @@ import com.alvabex.Popup.LoadingDialog;
 import com.alvabex.map.AlvaBexMapView;
 import com.alvabex.util.AppLog;
 
-class SnapshotCallback implements AlvaBexMapView.SnapshotCallback2 {
+class SnapshotCallback implements AlvaBexMapView.SnapshotCallback {
 
 	final LigeanceDetailHeaderView headerView;
 	final LoadingDialog popup;

@@ -115,7 +115,7 @@ public class SplendidnessChannel extends HorizontalScrollView {
     /**
      * 选中某一频道
      */
-    private void selectChannel(int position) {
+    void selectChannel(int position) {
         int viewCount = channelContainer.getChildCount();
         for (int i = 0; i < viewCount; i++) {
             ViewGroup channelText = (ViewGroup) channelContainer.getChildAt(i);

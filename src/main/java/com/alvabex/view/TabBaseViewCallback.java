@@ -17,7 +17,7 @@ class TabBaseViewCallback extends TouristAwareCallback {
     }
 
     @Override
-    public void onFailure(RespError exception) {
+    public void onError(RespError exception) {
         view.canRefresh = true;
         AppLog.log("TabBaceView", "mRequestCallback NetRequestCallback onError: "
                 + exception.toString());

@@ -21,7 +21,7 @@ class TglDetailCallback extends TouristAwareCallback {
     }
 
     @Override
-    public void onFailure(RespError exception) {
+    public void onError(RespError exception) {
         Toast.makeText(this.view.context, R.string.tgl_group_error,
                 Toast.LENGTH_SHORT).show();
     }

@@ -116,7 +116,7 @@ public class UserOfInterestingView extends TabBaseView {
 		task.start();
 	}
 	
-	private void removeKnownUsers(List<UserFriend> newUsers) {
+	void removeKnownUsers(List<UserFriend> newUsers) {
 		if (friends.size() != 0) {
 			List<UserFriend> toRemove = new ArrayList<UserFriend>();
 			for (UserFriend user : newUsers) {

@@ -28,7 +28,7 @@ public class WaittingLoginCheckView extends RelativeLayout {
 		this.context = context;
 	}
 
-	public void setListener(LoginCheckListener listener) {
+	public void startCheck(LoginCheckListener listener) {
 		this.listener = listener;	
 		AlvabexSdk.getClient().init(new LoginCheckCallback(this, context));
 	}

@@ -20,7 +20,7 @@ class WealthLoadTask extends AsyncTask<Integer, Integer, Boolean> {
 
 	
 	protected Boolean runInBackground(Integer... params) {
-		AlvabexSdk.getClient().getLigeanceApi().loadWealth(SdkContext.getInstance().session.uid, this.wealthView.userId);
+		AlvabexSdk.getClient().getLigeanceApi().loadWealth(SdkContext.getInstance().session.uid, this.wealthView.requestCallback);
 		return true;
 	}
 

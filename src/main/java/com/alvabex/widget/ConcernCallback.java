@@ -2,7 +2,7 @@ package com.alvabex.widget;
 
 import com.alvabex.task.ConcernTask2;
 
-class ConcernCallback implements ConcernTask2.OnConcernListener {
+class ConcernCallback implements ConcernTask2.ConcernCallback {
 	
 	final ConcernClickListener parent;
 	
@@ -11,13 +11,13 @@ class ConcernCallback implements ConcernTask2.OnConcernListener {
 	}
 
 	@Override
-	public void onFollowSucceeded(boolean isFanEachother) {
+	public void onFollowed(boolean isFanEachother) {
 		parent.friend.setIsfan(1);
 		parent.view.updateFanState(1);
 	}
 
 	@Override
-	public void onUnfollowSucceeded(boolean isFanEachother) {
+	public void onUnfollowed(boolean isFanEachother) {
 		parent.friend.setIsfan(0);
 		parent.view.updateFanState(0);
 

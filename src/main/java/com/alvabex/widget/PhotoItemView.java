@@ -43,7 +43,7 @@ import java.util.Date;
 import java.util.List;
 
 @SuppressLint("NewApi")
-public class PhotoItemView extends LinearLayout implements View.OnClickListener {
+public class PhotoItemView extends LinearLayout implements View.OnClickListener, PhotoActionWidget {
 	private TextView commentsCountView;
 	private LinearLayout shareLayout;
 	private ImageView shareIcon;

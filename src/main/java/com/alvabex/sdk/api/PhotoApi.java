@@ -104,6 +104,12 @@ public interface PhotoApi extends ProxyMarker {
     @ApiRequest(name = "photo_concern_label_users", tag = "iq:label", version = "concernusers", paramNames = {"type", "name", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = ConcernUser.class, cacheable = false)
     void getLabelUsers(String type, String name, Page page, ApiCallback callback);
 
+    @ApiRequest(name = "photo_add_concern_label", tag = "iq:label", version = "add", paramNames = {"type", "name"})
+    void addConcernLabel(String type, String name, ApiCallback callback);
+
+    @ApiRequest(name = "photo_cancel_concern_label", tag = "iq:label", version = "cancel", paramNames = {"type", "name"})
+    void cancelConcernLabel(String type, String name, ApiCallback callback);
+
     @ApiRequest(name = "photo_get_user_concern_addresses", tag = "iq:address", version = "list", paramNames = {"uid", "page"}, extraNames = "list", paramClasses = List.class, resultClasses = ConcernPlace.class)
     void getConcernPlaces(String uid, Page page, ApiCallback callback);
 
