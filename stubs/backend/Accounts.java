@@ -136,6 +136,9 @@ class Accounts {
                     binds.add(phone);
                 }
                 reply.put("binds", binds);
+                // the app shows the phone row from "mobile" and offers to set a password when "haspwd" is 0
+                reply.put("mobile", account.mobile);
+                reply.put("haspwd", account.password == null ? 0 : 1);
                 return reply;
             }
             return Backend.error("10000", "unknown op " + op);

@@ -13,6 +13,8 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.alvabex.sdk.AlvabexSdk;
 import com.alvabex.sdk.AlvabexSdkService;
+import com.alvabex.sdk.account.RespError;
+import com.alvabex.sdk.api.MobileBindListener;
 import com.alvabex.sdk.account.SdkContext;
 import com.alvabex.sdk.aidl.PushService;
 import com.alvabex.sdk.network.tcp.CorePushService;
@@ -20,9 +22,12 @@ import com.alvabex.util.ActivityTracker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -34,6 +39,7 @@ import backend.Backend;
  */
 public class AppHost {
 
+    private static final Random RANDOM = new Random();
     private static Backend backend;
 
     private static AlvabexSdkService sdkService;
@@ -57,12 +63,29 @@ public class AppHost {
         backend();
         Application app = RuntimeEnvironment.getApplication();
         if (SdkContext.getInstance() == null || SdkContext.getInstance().context != app) {
-            // a process of its own: statics left by an earlier test's app are gone
-            ActivityTracker.finishAll();
-            setStatic(SdkContext.class, "instance", null);
-            setStatic(LocalBroadcastManager.class, "mInstance", null);
-            AlvabexSdk.init(app);
+            newProcess(app);
         }
+        startServices(app);
+    }
+
+    /** The app's process ends and starts again: statics are gone, its stored data stays. */
+    public static void restart() throws Exception {
+        stop();
+        Application app = RuntimeEnvironment.getApplication();
+        newProcess(app);
+        startServices(app);
+    }
+
+    private static void newProcess(Application app) throws Exception {
+        ActivityTracker.finishAll();
+        setStatic(SdkContext.class, "instance", null);
+        setStatic(LocalBroadcastManager.class, "mInstance", null);
+        app.onCreate();
+    }
+
+    private static void startServices(Application app) throws Exception {
+        // alarms go off as the looper's clock advances, as the system's AlarmManager would
+        ShadowAlarmManager.setAutoSchedule(true);
         sdkService = Robolectric.buildService(AlvabexSdkService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, AlvabexSdkService.class),
                 sdkService.onBind(new Intent()));
@@ -86,6 +109,56 @@ public class AppHost {
             PushService.Stub.asInterface(pushBinder).connect();
             pushBinder = null;
         }
+    }
+
+    /** A new account registered through the app's SDK and logged in; returns its uid. */
+    public static String signUp(String phone, String password) throws Exception {
+        final RespError[] error = new RespError[1];
+        final boolean[] done = new boolean[1];
+        MobileBindListener callback = new MobileBindListener() {
+            public void onSuccess(Map<String, Object> result) {
+                done[0] = true;
+            }
+
+            public void onError(RespError e) {
+                error[0] = e;
+                done[0] = true;
+            }
+        };
+        AlvabexSdk.getClient().getAccountService().sendVerifyCode(phone, callback);
+        runUntil(flag(done));
+        done[0] = false;
+        AlvabexSdk.getClient().register(phone, password, backend().sentCode(phone), callback);
+        runUntil(flag(done));
+        if (error[0] != null) {
+            throw new AssertionError("sign-up failed: " + error[0]);
+        }
+        return SdkContext.getInstance().session.uid;
+    }
+
+    /** A phone number no test has used. */
+    public static String newPhone() {
+        return "13" + (100000000 + RANDOM.nextInt(899999999));
+    }
+
+    private static Callable<Boolean> flag(final boolean[] done) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return done[0];
+            }
+        };
+    }
+
+    /** The next screen the app opens, once it opens one. */
+    public static Intent nextActivity() throws Exception {
+        final Intent[] next = new Intent[1];
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                return next[0] != null;
+            }
+        });
+        return next[0];
     }
 
     /** Runs the main looper and hands the services their start requests until the condition holds (10 s at most). */

@@ -230,7 +230,7 @@ public class RegisterActivity extends BaseTitleActivity implements View.OnClickL
 	}
 	
 	private void register(String phoneNum, String captcha, String password) {
-		new RegisterTask(this, phoneNum, captcha, password).execute();
+		new RegisterTask(this, phoneNum, password, captcha).execute();
 	}
 
 }

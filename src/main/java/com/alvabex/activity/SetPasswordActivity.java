@@ -213,7 +213,7 @@ public class SetPasswordActivity extends BaseTitleActivity implements View.OnCli
 	}
 	
 	private void resetPassword(String phoneNum, String captcha, String password) {
-		new SetPasswordSubmitTask(this, phoneNum, captcha, password).execute();
+		new SetPasswordSubmitTask(this, phoneNum, password, captcha).execute();
 	}
 
 }

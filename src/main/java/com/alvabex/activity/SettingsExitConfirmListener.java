@@ -32,6 +32,7 @@ class SettingsExitConfirmListener implements DialogInterface.OnClickListener {
 
         AlvabexSdk.getClient().logout();
         ActivityTracker.finishAll();
+        LoginActivity.start2(listener.activity);
 
         AppPreferences appPre = new AppPreferences(listener.activity);
         appPre.setNewUserSelect(true);
