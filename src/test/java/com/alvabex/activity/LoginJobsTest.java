@@ -70,7 +70,7 @@ public class LoginJobsTest {
     @Test
     public void splashWithStoredSessionOpensMainWithoutLoginCheck() throws Exception {
         guideSeen();
-        register(newPhone());
+        AppHost.signUp(AppHost.newPhone(), "pass1234");
         AppHost.restart();
         Robolectric.buildActivity(StartActivity.class).setup();
         Intent next = AppHost.nextActivity();
@@ -91,7 +91,7 @@ public class LoginJobsTest {
     @Test
     public void loginCheckWithSessionShowsTheMainScreen() throws Exception {
         guideSeen();
-        register(newPhone());
+        AppHost.signUp(AppHost.newPhone(), "pass1234");
         AppHost.restart();
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View check = main.findViewById(R.id.main_checklogin);
@@ -144,8 +144,8 @@ public class LoginJobsTest {
 
     @Test
     public void passwordLoginOpensTheMainScreen() throws Exception {
-        String phone = newPhone();
-        String uid = register(phone);
+        String phone = AppHost.newPhone();
+        String uid = AppHost.signUp(phone, "pass1234");
         AlvabexSdk.getClient().logout();
         LoginActivity login = openLogin();
         type(login, phone, "pass1234");
@@ -157,7 +157,7 @@ public class LoginJobsTest {
     @Test
     public void emptyFieldShowsTheMessageAndStays() throws Exception {
         LoginActivity login = openLogin();
-        type(login, newPhone(), " ");
+        type(login, AppHost.newPhone(), " ");
         TextView tip = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message_tip);
         assertEquals(app.getString(R.string.login_name_password_error), tip.getText().toString());
         assertStaysOnLogin(login);
@@ -165,8 +165,8 @@ public class LoginJobsTest {
 
     @Test
     public void wrongPasswordOrUnknownPhoneShowsTheAppsMessageAndStays() throws Exception {
-        String phone = newPhone();
-        register(phone);
+        String phone = AppHost.newPhone();
+        AppHost.signUp(phone, "pass1234");
         AlvabexSdk.getClient().logout();
         LoginActivity login = openLogin();
         int toasts = shownToasts();
@@ -176,7 +176,7 @@ public class LoginJobsTest {
         assertStaysOnLogin(login);
 
         toasts = shownToasts();
-        type(login, newPhone(), "pass1234");
+        type(login, AppHost.newPhone(), "pass1234");
         awaitToast(toasts);
         assertEquals("您的账号未注册，请使用有效账号登录", ShadowToast.getTextOfLatestToast());
         assertStaysOnLogin(login);
@@ -300,21 +300,6 @@ public class LoginJobsTest {
                 return ShadowToast.shownToastCount() > before;
             }
         });
-    }
-
-    private static String register(String phone) throws Exception {
-        Result sent = new Result();
-        AlvabexSdk.getClient().getAccountService().sendVerifyCode(phone, sent);
-        sent.await();
-        Result registered = new Result();
-        AlvabexSdk.getClient().register(phone, "pass1234", AppHost.backend().sentCode(phone), registered);
-        registered.await();
-        assertNull(registered.error);
-        return SdkContext.getInstance().session.uid;
-    }
-
-    private static String newPhone() {
-        return "139" + (10000000 + new Random().nextInt(89999999));
     }
 
     static class Result implements MobileBindListener, Callable<Boolean> {
