@@ -4,6 +4,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 class Account {
     final String uid;
     String mobile;
@@ -16,6 +19,11 @@ class Account {
     final JSONArray binds = new JSONArray();
     /** The profile the client sets through iq:me. */
     final JSONObject profile = new JSONObject();
+    /** The last place the user was seen at (a reported location or a published GPS photo) and when. */
+    JSONObject geo;
+    long geoTime;
+    /** The users this one follows, with the time each follow began, in following order. */
+    final Map<String, Long> follows = new LinkedHashMap<String, Long>();
 
     Account(String uid) {
         this.uid = uid;
@@ -30,6 +38,22 @@ class Account {
         reply.put("no", uid);
         reply.put("status", tourist ? "0" : "1");
         return reply;
+    }
+
+    /** The user as lists show one (BaseUser's fields), with "isfan" as seen by the viewer. */
+    JSONObject summary(Account viewer) {
+        JSONObject user = new JSONObject();
+        for (String field : new String[] { "name", "nick", "icon", "sex", "age", "sign" }) {
+            user.put(field, profile.get(field));
+        }
+        user.put("uid", uid);
+        user.put("isfan", viewer != null && viewer.follows.containsKey(uid) ? 1 : 0);
+        return user;
+    }
+
+    /** The name other users see: the nickname, else the name. */
+    String displayName() {
+        return profile.getString("nick") != null ? profile.getString("nick") : profile.getString("name");
     }
 
     JSONObject toJson() {

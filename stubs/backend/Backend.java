@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -42,7 +43,11 @@ public class Backend implements HttpHandler {
     final Map<String, Account> accounts = new ConcurrentHashMap<String, Account>();
     final Map<String, String> sentCodes = new ConcurrentHashMap<String, String>();
     final Map<String, List<String>> offline = new ConcurrentHashMap<String, List<String>>();
+    /** Published photo sets by gid and their photos by pid, in publishing order (see Photos). */
+    final Map<String, JSONObject> photoSets = new LinkedHashMap<String, JSONObject>();
+    final Map<String, JSONObject> photos = new LinkedHashMap<String, JSONObject>();
     final AtomicLong nextUid = new AtomicLong(10000);
+    final AtomicLong nextId = new AtomicLong(1);
     final AtomicLong nextMessageId = new AtomicLong(1);
     volatile JSONObject latestVersion;
 

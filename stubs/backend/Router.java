@@ -1,7 +1,8 @@
 /*
  * Stand-in backend: routes each iq request of the TCP channel by ns and op to a handler (see Backend).
- * A request {"id","ns":"iq:<key>","op",<key>:{...}} gets {"id","ns","op",<key>:{...result}} (for iq:me the result is
- * the profile itself, the reply's "me");
+ * A request {"id","ns":"iq:<key>","op",<key>:{...}} gets {"id","ns","op",<key>:{...result}}: the client flattens the
+ * result into its answer, except where the answer's name is <key> itself (iq:me's "me", iq:photo's "photo"): then the
+ * result is that object;
  * an unknown request or a failing handler gets {"id","ns","op","error":{"code","message"}}.
  */
 package backend;
@@ -30,10 +31,14 @@ class Router {
     }
 
     private final Backend backend;
+    final Photos photos;
+    final Social social;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 
     Router(Backend backend) {
         this.backend = backend;
+        photos = new Photos(backend, this);
+        social = new Social(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
                 return account(in.getString("uid")).profile;
@@ -54,6 +59,11 @@ class Router {
                 return reply;
             }
         });
+    }
+
+    /** Registers the handler of one request, by "ns/op" (e.g. "iq:photo/publish"). */
+    void on(String nsOp, Handler handler) {
+        handlers.put(nsOp, handler);
     }
 
     String handle(String uid, JSONObject request) {
@@ -87,6 +97,24 @@ class Router {
             throw new Failure("10201", "no user " + uid);
         }
         return account;
+    }
+
+    /** The page of a list that the request's "page" ({"no","size"}, from 1) asks for; all of it without one. */
+    static <T> List<T> page(List<T> all, JSONObject in) {
+        JSONObject page = in.getJSONObject("page");
+        if (page == null) {
+            return all;
+        }
+        int size = page.getIntValue("size") > 0 ? page.getIntValue("size") : 10;
+        int from = Math.max(page.getIntValue("no") - 1, 0) * size;
+        return new ArrayList<T>(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size())));
+    }
+
+    /** A reply holding one list under "list". */
+    static JSONObject list(List<?> list) {
+        JSONObject reply = new JSONObject();
+        reply.put("list", list);
+        return reply;
     }
 
     private static JSONObject error(String code, String message) {

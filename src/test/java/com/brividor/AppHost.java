@@ -6,12 +6,18 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
 import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.alvabex.common.model.GPSPhoto;
+import com.alvabex.common.model.Geo;
+import com.alvabex.common.model.Label;
+import com.alvabex.common.model.PhotoSet;
 import com.alvabex.sdk.AlvabexSdk;
+import com.alvabex.sdk.api.ProgressCallback;
 import com.alvabex.sdk.AlvabexSdkService;
 import com.alvabex.sdk.account.RespError;
 import com.alvabex.sdk.api.MobileBindListener;
@@ -24,11 +30,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import backend.Backend;
 
@@ -134,6 +146,82 @@ public class AppHost {
             throw new AssertionError("sign-up failed: " + error[0]);
         }
         return SdkContext.getInstance().session.uid;
+    }
+
+    /** Runs an SDK call as the current user and waits for its answer: the result, or an AssertionError with the error. */
+    public static Map<String, Object> call(Consumer<MobileBindListener> request) throws Exception {
+        final Object[] answer = new Object[1];
+        request.accept(new MobileBindListener() {
+            public void onSuccess(Map<String, Object> result) {
+                answer[0] = result;
+            }
+
+            public void onError(RespError e) {
+                answer[0] = e;
+            }
+        });
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return answer[0] != null;
+            }
+        });
+        if (answer[0] instanceof RespError) {
+            throw new AssertionError("request failed: " + answer[0]);
+        }
+        @SuppressWarnings("unchecked")
+        Map<String, Object> result = (Map<String, Object>) answer[0];
+        return result;
+    }
+
+    /**
+     * Publishes a GPS photo set as the current user, as the app's publish screen does: a picture uploaded through the
+     * SDK, then the set with its geo and labels (type "1", text labels). Returns the set as the stand-in answered it.
+     */
+    public static PhotoSet publish(String name, double lat, double lon, String... labels) throws Exception {
+        File file = File.createTempFile("photo", ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        FileOutputStream out = new FileOutputStream(file);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+        final String[] url = new String[1];
+        AlvabexSdk.getClient().sendFile(file.getPath(), new ProgressCallback() {
+            public void onProgress(String localPath, long completed, long total) {
+            }
+
+            public void onSuccess(String localPath, String remoteUrl) {
+                url[0] = remoteUrl;
+            }
+
+            public void onError(String localPath, Throwable throwable) {
+                url[0] = "";
+            }
+        });
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return url[0] != null;
+            }
+        });
+        GPSPhoto photo = new GPSPhoto();
+        photo.setUrl(url[0]);
+        Geo geo = new Geo();
+        geo.setLat(lat);
+        geo.setLon(lon);
+        photo.setGeo(geo);
+        photo.setLoc(name);
+        List<Label> tags = new ArrayList<Label>();
+        for (String label : labels) {
+            Label tag = new Label();
+            tag.setName(label);
+            tag.setType("1");
+            tag.setX(0.5);
+            tag.setY(0.5);
+            tags.add(tag);
+        }
+        photo.setLabels(tags);
+        final PhotoSet set = new PhotoSet();
+        set.setName(name);
+        set.setList(new ArrayList<GPSPhoto>(Arrays.asList(photo)));
+        return (PhotoSet) call(callback -> AlvabexSdk.getClient().getPhotoApi().submit(set, callback)).get("photo");
     }
 
     /** A phone number no test has used. */

@@ -1,0 +1,158 @@
+/*
+ * Stand-in backend: publishing photo sets and reading them back (iq:photo publish, publishnogps, detail, setdetail).
+ * A set keeps what the client sent, with the gid, pids, author and time the stand-in gives it; a GPS set also
+ * moves the author's last geo. The publish reply's geolist and tj follow the ligeance rule (see Manors).
+ */
+package backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+class Photos {
+
+    private final Backend backend;
+
+    Photos(Backend backend, Router router) {
+        this.backend = backend;
+        router.on("iq:photo/publish", (caller, in) -> publish(caller, in, true));
+        router.on("iq:photo/publishnogps", (caller, in) -> publish(caller, in, false));
+        router.on("iq:photo/detail", (caller, in) -> photo(caller, find(in.getString("pid"))));
+        router.on("iq:photo/setdetail", (caller, in) -> set(caller, findSet(in.getString("gid"))));
+    }
+
+    private JSONObject publish(Account caller, JSONObject in, boolean gps) {
+        JSONArray list = in.getJSONArray("list");
+        if (list == null || list.isEmpty()) {
+            throw new Router.Failure("10000", "a photo set without photos");
+        }
+        Set<String> usedLabels = labelNames(backend.photos.values());
+        List<String> before = Manors.cellsOf(backend, caller.uid);
+        List<String> seigniorBefore = Manors.seigniorCells(backend, caller.uid);
+
+        long now = System.currentTimeMillis();
+        JSONObject set = (JSONObject) in.clone();
+        set.put("gid", "g" + backend.nextId.getAndIncrement());
+        set.put("uid", caller.uid);
+        set.put("ctime", now);
+        List<String> pids = new ArrayList<String>();
+        for (Object item : list) {
+            JSONObject photo = (JSONObject) item;
+            photo.put("pid", "p" + backend.nextId.getAndIncrement());
+            photo.put("gid", set.getString("gid"));
+            photo.put("uid", caller.uid);
+            photo.put("ctime", now);
+            photo.put("isgps", gps && photo.getJSONObject("geo") != null ? 1 : 0);
+            if (photo.getString("desc") == null) {
+                photo.put("desc", set.getString("name"));
+            }
+            if (photo.getIntValue("isgps") == 1) {
+                photo.put("circleid", Manors.cell(photo.getJSONObject("geo")));
+                caller.geo = photo.getJSONObject("geo");
+                caller.geoTime = now;
+            }
+            backend.photos.put(photo.getString("pid"), photo);
+            pids.add(photo.getString("pid"));
+        }
+        set.put("pids", pids);
+        set.remove("list");
+        backend.photoSets.put(set.getString("gid"), set);
+
+        JSONObject reply = set(caller, set);
+        reply.put("onoff", 0);
+        reply.put("tj", statistic(caller, set, usedLabels));
+        reply.put("geolist", Manors.publishResult(backend, caller.uid, photosOf(set), before, seigniorBefore));
+        return reply;
+    }
+
+    private JSONObject statistic(Account caller, JSONObject set, Set<String> usedLabels) {
+        Set<String> labels = labelNames(photosOf(set));
+        labels.removeAll(usedLabels);
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        int published = 0;
+        int setsToday = 0;
+        for (JSONObject s : backend.photoSets.values()) {
+            if (s.getString("uid").equals(caller.uid)) {
+                published += s.getJSONArray("pids").size();
+                setsToday += s.getLongValue("ctime") >= today.getTimeInMillis() ? 1 : 0;
+            }
+        }
+        JSONObject tj = new JSONObject();
+        tj.put("photonum", set.getJSONArray("pids").size());
+        tj.put("newnum", labels.size());
+        tj.put("allnum", published);
+        tj.put("createnum", setsToday);
+        return tj;
+    }
+
+    JSONObject find(String pid) {
+        JSONObject photo = backend.photos.get(pid);
+        if (photo == null) {
+            throw new Router.Failure("10000", "no photo " + pid);
+        }
+        return photo;
+    }
+
+    JSONObject findSet(String gid) {
+        JSONObject set = backend.photoSets.get(gid);
+        if (set == null) {
+            throw new Router.Failure("10000", "no photo set " + gid);
+        }
+        return set;
+    }
+
+    List<JSONObject> photosOf(JSONObject set) {
+        List<JSONObject> photos = new ArrayList<JSONObject>();
+        for (Object pid : set.getJSONArray("pids")) {
+            if (backend.photos.containsKey(pid)) {
+                photos.add(backend.photos.get(pid));
+            }
+        }
+        return photos;
+    }
+
+    /** A photo as the viewer sees it (GPSPhoto): with its author's name and icon as they are now. */
+    JSONObject photo(Account viewer, JSONObject stored) {
+        JSONObject photo = (JSONObject) stored.clone();
+        Account author = backend.accounts.get(stored.getString("uid"));
+        photo.put("uname", author.displayName());
+        photo.put("icon", author.profile.getString("icon"));
+        photo.put("isfan", viewer.follows.containsKey(author.uid) ? 1 : 0);
+        return photo;
+    }
+
+    /** A set as the viewer sees it (PhotoSet): its photos in "list", the first one's url as the set's. */
+    JSONObject set(Account viewer, JSONObject stored) {
+        JSONObject set = (JSONObject) stored.clone();
+        Account author = backend.accounts.get(stored.getString("uid"));
+        List<JSONObject> photos = new ArrayList<JSONObject>();
+        for (JSONObject photo : photosOf(stored)) {
+            photos.add(photo(viewer, photo));
+        }
+        set.put("list", photos);
+        set.put("url", photos.isEmpty() ? null : photos.get(0).getString("url"));
+        set.put("uname", author.displayName());
+        set.put("icon", author.profile.getString("icon"));
+        set.put("isfan", viewer.follows.containsKey(author.uid) ? 1 : 0);
+        return set;
+    }
+
+    static Set<String> labelNames(Iterable<JSONObject> photos) {
+        Set<String> names = new HashSet<String>();
+        for (JSONObject photo : photos) {
+            JSONArray labels = photo.getJSONArray("labels");
+            for (int i = 0; labels != null && i < labels.size(); i++) {
+                names.add(labels.getJSONObject(i).getString("name"));
+            }
+        }
+        return names;
+    }
+}
