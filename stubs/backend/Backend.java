@@ -46,6 +46,8 @@ public class Backend implements HttpHandler {
     /** Published photo sets by gid and their photos by pid, in publishing order (see Photos). */
     final Map<String, JSONObject> photoSets = new LinkedHashMap<String, JSONObject>();
     final Map<String, JSONObject> photos = new LinkedHashMap<String, JSONObject>();
+    /** Feedback users sent, oldest first: {"uid","content"} (see Feedback). */
+    final List<JSONObject> feedback = new ArrayList<JSONObject>();
     final AtomicLong nextUid = new AtomicLong(10000);
     final AtomicLong nextId = new AtomicLong(1);
     final AtomicLong nextMessageId = new AtomicLong(1);
@@ -87,6 +89,11 @@ public class Backend implements HttpHandler {
     public JSONObject account(String mobile) {
         Account account = byMobile(mobile);
         return account == null ? null : account.toJson();
+    }
+
+    /** The feedback users sent so far, oldest first: {"uid","content"}. */
+    public synchronized List<JSONObject> feedback() {
+        return new ArrayList<JSONObject>(feedback);
     }
 
     /** Announce a new app version: /server/update tells clients with a lower version code about it. */
