@@ -1,7 +1,8 @@
 /* Stand-in for Umeng social's UMSocialService (an interface in the SDK): platform sign-in (doOauthVerify) and share
  * (postShare). No platform app or network service is on this host, so both report "not available" (sign-in: onError;
  * share: a status other than StatusCode.ST_CODE_SUCCESSED), unless a run or test hands over a platform's result with
- * setAuthResult / setShareResult. Results reach the listener on the main thread, after onStart, as the SDK's do. */
+ * setAuthResult / setShareResult. The text handed over for a share is readable with sharedContent. Results reach
+ * the listener on the main thread, after onStart, as the SDK's do. */
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ public class UMSocialService {
 
     private static final Map<SHARE_MEDIA, Bundle> AUTH_RESULTS = new ConcurrentHashMap<>();
     private static final Map<SHARE_MEDIA, Integer> SHARE_RESULTS = new ConcurrentHashMap<>();
+    private static final Map<SHARE_MEDIA, String> SHARED = new ConcurrentHashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final SocializeConfig config = new SocializeConfig();
@@ -54,6 +56,11 @@ public class UMSocialService {
         }
     }
 
+    /** The text last handed over for sharing to a platform, or null. */
+    public static String sharedContent(SHARE_MEDIA platform) {
+        return SHARED.get(platform);
+    }
+
     public SocializeConfig getConfig() {
         return config;
     }
@@ -79,6 +86,7 @@ public class UMSocialService {
     }
 
     public void postShare(Context context, final SHARE_MEDIA platform, final SocializeListeners.SnsPostListener listener) {
+        SHARED.put(platform, String.valueOf(shareContent));
         Integer result = SHARE_RESULTS.get(platform);
         final int status = result == null ? NOT_AVAILABLE : result;
         mainHandler.post(() -> {
