@@ -146,6 +146,13 @@ public class Backend implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         byte[] body = read(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
+        byte[] file = uploads.files.get(path);
+        if ("GET".equals(exchange.getRequestMethod()) && file != null) { // an uploaded file, at the URL the uploader gave
+            exchange.sendResponseHeaders(200, file.length);
+            exchange.getResponseBody().write(file);
+            exchange.close();
+            return;
+        }
         JSONObject reply;
         try {
             if (path.equals("/server/init")) {

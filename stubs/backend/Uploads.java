@@ -2,7 +2,8 @@
  * Stand-in for the UpYun form and block upload API the app's FileUploader speaks (see Backend): a form POST with
  * policy (Base64 JSON of the parameters) and signature (MD5 of the sorted name+value pairs and the key) opens an
  * upload of file_blocks blocks of 512 KiB, multipart POSTs carry the blocks, a last form POST with the save_token
- * completes it. A reply without upload_url tells the client the file is stored. Files are kept in memory.
+ * completes it. A reply without upload_url tells the client the file is stored. Files are kept in memory and served
+ * by GET at their path (Backend), the URL FileUploader gives when alvabex.server is set.
  */
 package backend;
 

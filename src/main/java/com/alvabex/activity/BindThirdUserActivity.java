@@ -57,8 +57,6 @@ public class BindThirdUserActivity extends BaseTitleActivity{
 		adapter = new ThirdUserAdapter(this, thirdUsers, getWindowManager());
 		listView = (ListView) findViewById(R.id.listview);
 		listView.setAdapter(adapter);
-		AccountInfoLoader loader = new AccountInfoLoader(listener);
-		loader.loadAccountInfo();
 	}
 	
 	private void addThirdUser(ThirdPartyUser.Type type) {
@@ -71,6 +69,9 @@ public class BindThirdUserActivity extends BaseTitleActivity{
 		super.onResume();
 		adapter.resetBindState();
 		adapter.refresh();
+		// 每次回到页面都重新取账号信息（如刚绑定的手机号）
+		AccountInfoLoader loader = new AccountInfoLoader(listener);
+		loader.loadAccountInfo();
 	}
 
 	@Override

@@ -38,22 +38,22 @@ class LoginCallback extends TouristAwareCallback {
 		case 10005:
 		case 10006:
 		case 10007:
-			ToastUtils.showToast(task.activity, "", Toast.LENGTH_SHORT);
+			ToastUtils.showToast(task.activity, "登录异常，请稍后再试", Toast.LENGTH_SHORT);
 			break;
 		case 10201:
 			ToastUtils.showToast(task.activity, "您的账号未注册，请使用有效账号登录", Toast.LENGTH_SHORT);
 			break;
 		case 10301:
-			ToastUtils.showToast(task.activity, "", Toast.LENGTH_SHORT);
+			ToastUtils.showToast(task.activity, "登录异常，请稍后再试", Toast.LENGTH_SHORT);
 			break;
 		case 10401:
-			ToastUtils.showToast(task.activity, "", Toast.LENGTH_SHORT);
+			ToastUtils.showToast(task.activity, "账号或者密码错误，请重新输入", Toast.LENGTH_SHORT);
 			break;
 		case 1003:
 			NetworkChecker.notifyNoNetwork(task.activity);
 			break;
 		default:
-			ToastUtils.showToast(task.activity, "", Toast.LENGTH_SHORT);
+			ToastUtils.showToast(task.activity, "登录异常，请稍后再试", Toast.LENGTH_SHORT);
 			break;
 		}
 	}

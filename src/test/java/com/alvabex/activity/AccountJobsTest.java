@@ -1,5 +1,6 @@
 package com.alvabex.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -29,7 +31,9 @@ import com.alvabex.sdk.account.RespError;
 import com.alvabex.sdk.account.SdkContext;
 import com.alvabex.sdk.api.MobileBindListener;
 import com.alvabex.timePick.WheelView;
+import com.alvabex.util.AppPreferences;
 import com.alvabex.util.DbManager;
+import com.alvabex.util.FileUtils;
 import com.brividor.AppHost;
 import com.brividor.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -41,12 +45,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -66,6 +74,7 @@ public class AccountJobsTest {
     @After
     public void stopApp() throws Exception {
         UMSocialService.setAuthResult(SHARE_MEDIA.QQ, null);
+        UMSocialService.setAuthResult(SHARE_MEDIA.WEIXIN, null);
         AppHost.stop();
     }
 
@@ -74,13 +83,7 @@ public class AccountJobsTest {
     @Test
     public void registerWithTheSentCodeCreatesTheAccountAndGoesOnToTheProfile() throws Exception {
         String phone = AppHost.newPhone();
-        RegisterActivity register = open(RegisterActivity.class, new Intent());
-        askCode(register, phone, R.id.layout_register_name, R.id.tv_register_getcode);
-        type(register, R.id.layout_register_checking_captcha, AppHost.backend().sentCode(phone));
-        type(register, R.id.layout_register_password, "pass1234");
-        register.findViewById(R.id.layout_register_checking_register).performClick(); // agreement ticked
-
-        assertEquals(EditRegisterInfoActivity.class.getName(), AppHost.nextActivity().getComponent().getClassName());
+        assertEquals(EditRegisterInfoActivity.class.getName(), register(phone).getComponent().getClassName());
         assertEquals(AppHost.backend().account(phone).getString("uid"), SdkContext.getInstance().session.uid);
     }
 
@@ -88,7 +91,7 @@ public class AccountJobsTest {
     public void anAlreadyRegisteredPhoneGetsTheAppsMessageAndNoCode() throws Exception {
         String phone = AppHost.newPhone();
         registerAndLogOut(phone, "pass1234");
-        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        RegisterActivity register = open(RegisterActivity.class, fromLogin(R.id.layout_register_by_phone));
         type(register, R.id.layout_register_name, phone);
         register.findViewById(R.id.tv_register_getcode).performClick();
         awaitToast("该手机号已注册");
@@ -98,7 +101,7 @@ public class AccountJobsTest {
     @Test
     public void registeringNeedsTheAgreementAndTheRightCode() throws Exception {
         String phone = AppHost.newPhone();
-        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        RegisterActivity register = open(RegisterActivity.class, fromLogin(R.id.layout_register_by_phone));
         askCode(register, phone, R.id.layout_register_name, R.id.tv_register_getcode);
         type(register, R.id.layout_register_checking_captcha, otherCode(phone));
         type(register, R.id.layout_register_password, "pass1234");
@@ -116,21 +119,21 @@ public class AccountJobsTest {
 
     @Test
     public void aBadPhoneOrPasswordIsRefusedOnTheScreen() throws Exception {
-        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        RegisterActivity register = open(RegisterActivity.class, fromLogin(R.id.layout_register_by_phone));
         type(register, R.id.layout_register_name, "12345");
         register.findViewById(R.id.tv_register_getcode).performClick();
         assertEquals(register.getString(R.string.register_info_mobilephone_error), ShadowToast.getTextOfLatestToast());
 
         type(register, R.id.layout_register_name, AppHost.newPhone());
         type(register, R.id.layout_register_checking_captcha, "123456");
-        type(register, R.id.layout_register_password, "abc");
+        type(register, R.id.layout_register_password, "abcdefghijklmn");
         register.findViewById(R.id.layout_register_checking_register).performClick();
-        assertEquals(register.getString(R.string.register_info_password_error), ShadowToast.getTextOfLatestToast());
+        assertEquals("密码需为4到12位", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void theAgreementLinkShowsTheAgreement() throws Exception {
-        RegisterActivity register = open(RegisterActivity.class, new Intent());
+        RegisterActivity register = open(RegisterActivity.class, fromLogin(R.id.layout_register_by_phone));
         register.findViewById(R.id.register_user_protocol_tv).performClick();
         Intent next = AppHost.nextActivity();
         assertEquals(ProtocolActivity.class.getName(), next.getComponent().getClassName());
@@ -144,8 +147,7 @@ public class AccountJobsTest {
     @Test
     public void theFilledProfileReachesTheServerAndTheLocalDatabase() throws Exception {
         String phone = AppHost.newPhone();
-        String uid = AppHost.signUp(phone, "pass1234");
-        EditRegisterInfoActivity edit = open(EditRegisterInfoActivity.class, new Intent());
+        EditRegisterInfoActivity edit = open(EditRegisterInfoActivity.class, register(phone));
         pickPortrait(edit);
         type(edit, R.id.register_info_nickname_et, "Lin");
         edit.findViewById(R.id.register_info_birthday_et).performClick();
@@ -159,17 +161,17 @@ public class AccountJobsTest {
         JSONObject profile = AppHost.backend().account(phone).getJSONObject("profile");
         assertEquals("Lin", profile.getString("nick"));
         assertEquals(1, profile.getIntValue("sex"));
-        assertTrue(new File(profile.getString("icon")).isFile());
+        File[] portrait = FileUtils.getTempDir().listFiles((dir, name) -> name.startsWith("portrait_"));
+        assertArrayEquals(Files.readAllBytes(portrait[0].toPath()), new URL(profile.getString("icon")).openStream().readAllBytes());
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1990, profile.getIntValue("age"));
-        User local = DbManager.getInstance().getUserDao().load(uid);
+        User local = DbManager.getInstance().getUserDao().load(SdkContext.getInstance().session.uid);
         assertEquals("Lin", local.getNick());
     }
 
     @Test
     public void profileRulesStopBeforeTheServer() throws Exception {
         String phone = AppHost.newPhone();
-        AppHost.signUp(phone, "pass1234");
-        EditRegisterInfoActivity edit = open(EditRegisterInfoActivity.class, new Intent());
+        EditRegisterInfoActivity edit = open(EditRegisterInfoActivity.class, register(phone));
         type(edit, R.id.register_info_nickname_et, "Lin");
         edit.findViewById(R.id.register_info_confirm).performClick();
         assertEquals(edit.getString(R.string.register_info_portrait_error), ShadowToast.getTextOfLatestToast());
@@ -183,8 +185,7 @@ public class AccountJobsTest {
 
     @Test
     public void skippingTheProfileGoesToTheMainScreenWithoutALoginCheck() throws Exception {
-        AppHost.signUp(AppHost.newPhone(), "pass1234");
-        EditRegisterInfoActivity edit = open(EditRegisterInfoActivity.class, new Intent());
+        EditRegisterInfoActivity edit = open(EditRegisterInfoActivity.class, register(AppHost.newPhone()));
         edit.findViewById(R.id.register_info_skip).performClick();
         Intent next = AppHost.nextActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -197,7 +198,7 @@ public class AccountJobsTest {
     public void resetWithTheSentCodeTheNewPasswordLogsInAndTheOldOneDoesNot() throws Exception {
         String phone = AppHost.newPhone();
         registerAndLogOut(phone, "pass1234");
-        SetPasswordActivity reset = open(SetPasswordActivity.class, new Intent());
+        SetPasswordActivity reset = open(SetPasswordActivity.class, fromLogin(R.id.layout_login_forgot));
         assertEquals(reset.getString(R.string.setpassword_title_reset), titleOf(reset));
         askCode(reset, phone, R.id.layout_setpassword_name, R.id.tv_setpassword_getcode);
         type(reset, R.id.layout_setpassword_checking_captcha, AppHost.backend().sentCode(phone));
@@ -214,7 +215,7 @@ public class AccountJobsTest {
     public void aWrongCodeLeavesThePasswordAsItWas() throws Exception {
         String phone = AppHost.newPhone();
         registerAndLogOut(phone, "pass1234");
-        SetPasswordActivity reset = open(SetPasswordActivity.class, new Intent());
+        SetPasswordActivity reset = open(SetPasswordActivity.class, fromLogin(R.id.layout_login_forgot));
         askCode(reset, phone, R.id.layout_setpassword_name, R.id.tv_setpassword_getcode);
         type(reset, R.id.layout_setpassword_checking_captcha, otherCode(phone));
         type(reset, R.id.layout_setpassword_password, "newpass1");
@@ -229,9 +230,7 @@ public class AccountJobsTest {
 
     @Test
     public void bindingAndUnbindingChangeTheAccountsOnTheServer() throws Exception {
-        thirdPartyLogin(ThirdPartyUser.Type.WeiXin, "wx-" + AppHost.newPhone());
-        BindThirdUserActivity bindings = open(BindThirdUserActivity.class, new Intent());
-        awaitRow(bindings, 0, "已绑定");
+        BindThirdUserActivity bindings = bindingsAfterWeChatLogin().get();
         assertEquals("绑定", buttonOf(bindings, 2).getText().toString());
 
         Bundle qq = new Bundle();
@@ -251,10 +250,7 @@ public class AccountJobsTest {
         String otherQq = "qq-" + AppHost.newPhone();
         thirdPartyLogin(ThirdPartyUser.Type.QQ, otherQq);
         AlvabexSdk.getClient().logout();
-        thirdPartyLogin(ThirdPartyUser.Type.WeiXin, "wx-" + AppHost.newPhone());
-
-        BindThirdUserActivity bindings = open(BindThirdUserActivity.class, new Intent());
-        awaitRow(bindings, 0, "已绑定");
+        BindThirdUserActivity bindings = bindingsAfterWeChatLogin().get();
         buttonOf(bindings, 0).performClick();
         assertEquals(bindings.getString(R.string.bind_tips_cantno), ShadowToast.getTextOfLatestToast());
 
@@ -274,15 +270,11 @@ public class AccountJobsTest {
 
     @Test
     public void bindingAPhoneWithTheSentCodeListsItAndGoesOnToSetAPassword() throws Exception {
-        String uid = thirdPartyLogin(ThirdPartyUser.Type.WeiXin, "wx-" + AppHost.newPhone());
-        BindThirdUserActivity bindings = open(BindThirdUserActivity.class, new Intent());
-        awaitRow(bindings, 0, "已绑定");
-        buttonOf(bindings, 3).performClick();
-        Intent bindPhoneIntent = AppHost.nextActivity();
-        assertEquals(BindPhoneActivity.class.getName(), bindPhoneIntent.getComponent().getClassName());
-
+        ActivityController<BindThirdUserActivity> screen = bindingsAfterWeChatLogin();
+        BindThirdUserActivity bindings = screen.get();
+        String uid = SdkContext.getInstance().session.uid;
         String phone = AppHost.newPhone();
-        BindPhoneActivity bindPhone = open(BindPhoneActivity.class, bindPhoneIntent);
+        BindPhoneActivity bindPhone = openBindPhone(screen);
         askCode(bindPhone, phone, R.id.layout_register_name, R.id.tv_register_getcode);
         type(bindPhone, R.id.layout_register_checking_captcha, AppHost.backend().sentCode(phone));
         bindPhone.findViewById(R.id.layout_register_checking_register).performClick();
@@ -292,17 +284,19 @@ public class AccountJobsTest {
         assertEquals(uid, AppHost.backend().account(phone).getString("uid"));
         SetPasswordActivity set = open(SetPasswordActivity.class, setPassword);
         assertEquals(phone, ((TextView) set.findViewById(R.id.layout_setpassword_name)).getText().toString());
-        BindThirdUserActivity again = open(BindThirdUserActivity.class, new Intent());
-        awaitRow(again, 3, "已绑定");
-        assertEquals(phone, ((TextView) rowOf(again, 3).findViewById(R.id.tvName)).getText().toString());
+        screen.resume(); // back on the bindings screen
+        awaitRow(bindings, 3, "已绑定");
+        assertEquals(phone, ((TextView) rowOf(bindings, 3).findViewById(R.id.tvName)).getText().toString());
+        buttonOf(bindings, 0).performClick(); // the phone now logs in: WeChat may go
+        awaitRow(bindings, 0, "绑定");
     }
 
     @Test
     public void aPhoneHeldByAnotherAccountIsNotBound() throws Exception {
         String phone = AppHost.newPhone();
         registerAndLogOut(phone, "pass1234");
-        String uid = thirdPartyLogin(ThirdPartyUser.Type.WeiXin, "wx-" + AppHost.newPhone());
-        BindPhoneActivity bindPhone = open(BindPhoneActivity.class, new Intent().putExtra("setPassword", true));
+        BindPhoneActivity bindPhone = openBindPhone(bindingsAfterWeChatLogin());
+        String uid = SdkContext.getInstance().session.uid;
         askCode(bindPhone, phone, R.id.layout_register_name, R.id.tv_register_getcode);
         type(bindPhone, R.id.layout_register_checking_captcha, AppHost.backend().sentCode(phone));
         bindPhone.findViewById(R.id.layout_register_checking_register).performClick();
@@ -313,6 +307,48 @@ public class AccountJobsTest {
     }
 
     // --- the user's steps ---
+
+    /** Opens the login screen and taps a button there; returns the screen it opens. */
+    private static Intent fromLogin(int button) throws Exception {
+        new AppPreferences(RuntimeEnvironment.getApplication()).setFirstStartApp(false);
+        open(LoginActivity.class, new Intent()).findViewById(button).performClick();
+        return AppHost.nextActivity();
+    }
+
+    /** Login → 手机号注册, the sent code and a password; returns the screen registering opens. */
+    private static Intent register(String phone) throws Exception {
+        RegisterActivity register = open(RegisterActivity.class, fromLogin(R.id.layout_register_by_phone));
+        askCode(register, phone, R.id.layout_register_name, R.id.tv_register_getcode);
+        type(register, R.id.layout_register_checking_captcha, AppHost.backend().sentCode(phone));
+        type(register, R.id.layout_register_password, "pass1234");
+        register.findViewById(R.id.layout_register_checking_register).performClick(); // agreement ticked
+        return AppHost.nextActivity();
+    }
+
+    /** A new account by Login's WeChat button, then Home tab → settings button → 账号与安全, once it has loaded. */
+    private static ActivityController<BindThirdUserActivity> bindingsAfterWeChatLogin() throws Exception {
+        Bundle weChat = new Bundle();
+        weChat.putString("uid", "wx-" + AppHost.newPhone());
+        UMSocialService.setAuthResult(SHARE_MEDIA.WEIXIN, weChat);
+        MainActivity main = open(MainActivity.class, fromLogin(R.id.tv_login_friend));
+        main.findViewById(R.id.main_buttom_bar_homepage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.leftButton.performClick();
+        SettingsActivity settings = open(SettingsActivity.class, AppHost.nextActivity());
+        settings.findViewById(R.id.settings_layout_main).findViewWithTag(R.string.settings_child_title_safety).performClick();
+        ActivityController<BindThirdUserActivity> screen = Robolectric.buildActivity(BindThirdUserActivity.class,
+                AppHost.nextActivity()).setup();
+        awaitRow(screen.get(), 0, "已绑定");
+        return screen;
+    }
+
+    /** Taps the phone row of the bindings screen, which goes to the background. */
+    private static BindPhoneActivity openBindPhone(ActivityController<BindThirdUserActivity> bindings) throws Exception {
+        buttonOf(bindings.get(), 3).performClick();
+        Intent next = AppHost.nextActivity();
+        bindings.pause();
+        return open(BindPhoneActivity.class, next);
+    }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();

@@ -172,7 +172,7 @@ public class LoginJobsTest {
         int toasts = shownToasts();
         type(login, phone, "pass9999");
         awaitToast(toasts);
-        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertEquals("账号或者密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
         assertStaysOnLogin(login);
 
         toasts = shownToasts();

@@ -194,7 +194,7 @@ public class FileUploader implements Runnable {
 				}
 
 				if (rootNode.uploadUrl == null) {
-					String url = "http://" + space + ".b0.upaiyun.com"
+					String url = System.getProperty("alvabex.server", "http://" + space + ".b0.upaiyun.com")
 							+ remotePath;
 					listener.onSuccess(localPath, url);
 				} else {
