@@ -162,7 +162,8 @@ public class AccountJobsTest {
         assertEquals("Lin", profile.getString("nick"));
         assertEquals(1, profile.getIntValue("sex"));
         File[] portrait = FileUtils.getTempDir().listFiles((dir, name) -> name.startsWith("portrait_"));
-        assertArrayEquals(Files.readAllBytes(portrait[0].toPath()), new URL(profile.getString("icon")).openStream().readAllBytes());
+        byte[] served = new URL(profile.getString("icon")).openStream().readAllBytes(); // as other users load it
+        assertArrayEquals(Files.readAllBytes(portrait[0].toPath()), served);
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 1990, profile.getIntValue("age"));
         User local = DbManager.getInstance().getUserDao().load(SdkContext.getInstance().session.uid);
         assertEquals("Lin", local.getNick());
@@ -336,8 +337,7 @@ public class AccountJobsTest {
         main.leftButton.performClick();
         SettingsActivity settings = open(SettingsActivity.class, AppHost.nextActivity());
         settings.findViewById(R.id.settings_layout_main).findViewWithTag(R.string.settings_child_title_safety).performClick();
-        ActivityController<BindThirdUserActivity> screen = Robolectric.buildActivity(BindThirdUserActivity.class,
-                AppHost.nextActivity()).setup();
+        ActivityController<BindThirdUserActivity> screen = build(BindThirdUserActivity.class, AppHost.nextActivity());
         awaitRow(screen.get(), 0, "已绑定");
         return screen;
     }
@@ -351,7 +351,15 @@ public class AccountJobsTest {
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return build(type, intent).get();
+    }
+
+    /** Builds the screen; one the app opened must be the one expected. */
+    private static <T extends Activity> ActivityController<T> build(Class<T> type, Intent intent) {
+        if (intent.getComponent() != null) {
+            assertEquals(type.getName(), intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
     private static void type(Activity activity, int id, String text) {
