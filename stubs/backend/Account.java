@@ -62,6 +62,7 @@ class Account {
         json.put("mobile", mobile);
         json.put("binds", binds);
         json.put("profile", profile);
+        json.put("geo", geo);
         return json;
     }
 }

@@ -50,6 +50,11 @@ public class Backend implements HttpHandler {
     final AtomicLong nextId = new AtomicLong(1);
     final AtomicLong nextMessageId = new AtomicLong(1);
     volatile JSONObject latestVersion;
+    /** The system label library (labels with the version that added them) and the photo channels (see Catalog). */
+    final List<JSONObject> labels = new ArrayList<JSONObject>();
+    int labelVersion;
+    List<JSONObject> channels = new ArrayList<JSONObject>();
+    int channelVersion;
 
     public static void main(String[] args) throws IOException {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 8096);
@@ -83,7 +88,7 @@ public class Backend implements HttpHandler {
         return sentCodes.get(mobile);
     }
 
-    /** The account registered under a phone number, as the app would see it in account info. */
+    /** The account registered under a phone number, as the app would see it in account info, with its last geo. */
     public JSONObject account(String mobile) {
         Account account = byMobile(mobile);
         return account == null ? null : account.toJson();
@@ -96,6 +101,31 @@ public class Backend implements HttpHandler {
         version.put("vername", versionName);
         version.put("url", url);
         latestVersion = version;
+    }
+
+    /** Add labels of a type ("1" text, ...) to the system label library as its new version. */
+    public synchronized void publishLabels(int version, String type, String... keywords) {
+        for (String keyword : keywords) {
+            JSONObject label = new JSONObject();
+            label.put("id", nextId.getAndIncrement());
+            label.put("keyword", keyword);
+            label.put("type", type);
+            label.put("version", version);
+            labels.add(label);
+        }
+        labelVersion = version;
+    }
+
+    /** Replace the photo channels (ids "0", "1", ... in order) with a new version of the list. */
+    public synchronized void publishChannels(int version, String... names) {
+        channels = new ArrayList<JSONObject>();
+        for (String name : names) {
+            JSONObject channel = new JSONObject();
+            channel.put("id", String.valueOf(channels.size()));
+            channel.put("name", name);
+            channels.add(channel);
+        }
+        channelVersion = version;
     }
 
     /** End a user's session: the token is no longer accepted and an open channel is closed. */

@@ -39,6 +39,8 @@ class Router {
         this.backend = backend;
         photos = new Photos(backend, this);
         social = new Social(backend, this);
+        new Catalog(backend, this);
+        new Territories(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
                 return account(in.getString("uid")).profile;
