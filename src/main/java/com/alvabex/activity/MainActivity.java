@@ -172,6 +172,7 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
                 setContentView(R.layout.activity_layout_main);
                 
                 ActivityTracker.add(this);
+                registerLoginReceiver();
 
                 MobclickAgent.openActivityDurationTrack(false);
 
@@ -343,6 +344,7 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
 
         showGameRuleIfNeeded();
         initHandler.sendEmptyMessage(1);
+        checkForUpdate();
     }
 
     //底部的5个tab.
@@ -531,6 +533,7 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
     protected void onDestroy() { 
         ImageLoader.clearCache();
         ActivityTracker.remove(this);
+        unregisterLoginReceiver();
         GeoSearcher.getInstance(this).stop();
         super.onDestroy();
     }
