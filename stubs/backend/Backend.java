@@ -89,6 +89,19 @@ public class Backend implements HttpHandler {
         return account == null ? null : account.toJson();
     }
 
+    /** The photo sets a user has published, as the stand-in stores them (gid, name, pids, ...), in publishing order. */
+    public List<JSONObject> photoSetsOf(String uid) {
+        List<JSONObject> sets = new ArrayList<JSONObject>();
+        synchronized (this) {
+            for (JSONObject set : photoSets.values()) {
+                if (uid.equals(set.getString("uid"))) {
+                    sets.add(set);
+                }
+            }
+        }
+        return sets;
+    }
+
     /** Announce a new app version: /server/update tells clients with a lower version code about it. */
     public void publishVersion(int versionCode, String versionName, String url) {
         JSONObject version = new JSONObject();

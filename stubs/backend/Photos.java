@@ -1,5 +1,7 @@
 /*
- * Stand-in backend: publishing photo sets and reading them back (iq:photo publish, publishnogps, detail, setdetail).
+ * Stand-in backend: publishing photo sets and reading them back (iq:photo publish, publishnogps, detail, setdetail),
+ * and the device report the client sends after a publish (iq:sys reportinfo: each photo's EXIF and GPS figures, kept
+ * with the photo of that url as its "report").
  * A set keeps what the client sent, with the gid, pids, author and time the stand-in gives it; a GPS set also
  * moves the author's last geo. The publish reply's geolist and tj follow the ligeance rule (see Manors).
  */
@@ -24,6 +26,7 @@ class Photos {
         router.on("iq:photo/publishnogps", (caller, in) -> publish(caller, in, false));
         router.on("iq:photo/detail", (caller, in) -> photo(caller, find(in.getString("pid"))));
         router.on("iq:photo/setdetail", (caller, in) -> set(caller, findSet(in.getString("gid"))));
+        router.on("iq:sys/reportinfo", this::report);
     }
 
     private JSONObject publish(Account caller, JSONObject in, boolean gps) {
@@ -68,6 +71,20 @@ class Photos {
         reply.put("tj", statistic(caller, set, usedLabels));
         reply.put("geolist", Manors.publishResult(backend, caller.uid, photosOf(set), before, seigniorBefore));
         return reply;
+    }
+
+    private JSONObject report(Account caller, JSONObject in) {
+        JSONArray list = in.getJSONArray("list");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject report = list.getJSONObject(i);
+            for (JSONObject photo : backend.photos.values()) {
+                if (caller.uid.equals(photo.getString("uid")) && "photo".equals(report.getString("type"))
+                        && photo.getString("url") != null && photo.getString("url").equals(report.getString("key"))) {
+                    photo.put("report", report.get("info"));
+                }
+            }
+        }
+        return new JSONObject();
     }
 
     private JSONObject statistic(Account caller, JSONObject set, Set<String> usedLabels) {
