@@ -4,7 +4,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 class Account {
@@ -24,6 +26,8 @@ class Account {
     long geoTime;
     /** The users this one follows, with the time each follow began, in following order. */
     final Map<String, Long> follows = new LinkedHashMap<String, Long>();
+    /** The labels this one follows as the client named them ({type, name, ctime of the follow}), newest first. */
+    final List<JSONObject> labels = new ArrayList<JSONObject>();
 
     Account(String uid) {
         this.uid = uid;
@@ -63,6 +67,7 @@ class Account {
         json.put("binds", binds);
         json.put("profile", profile);
         json.put("geo", geo);
+        json.put("labels", labels);
         return json;
     }
 }

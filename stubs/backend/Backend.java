@@ -90,7 +90,10 @@ public class Backend implements HttpHandler {
         return sentCodes.get(mobile);
     }
 
-    /** The account registered under a phone number, as the app would see it in account info, with its last geo. */
+    /**
+     * The account registered under a phone number, as the app would see it in account info, with its last geo and the
+     * labels it follows.
+     */
     public JSONObject account(String mobile) {
         Account account = byMobile(mobile);
         return account == null ? null : account.toJson();

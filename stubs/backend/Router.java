@@ -42,6 +42,7 @@ class Router {
         new Feedback(backend, this);
         new Catalog(backend, this);
         new Territories(backend, this);
+        new Labels(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
                 return account(in.getString("uid")).profile;
