@@ -35,7 +35,6 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -123,8 +122,11 @@ public class AppHost {
         }
     }
 
-    /** A new account registered through the app's SDK and logged in; returns its uid. */
+    /** A new account registered through the app's SDK and logged in (whoever was logged in logs out); returns its uid. */
     public static String signUp(String phone, String password) throws Exception {
+        if (SdkContext.getInstance().session.uid != null) {
+            AlvabexSdk.getClient().logout();
+        }
         final RespError[] error = new RespError[1];
         final boolean[] done = new boolean[1];
         MobileBindListener callback = new MobileBindListener() {
@@ -178,6 +180,39 @@ public class AppHost {
      * SDK, then the set with its geo and labels (type "1", text labels). Returns the set as the stand-in answered it.
      */
     public static PhotoSet publish(String name, double lat, double lon, String... labels) throws Exception {
+        return publish(1, name, lat, lon, labels);
+    }
+
+    /** As publish(name, ...), a set of several pictures taken at one place. */
+    public static PhotoSet publish(int pictures, String name, double lat, double lon, String... labels) throws Exception {
+        final PhotoSet set = new PhotoSet();
+        set.setName(name);
+        set.setList(new ArrayList<GPSPhoto>());
+        for (int i = 0; i < pictures; i++) {
+            GPSPhoto photo = new GPSPhoto();
+            photo.setUrl(upload());
+            Geo geo = new Geo();
+            geo.setLat(lat);
+            geo.setLon(lon);
+            photo.setGeo(geo);
+            photo.setLoc(name);
+            List<Label> tags = new ArrayList<Label>();
+            for (String label : labels) {
+                Label tag = new Label();
+                tag.setName(label);
+                tag.setType("1");
+                tag.setX(0.5);
+                tag.setY(0.5);
+                tags.add(tag);
+            }
+            photo.setLabels(tags);
+            set.getList().add(photo);
+        }
+        return (PhotoSet) call(callback -> AlvabexSdk.getClient().getPhotoApi().submit(set, callback)).get("photo");
+    }
+
+    /** A small JPEG uploaded through the SDK; returns its URL. */
+    private static String upload() throws Exception {
         File file = File.createTempFile("photo", ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
         FileOutputStream out = new FileOutputStream(file);
@@ -201,27 +236,7 @@ public class AppHost {
                 return url[0] != null;
             }
         });
-        GPSPhoto photo = new GPSPhoto();
-        photo.setUrl(url[0]);
-        Geo geo = new Geo();
-        geo.setLat(lat);
-        geo.setLon(lon);
-        photo.setGeo(geo);
-        photo.setLoc(name);
-        List<Label> tags = new ArrayList<Label>();
-        for (String label : labels) {
-            Label tag = new Label();
-            tag.setName(label);
-            tag.setType("1");
-            tag.setX(0.5);
-            tag.setY(0.5);
-            tags.add(tag);
-        }
-        photo.setLabels(tags);
-        final PhotoSet set = new PhotoSet();
-        set.setName(name);
-        set.setList(new ArrayList<GPSPhoto>(Arrays.asList(photo)));
-        return (PhotoSet) call(callback -> AlvabexSdk.getClient().getPhotoApi().submit(set, callback)).get("photo");
+        return url[0];
     }
 
     /** A phone number no test has used. */
