@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +47,13 @@ public class Backend implements HttpHandler {
     /** Published photo sets by gid and their photos by pid, in publishing order (see Photos). */
     final Map<String, JSONObject> photoSets = new LinkedHashMap<String, JSONObject>();
     final Map<String, JSONObject> photos = new LinkedHashMap<String, JSONObject>();
+    /** What users did with photos, as records {pid, uid, ctime} (comments by cid, also with content and parentid),
+     * views by pid, reports as sent with the reporter's uid (see Interactions). */
+    final Map<String, JSONObject> comments = new LinkedHashMap<String, JSONObject>();
+    final List<JSONObject> praises = new ArrayList<JSONObject>();
+    final List<JSONObject> collects = new ArrayList<JSONObject>();
+    final Map<String, Integer> views = new HashMap<String, Integer>();
+    final List<JSONObject> reports = new ArrayList<JSONObject>();
     final AtomicLong nextUid = new AtomicLong(10000);
     final AtomicLong nextId = new AtomicLong(1);
     final AtomicLong nextMessageId = new AtomicLong(1);
@@ -96,6 +104,25 @@ public class Backend implements HttpHandler {
         version.put("vername", versionName);
         version.put("url", url);
         latestVersion = version;
+    }
+
+    /** A photo as a user sees it (GPSPhoto: counts, praisers, whether the user praised, collected, follows; see
+     * Photos.photo); null when there is no such photo. */
+    public synchronized JSONObject photo(String viewerUid, String pid) {
+        JSONObject stored = photos.get(pid);
+        return stored == null ? null : router.photos.photo(accounts.get(viewerUid), stored);
+    }
+
+    /** The messages kept for a user who is not connected, as sent (iq:offmsg hands them over). */
+    public List<String> offlineMessages(String uid) {
+        synchronized (offline) {
+            return offline.containsKey(uid) ? new ArrayList<String>(offline.get(uid)) : new ArrayList<String>();
+        }
+    }
+
+    /** The reports users sent about photos (type, tuid, photoid, content, and the reporter's uid). */
+    public synchronized List<JSONObject> reports() {
+        return new ArrayList<JSONObject>(reports);
     }
 
     /** End a user's session: the token is no longer accepted and an open channel is closed. */

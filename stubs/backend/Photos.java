@@ -119,13 +119,24 @@ class Photos {
         return photos;
     }
 
-    /** A photo as the viewer sees it (GPSPhoto): with its author's name and icon as they are now. */
+    /**
+     * A photo as the viewer sees it (GPSPhoto): with its author's name and icon as they are now, its counts (comments,
+     * praises, collects, views), whether the viewer praised and collected it, and its praisers (see Interactions).
+     */
     JSONObject photo(Account viewer, JSONObject stored) {
         JSONObject photo = (JSONObject) stored.clone();
         Account author = backend.accounts.get(stored.getString("uid"));
         photo.put("uname", author.displayName());
         photo.put("icon", author.profile.getString("icon"));
         photo.put("isfan", viewer.follows.containsKey(author.uid) ? 1 : 0);
+        String pid = stored.getString("pid");
+        photo.put("ctotal", Interactions.of(backend.comments.values(), pid, null).size());
+        photo.put("ptotal", Interactions.of(backend.praises, pid, null).size());
+        photo.put("shtotal", Interactions.of(backend.collects, pid, null).size());
+        photo.put("vtotal", backend.views.containsKey(pid) ? backend.views.get(pid) : 0);
+        photo.put("ispraise", Interactions.of(backend.praises, pid, viewer.uid).isEmpty() ? 0 : 1);
+        photo.put("iscollect", Interactions.of(backend.collects, pid, viewer.uid).isEmpty() ? 0 : 1);
+        photo.put("praises", backend.router.interactions.praises(viewer, pid));
         return photo;
     }
 

@@ -33,12 +33,15 @@ class Router {
     private final Backend backend;
     final Photos photos;
     final Social social;
+    final Interactions interactions;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 
     Router(Backend backend) {
         this.backend = backend;
         photos = new Photos(backend, this);
         social = new Social(backend, this);
+        interactions = new Interactions(backend, this);
+        new Discovery(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
                 return account(in.getString("uid")).profile;

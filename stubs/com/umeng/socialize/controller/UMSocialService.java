@@ -1,7 +1,8 @@
 /* Stand-in for Umeng social's UMSocialService (an interface in the SDK): platform sign-in (doOauthVerify) and share
  * (postShare). No platform app or network service is on this host, so both report "not available" (sign-in: onError;
  * share: a status other than StatusCode.ST_CODE_SUCCESSED), unless a run or test hands over a platform's result with
- * setAuthResult / setShareResult. Results reach the listener on the main thread, after onStart, as the SDK's do. */
+ * setAuthResult / setShareResult; postedContent tells what a share handed over. Results reach the listener on the
+ * main thread, after onStart, as the SDK's do. */
 package com.umeng.socialize.controller;
 
 import android.content.Context;
@@ -25,6 +26,7 @@ public class UMSocialService {
 
     private static final Map<SHARE_MEDIA, Bundle> AUTH_RESULTS = new ConcurrentHashMap<>();
     private static final Map<SHARE_MEDIA, Integer> SHARE_RESULTS = new ConcurrentHashMap<>();
+    private static final Map<SHARE_MEDIA, String> POSTED = new ConcurrentHashMap<>();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final SocializeConfig config = new SocializeConfig();
@@ -54,6 +56,11 @@ public class UMSocialService {
         }
     }
 
+    /** The text last posted to a platform, whether or not the platform was available; null when none was. */
+    public static String postedContent(SHARE_MEDIA platform) {
+        return POSTED.get(platform);
+    }
+
     public SocializeConfig getConfig() {
         return config;
     }
@@ -79,6 +86,7 @@ public class UMSocialService {
     }
 
     public void postShare(Context context, final SHARE_MEDIA platform, final SocializeListeners.SnsPostListener listener) {
+        POSTED.put(platform, String.valueOf(shareContent));
         Integer result = SHARE_RESULTS.get(platform);
         final int status = result == null ? NOT_AVAILABLE : result;
         mainHandler.post(() -> {
