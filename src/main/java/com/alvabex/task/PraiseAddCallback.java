@@ -27,6 +27,6 @@ class PraiseAddCallback extends TouristAwareCallback {
         AppLog.log(PraiseManager.TAG,"addCallback NetRequestCallback onSuccess: " + map.toString());
         Praise myPraise = (Praise) map.get("praise");
         DbManager.getInstance().getPraiseDao().insert(myPraise);
-        owner.listener.onPraiseAdded();
+        owner.listener.onPraiseRemoved();
     }
 }

@@ -24,6 +24,6 @@ class PraiseRemoveCallback extends TouristAwareCallback {
     public void onSuccess(Map<String, Object> map) {
         AppLog.log(PraiseManager.TAG,"removeCallback NetRequestCallback onSuccess: " + map.toString());
         String removePraiseId = (String) map.get("prid");
-        owner.listener.onPraiseRemoved();
+        owner.listener.onPraiseAdded();
     }
 }
