@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.alvabex.common.base.Page;
 import com.alvabex.common.model.Comment;
-import com.alvabex.common.model.GPSPhoto;
 import com.alvabex.common.model.Hot;
 import com.alvabex.common.model.PhotoSet;
 import com.alvabex.common.model.Praise;
