@@ -11,11 +11,17 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alvabex.camera.ShortCutCameraActivity;
+import com.alvabex.common.model.Collect;
+import com.alvabex.common.model.GPSPhoto;
+import com.alvabex.common.model.PhotoSet;
+import com.alvabex.sdk.AlvabexSdk;
+import com.alvabex.util.IntentKeys;
 
 import com.alvabex.fragment.HomepageFragment;
 import com.alvabex.fragment.LigeanceFragment;
@@ -50,7 +56,7 @@ import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
-/** Issue 28, jobs 81 and 83-88: the settings hub, feedback, agreement, about, sharing the app, the camera shortcut, WeChat. */
+/** Issue 28, jobs 81-88: the settings hub, my collection, feedback, agreement, about, sharing the app, the camera shortcut, WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
 
@@ -98,6 +104,34 @@ public class SettingsJobsTest {
         }
         item(settings, R.string.settings_child_title_share).performClick();
         assertEquals(View.VISIBLE, settings.findViewById(R.id.setting_share_layout).getVisibility());
+    }
+
+    // 82. My collection
+
+    @Test
+    public void myCollectionListsTheCollectedPhotosLatestFirstAndOpensTheirDetail() throws Exception {
+        AppHost.signUp(AppHost.newPhone(), "pass1234");
+        PhotoSet set = AppHost.publish(2, "West Lake", 30.25, 120.15);
+        AppHost.signUp(AppHost.newPhone(), "pass1234");
+        final Activity none = open(settings(), R.string.mycollect_title);
+        AppHost.runUntil(() -> none.findViewById(R.id.alvabex_collect_null).getVisibility() == View.VISIBLE);
+
+        for (GPSPhoto photo : set.getList()) {
+            final Collect collect = new Collect();
+            collect.setPhotoid(photo.getPid());
+            AppHost.call(cb -> AlvabexSdk.getClient().getCollectApi().addCollect(collect, cb));
+        }
+        Activity mine = open(settings(), R.string.mycollect_title);
+        final GridView list = (GridView) mine.findViewById(R.id.refresh_absListView);
+        AppHost.runUntil(() -> list.getAdapter().getCount() == 2);
+        assertEquals(View.GONE, mine.findViewById(R.id.alvabex_collect_null).getVisibility());
+        assertEquals(set.getList().get(1).getPid(), ((Collect) list.getItemAtPosition(0)).getPhotoid());
+
+        list.performItemClick(null, 0, 0);
+        Intent detail = AppHost.nextActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), detail.getComponent().getClassName());
+        PhotoSet opened = (PhotoSet) detail.getSerializableExtra(IntentKeys.alvaBexDataKey);
+        assertEquals(set.getList().get(1).getPid(), opened.getList().get(0).getPid());
     }
 
     // 83. Feedback
