@@ -18,7 +18,7 @@ class Social {
             return new JSONObject();
         });
         router.on("iq:sys/geo", (caller, in) -> {
-            caller.geo = in;
+            caller.geo = in.getJSONObject("geo");
             caller.geoTime = System.currentTimeMillis();
             return new JSONObject();
         });
