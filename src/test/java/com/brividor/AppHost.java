@@ -123,8 +123,11 @@ public class AppHost {
         }
     }
 
-    /** A new account registered through the app's SDK and logged in; returns its uid. */
+    /** A new account registered through the app's SDK and logged in (whoever was logged in logs out); returns its uid. */
     public static String signUp(String phone, String password) throws Exception {
+        if (SdkContext.getInstance().session.uid != null) {
+            AlvabexSdk.getClient().logout();
+        }
         final RespError[] error = new RespError[1];
         final boolean[] done = new boolean[1];
         MobileBindListener callback = new MobileBindListener() {
