@@ -230,7 +230,7 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
     public void setTitleView(View v){
         if (titleContainer!=null){
             titleContainer.removeAllViews();
-            titleContainer.addView(v);
+            if (v != null) titleContainer.addView(v);
         }
     }
 

@@ -40,6 +40,7 @@ public class NearbyLatelyView extends TabBaseView implements LigeanceNearbyFoote
 
 		noNetworkLayout = findViewById(R.id.internet_not_work_layout);
 		listView10 = (ListView) findViewById(R.id.refresh_absListView);
+		listView10.addFooterView(getFooterView());
 		NearbyLatelyItemClickListener listener = new NearbyLatelyItemClickListener(this);
 		this.initList(adapter, listener, this);
 	}
