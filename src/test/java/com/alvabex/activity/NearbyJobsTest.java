@@ -114,12 +114,13 @@ public class NearbyJobsTest {
     public void nearbyPhotosShowTheSetsNearTheDeviceNewestFirstOrHotAlsoInTheFragment() throws Exception {
         deviceAt(39.9, 116.4);
         newUser("Ann");
-        AppHost.publish("Old", here.latitude + 0.01, here.longitude);
+        String old = AppHost.publish("Old", here.latitude + 0.01, here.longitude).getList().get(0).getPid();
         newUser("Far");
         AppHost.publish("Far away", here.latitude + 1, here.longitude);
         newUser("Bo");
         AppHost.publish("New", here.latitude - 0.01, here.longitude);
         AppHost.signUp(AppHost.newPhone(), "pass1234");
+        AppHost.call(cb -> AlvabexSdk.getClient().getPhotoApi().addPraise(old, cb));
         // what opens the screen locates first (only dead switch cases in FindListLayout and NewFindListLayout do)
         CurrentLocation.requestLocation(app, pois -> { });
         AppHost.runUntil(() -> CurrentLocation.latitude == here.latitude);
@@ -135,7 +136,9 @@ public class NearbyJobsTest {
         toggle.performClick();
         assertEquals(photos.getString(R.string.nearby_photo_top_hot), toggle.getText().toString());
         AppHost.runUntil(() -> toggle.isEnabled());
-        assertEquals(2, grid.getAdapter().getCount());
+        assertEquals("Ann", text(row(grid, 0), R.id.nearbyphoto_item_name));
+        assertEquals("1", text(row(grid, 0), R.id.nearbyphoto_item_praise));
+        assertEquals("Bo", text(row(grid, 1), R.id.nearbyphoto_item_name));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.getSupportFragmentManager().beginTransaction().replace(R.id.main, new NearbyFragment()).commit();
