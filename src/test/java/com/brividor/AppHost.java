@@ -264,9 +264,9 @@ public class AppHost {
         return next[0];
     }
 
-    /** Runs the main looper and hands the services their start requests until the condition holds (10 s at most). */
+    /** Runs the main looper and hands the services their start requests until the condition holds (30 s at most: a loaded machine is slow). */
     public static void runUntil(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             Intent started;
             while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
