@@ -47,6 +47,7 @@ class Router {
         interactions = new Interactions(backend, this);
         new Discovery(backend, this);
         new Nearby(backend, this);
+        new Search(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
                 return account(in.getString("uid")).profile;
