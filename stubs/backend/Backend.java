@@ -65,6 +65,10 @@ public class Backend implements HttpHandler {
     int labelVersion;
     List<JSONObject> channels = new ArrayList<JSONObject>();
     int channelVersion;
+    /** The treasure game: the amount the next digs win (0: they miss), null while the game is off; the red packets
+     * won, oldest first (see Treasures). */
+    volatile Float treasureDraw;
+    final List<JSONObject> treasures = new ArrayList<JSONObject>();
 
     public static void main(String[] args) throws IOException {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 8096);
@@ -157,6 +161,23 @@ public class Backend implements HttpHandler {
             channels.add(channel);
         }
         channelVersion = version;
+    }
+
+    /** Turns the treasure game on (a GPS publish answers onoff 1) with what the next digs find: a red packet of this
+     * amount in yuan, nothing when 0; null turns the game off. */
+    public void treasureDraw(Float amount) {
+        treasureDraw = amount;
+    }
+
+    /** A user's red packets as the stand-in keeps them (incomeid, value, isopen, isshare, isapply, ...), oldest first. */
+    public synchronized List<JSONObject> treasuresOf(String uid) {
+        List<JSONObject> found = new ArrayList<JSONObject>();
+        for (JSONObject treasure : treasures) {
+            if (uid.equals(treasure.getString("uid"))) {
+                found.add(treasure);
+            }
+        }
+        return found;
     }
 
     /** A photo as a user sees it (GPSPhoto: counts, praisers, whether the user praised, collected, follows; see

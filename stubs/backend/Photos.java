@@ -67,7 +67,7 @@ class Photos {
         backend.photoSets.put(set.getString("gid"), set);
 
         JSONObject reply = set(caller, set);
-        reply.put("onoff", 0);
+        reply.put("onoff", gps && backend.treasureDraw != null ? 1 : 0);
         reply.put("tj", statistic(caller, set, usedLabels));
         reply.put("geolist", Manors.publishResult(backend, caller.uid, photosOf(set), before, seigniorBefore));
         return reply;

@@ -46,6 +46,7 @@ class Router {
         new Labels(backend, this);
         interactions = new Interactions(backend, this);
         new Discovery(backend, this);
+        new Treasures(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
                 return account(in.getString("uid")).profile;
