@@ -37,6 +37,7 @@ import com.alvabex.activity.MainActivity;
 import com.alvabex.common.model.GPSPhoto;
 import com.alvabex.common.model.Label;
 import com.alvabex.common.model.PhotoSet;
+import com.alvabex.game.DigTreasureActvity;
 import com.alvabex.sdk.AlvabexSdk;
 import com.alvabex.sdk.account.SdkContext;
 import com.alvabex.util.AppPreferences;
@@ -49,6 +50,9 @@ import com.alvabex.view.localphoto.LocalPhotoBrividorView;
 import com.alvabex.view.localphoto.LocalPhotoSystemView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.StatusCode;
+import com.umeng.socialize.controller.UMSocialService;
 import com.brividor.AppHost;
 import com.brividor.MediaStoreHost;
 import com.brividor.R;
@@ -61,6 +65,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -70,7 +75,7 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Jobs 20-27: shooting, picking, editing and tagging photos, then publishing them. */
+/** Jobs 20-27 and 76-77: shooting, picking, editing and tagging photos, publishing them, then digging for treasure. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishJobsTest {
 
@@ -90,6 +95,8 @@ public class PublishJobsTest {
 
     @After
     public void stopApp() throws Exception {
+        AppHost.backend().treasureDraw(null);
+        UMSocialService.setShareResult(SHARE_MEDIA.WEIXIN_CIRCLE, null);
         AppHost.stop();
     }
 
@@ -357,6 +364,51 @@ public class PublishJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, again.intent.getAction());
         shadowOf(quick).receiveResult(again.intent, Activity.RESULT_CANCELED, null);
         assertTrue(quick.isFinishing());
+    }
+
+    // 76. Dig for treasure after publishing
+
+    @Test
+    public void aPublishWhileTheGameIsOnOpensTheDigWhichShowsAMiss() throws Exception {
+        AppHost.backend().treasureDraw(0f);
+        final DigTreasureActvity dig = digAfterPublishing();
+        dig.findViewById(R.id.game_dig_treasure).performClick();
+        AppHost.runUntil(() -> dig.findViewById(R.id.dig_treasure_fail_lay).getVisibility() == View.VISIBLE);
+        dig.findViewById(R.id.dig_fail_close).performClick();
+        assertTrue(dig.isFinishing());
+        assertTrue(AppHost.backend().treasuresOf(uid).isEmpty());
+    }
+
+    // 77. Share to WeChat Moments to unlock, then open the red packet
+
+    @Test
+    public void aWinIsUnlockedBySharingToMomentsAndOpensToTheAmount() throws Exception {
+        AppHost.backend().treasureDraw(8.88f);
+        final DigTreasureActvity dig = digAfterPublishing();
+        dig.findViewById(R.id.game_dig_treasure).performClick();
+        AppHost.runUntil(() -> dig.getFragmentManager().findFragmentByTag("redPacketFragment") != null);
+        final View open = dig.findViewById(R.id.game_open_red_packet);
+        dig.findViewById(R.id.game_dig_treasure).performClick(); // the share service has no answer: the share fails
+        AppHost.runUntil(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, open.getVisibility());
+
+        UMSocialService.setShareResult(SHARE_MEDIA.WEIXIN_CIRCLE, StatusCode.ST_CODE_SUCCESSED); // WeChat reports it shared
+        dig.findViewById(R.id.game_dig_treasure).performClick();
+        AppHost.runUntil(() -> open.getVisibility() == View.VISIBLE);
+        assertTrue(UMSocialService.sharedContent(SHARE_MEDIA.WEIXIN_CIRCLE).endsWith("/page/hdgz"));
+        assertEquals(1, AppHost.backend().treasuresOf(uid).get(0).getIntValue("isshare"));
+        open.performClick();
+        AppHost.runUntil(() -> dig.findViewById(R.id.include_game_open_red_packet_layout).getVisibility() == View.VISIBLE);
+        assertEquals("8.88", ((TextView) dig.findViewById(R.id.game_red_packet_opend_text)).getText().toString());
+        assertEquals(1, AppHost.backend().treasuresOf(uid).get(0).getIntValue("isopen"));
+    }
+
+    /** A GPS set released while the game is on: the publish screen opens the dig. */
+    private DigTreasureActvity digAfterPublishing() throws Exception {
+        locate();
+        release(publishScreenAfterOneShot(), "Treasure hunt");
+        ShadowChoreographer.setPaused(true); // the dig's light blinks for ever: its frames come as time passes
+        return Robolectric.buildActivity(DigTreasureActvity.class, next(DigTreasureActvity.class)).setup().get();
     }
 
     /** The device gets a fix here. */
