@@ -48,6 +48,7 @@ class Router {
         new Discovery(backend, this);
         new Nearby(backend, this);
         new Search(backend, this);
+        new Treasures(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
                 return account(in.getString("uid")).profile;
