@@ -139,6 +139,9 @@ class Channel implements Runnable {
             boolean accepted = account != null && account.token != null && account.token.equals(auth.getString("authtoken"));
             send(CONNACK << 4, new byte[] { (byte) (accepted ? 0 : 1) });
             if (accepted) {
+                if (uid != null) { // signed in again on the same connection, as another user
+                    online.remove(uid, this);
+                }
                 uid = account.uid;
                 Connection previous = online.put(uid, this);
                 if (previous != null && previous != this) {

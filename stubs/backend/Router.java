@@ -40,6 +40,7 @@ class Router {
         photos = new Photos(backend, this);
         social = new Social(backend, this);
         new Feedback(backend, this);
+        new Chats(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
                 return account(in.getString("uid")).profile;

@@ -38,7 +38,7 @@ class Social {
         fan.put("fname", followed.displayName());
         fan.put("ctime", caller.follows.get(followed.uid));
         if (isNew) {
-            backend.publish(followed.uid, caller.uid, "message:fan", caller.displayName(), fan);
+            backend.publish(followed.uid, caller.uid, "message:fan", null, fan);
         }
         return fan;
     }
