@@ -184,10 +184,10 @@ public class FriendIMView extends TabBaseView {
 			this, handler);
 
 	private void handleIncomingMessage(Intent intent) {
-		Message msg = (Message) intent.getExtras().get("extra");
-		Long serverId = chatDao.getChatByServerChatId(msg.getId());
-		// exists
-		if (serverId > 0) {
+		Message msg = (Message) intent.getSerializableExtra("extra");
+		// exists (InformHandler stored it first), or no message at all (sent from the chat page, offline messages): refresh only
+		if (msg == null || chatDao.getChatByServerChatId(msg.getId()) > 0) {
+			threadCursor.requery();
 			return;
 		}
 
