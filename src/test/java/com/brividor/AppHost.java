@@ -12,6 +12,8 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alvabex.common.model.GPSPhoto;
 import com.alvabex.common.model.Geo;
 import com.alvabex.common.model.Label;
@@ -24,15 +26,19 @@ import com.alvabex.sdk.api.MobileBindListener;
 import com.alvabex.sdk.account.SdkContext;
 import com.alvabex.sdk.aidl.PushService;
 import com.alvabex.sdk.network.tcp.CorePushService;
+import com.alvabex.sdk.network.tcp.Packet;
 import com.alvabex.util.ActivityTracker;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -222,6 +228,62 @@ public class AppHost {
         set.setName(name);
         set.setList(new ArrayList<GPSPhoto>(Arrays.asList(photo)));
         return (PhotoSet) call(callback -> AlvabexSdk.getClient().getPhotoApi().submit(set, callback)).get("photo");
+    }
+
+    /** The signed-in user's uid and token, for acting as that user later from another device ({@link #request}). */
+    public static String[] session() {
+        return new String[] { SdkContext.getInstance().session.uid, SdkContext.getInstance().session.token };
+    }
+
+    /**
+     * One iq request sent as a user ({@link #session}) from another device: its own TCP connection to the stand-in,
+     * signed in and framed as the SDK's channel does it. Returns the reply's object under the ns key. The app's own user
+     * stays connected meanwhile and gets what the stand-in pushes.
+     */
+    public static JSONObject request(String[] user, String ns, String op, JSONObject body) throws Exception {
+        String[] address = SdkContext.getInstance().session.accessServers[0].address.split(":");
+        Socket socket = new Socket(address[0], Integer.parseInt(address[1]));
+        try {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            send(socket, Packet.loginPacket(user[0], user[1]));
+            read(in, Packet.Header.PacketType.CONNACK);
+            JSONObject request = new JSONObject();
+            request.put("id", "device-" + RANDOM.nextInt(1000000));
+            request.put("ns", ns);
+            request.put("op", op);
+            request.put(ns.substring(ns.indexOf(':') + 1), body);
+            send(socket, Packet.requestPacket(request.toJSONString()));
+            JSONObject reply = JSON.parseObject(new String(read(in, Packet.Header.PacketType.RESPONSE), StandardCharsets.UTF_8));
+            if (reply.containsKey("error")) {
+                throw new AssertionError("request failed: " + reply.get("error"));
+            }
+            return reply.getJSONObject(ns.substring(ns.indexOf(':') + 1));
+        } finally {
+            socket.close();
+        }
+    }
+
+    private static void send(Socket socket, Packet packet) throws Exception {
+        socket.getOutputStream().write(Packet.encodeHeader(packet.header.type, packet.header.flag));
+        socket.getOutputStream().write(Packet.encodeLength(packet.length));
+        socket.getOutputStream().write(packet.bytes);
+    }
+
+    /** The body of the next frame of the given type (frames of other types are skipped). */
+    private static byte[] read(DataInputStream in, Packet.Header.PacketType type) throws Exception {
+        while (true) {
+            Packet.Header.PacketType read = Packet.decodeType(in.readByte());
+            int length = 0;
+            for (int shift = 0, digit = 0x80; (digit & 0x80) != 0; shift += 7) {
+                digit = in.readUnsignedByte();
+                length |= (digit & 0x7F) << shift;
+            }
+            byte[] body = new byte[length];
+            in.readFully(body);
+            if (read == type) {
+                return body;
+            }
+        }
     }
 
     /** A phone number no test has used. */
