@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -48,10 +49,22 @@ public class Backend implements HttpHandler {
     final Map<String, JSONObject> photos = new LinkedHashMap<String, JSONObject>();
     /** Feedback users sent, oldest first: {"uid","content"} (see Feedback). */
     final List<JSONObject> feedback = new ArrayList<JSONObject>();
+    /** What users did with photos, as records {pid, uid, ctime} (comments by cid, also with content and parentid),
+     * views by pid, reports as sent with the reporter's uid (see Interactions). */
+    final Map<String, JSONObject> comments = new LinkedHashMap<String, JSONObject>();
+    final List<JSONObject> praises = new ArrayList<JSONObject>();
+    final List<JSONObject> collects = new ArrayList<JSONObject>();
+    final Map<String, Integer> views = new HashMap<String, Integer>();
+    final List<JSONObject> reports = new ArrayList<JSONObject>();
     final AtomicLong nextUid = new AtomicLong(10000);
     final AtomicLong nextId = new AtomicLong(1);
     final AtomicLong nextMessageId = new AtomicLong(1);
     volatile JSONObject latestVersion;
+    /** The system label library (labels with the version that added them) and the photo channels (see Catalog). */
+    final List<JSONObject> labels = new ArrayList<JSONObject>();
+    int labelVersion;
+    List<JSONObject> channels = new ArrayList<JSONObject>();
+    int channelVersion;
 
     public static void main(String[] args) throws IOException {
         Backend backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 8096);
@@ -85,7 +98,10 @@ public class Backend implements HttpHandler {
         return sentCodes.get(mobile);
     }
 
-    /** The account registered under a phone number, as the app would see it in account info. */
+    /**
+     * The account registered under a phone number, as the app would see it in account info, with its last geo and the
+     * labels it follows.
+     */
     public JSONObject account(String mobile) {
         Account account = byMobile(mobile);
         return account == null ? null : account.toJson();
@@ -96,6 +112,19 @@ public class Backend implements HttpHandler {
         return new ArrayList<JSONObject>(feedback);
     }
 
+    /** The photo sets a user has published, as the stand-in stores them (gid, name, pids, ...), in publishing order. */
+    public List<JSONObject> photoSetsOf(String uid) {
+        List<JSONObject> sets = new ArrayList<JSONObject>();
+        synchronized (this) {
+            for (JSONObject set : photoSets.values()) {
+                if (uid.equals(set.getString("uid"))) {
+                    sets.add(set);
+                }
+            }
+        }
+        return sets;
+    }
+
     /** Announce a new app version: /server/update tells clients with a lower version code about it. */
     public void publishVersion(int versionCode, String versionName, String url) {
         JSONObject version = new JSONObject();
@@ -103,6 +132,50 @@ public class Backend implements HttpHandler {
         version.put("vername", versionName);
         version.put("url", url);
         latestVersion = version;
+    }
+
+    /** Add labels of a type ("1" text, ...) to the system label library as its new version. */
+    public synchronized void publishLabels(int version, String type, String... keywords) {
+        for (String keyword : keywords) {
+            JSONObject label = new JSONObject();
+            label.put("id", nextId.getAndIncrement());
+            label.put("keyword", keyword);
+            label.put("type", type);
+            label.put("version", version);
+            labels.add(label);
+        }
+        labelVersion = version;
+    }
+
+    /** Replace the photo channels (ids "0", "1", ... in order) with a new version of the list. */
+    public synchronized void publishChannels(int version, String... names) {
+        channels = new ArrayList<JSONObject>();
+        for (String name : names) {
+            JSONObject channel = new JSONObject();
+            channel.put("id", String.valueOf(channels.size()));
+            channel.put("name", name);
+            channels.add(channel);
+        }
+        channelVersion = version;
+    }
+
+    /** A photo as a user sees it (GPSPhoto: counts, praisers, whether the user praised, collected, follows; see
+     * Photos.photo); null when there is no such photo. */
+    public synchronized JSONObject photo(String viewerUid, String pid) {
+        JSONObject stored = photos.get(pid);
+        return stored == null ? null : router.photos.photo(accounts.get(viewerUid), stored);
+    }
+
+    /** The messages kept for a user who is not connected, as sent (iq:offmsg hands them over). */
+    public List<String> offlineMessages(String uid) {
+        synchronized (offline) {
+            return offline.containsKey(uid) ? new ArrayList<String>(offline.get(uid)) : new ArrayList<String>();
+        }
+    }
+
+    /** The reports users sent about photos (type, tuid, photoid, content, and the reporter's uid). */
+    public synchronized List<JSONObject> reports() {
+        return new ArrayList<JSONObject>(reports);
     }
 
     /** End a user's session: the token is no longer accepted and an open channel is closed. */

@@ -1,5 +1,7 @@
 /*
- * Stand-in backend: publishing photo sets and reading them back (iq:photo publish, publishnogps, detail, setdetail).
+ * Stand-in backend: publishing photo sets and reading them back (iq:photo publish, publishnogps, detail, setdetail),
+ * and the device report the client sends after a publish (iq:sys reportinfo: each photo's EXIF and GPS figures, kept
+ * with the photo of that url as its "report").
  * A set keeps what the client sent, with the gid, pids, author and time the stand-in gives it; a GPS set also
  * moves the author's last geo. The publish reply's geolist and tj follow the ligeance rule (see Manors).
  */
@@ -24,6 +26,7 @@ class Photos {
         router.on("iq:photo/publishnogps", (caller, in) -> publish(caller, in, false));
         router.on("iq:photo/detail", (caller, in) -> photo(caller, find(in.getString("pid"))));
         router.on("iq:photo/setdetail", (caller, in) -> set(caller, findSet(in.getString("gid"))));
+        router.on("iq:sys/reportinfo", this::report);
     }
 
     private JSONObject publish(Account caller, JSONObject in, boolean gps) {
@@ -68,6 +71,20 @@ class Photos {
         reply.put("tj", statistic(caller, set, usedLabels));
         reply.put("geolist", Manors.publishResult(backend, caller.uid, photosOf(set), before, seigniorBefore));
         return reply;
+    }
+
+    private JSONObject report(Account caller, JSONObject in) {
+        JSONArray list = in.getJSONArray("list");
+        for (int i = 0; list != null && i < list.size(); i++) {
+            JSONObject report = list.getJSONObject(i);
+            for (JSONObject photo : backend.photos.values()) {
+                if (caller.uid.equals(photo.getString("uid")) && "photo".equals(report.getString("type"))
+                        && photo.getString("url") != null && photo.getString("url").equals(report.getString("key"))) {
+                    photo.put("report", report.get("info"));
+                }
+            }
+        }
+        return new JSONObject();
     }
 
     private JSONObject statistic(Account caller, JSONObject set, Set<String> usedLabels) {
@@ -119,13 +136,24 @@ class Photos {
         return photos;
     }
 
-    /** A photo as the viewer sees it (GPSPhoto): with its author's name and icon as they are now. */
+    /**
+     * A photo as the viewer sees it (GPSPhoto): with its author's name and icon as they are now, its counts (comments,
+     * praises, collects, views), whether the viewer praised and collected it, and its praisers (see Interactions).
+     */
     JSONObject photo(Account viewer, JSONObject stored) {
         JSONObject photo = (JSONObject) stored.clone();
         Account author = backend.accounts.get(stored.getString("uid"));
         photo.put("uname", author.displayName());
         photo.put("icon", author.profile.getString("icon"));
         photo.put("isfan", viewer.follows.containsKey(author.uid) ? 1 : 0);
+        String pid = stored.getString("pid");
+        photo.put("ctotal", Interactions.of(backend.comments.values(), pid, null).size());
+        photo.put("ptotal", Interactions.of(backend.praises, pid, null).size());
+        photo.put("shtotal", Interactions.of(backend.collects, pid, null).size());
+        photo.put("vtotal", backend.views.containsKey(pid) ? backend.views.get(pid) : 0);
+        photo.put("ispraise", Interactions.of(backend.praises, pid, viewer.uid).isEmpty() ? 0 : 1);
+        photo.put("iscollect", Interactions.of(backend.collects, pid, viewer.uid).isEmpty() ? 0 : 1);
+        photo.put("praises", backend.router.interactions.praises(viewer, pid));
         return photo;
     }
 

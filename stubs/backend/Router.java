@@ -33,6 +33,7 @@ class Router {
     private final Backend backend;
     final Photos photos;
     final Social social;
+    final Interactions interactions;
     private final Map<String, Handler> handlers = new HashMap<String, Handler>();
 
     Router(Backend backend) {
@@ -40,6 +41,11 @@ class Router {
         photos = new Photos(backend, this);
         social = new Social(backend, this);
         new Feedback(backend, this);
+        new Catalog(backend, this);
+        new Territories(backend, this);
+        new Labels(backend, this);
+        interactions = new Interactions(backend, this);
+        new Discovery(backend, this);
         new Chats(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
