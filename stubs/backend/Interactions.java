@@ -3,7 +3,8 @@
  * unpraise, praises, collect, uncollect, collects, statistics, report, delete). Each act is kept as a record
  * {pid, uid, ctime} (a comment also has cid, content, parentid) in Backend; the counts a photo shows are derived
  * from them (see Photos.photo). A comment, praise or collect by someone else is told to the photo's author as a
- * "message:comment" / "message:praise" / "message:collect" (pushed, or kept as an offline message).
+ * "message:comment" / "message:praise" / "message:collect" (pushed, or kept as an offline message); a comment or praise
+ * is also told, as their friend's activity, to the other users who follow its maker.
  */
 package backend;
 
@@ -223,7 +224,10 @@ class Interactions {
         return found;
     }
 
-    /** Tells a photo's author what another user did, with the photo and its author added to the data. */
+    /**
+     * Tells a photo's author what another user did (a comment or praise also the maker's other followers), with the
+     * photo and its author added to the data.
+     */
     private void tell(JSONObject photo, Account caller, String ns, String title, JSONObject data) {
         Account author = backend.accounts.get(photo.getString("uid"));
         if (author == caller) {
@@ -235,5 +239,10 @@ class Interactions {
         data.put("bname", author.displayName());
         data.put("bicon", author.profile.getString("icon"));
         backend.publish(author.uid, caller.uid, ns, title, data);
+        for (Account follower : backend.accounts.values()) {
+            if (!ns.equals("message:collect") && follower != author && follower.follows.containsKey(caller.uid)) {
+                backend.publish(follower.uid, caller.uid, ns, title, data);
+            }
+        }
     }
 }
