@@ -19,6 +19,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alvabex.common.model.Chat;
+import com.alvabex.common.model.Collect;
+import com.alvabex.common.model.Comment;
+import com.alvabex.common.model.Hot;
 import com.alvabex.common.model.PhotoSet;
 import com.alvabex.common.model.User;
 import com.alvabex.fragment.FriendFragment;
@@ -69,7 +72,7 @@ public class ChatJobsTest {
 
     @Test
     public void chatSendsTheTypedMessageToTheOtherUserAndShowsTheirReply() throws Exception {
-        String[] b = userB(() -> chat("hello from B"));
+        String[] b = userB(null, () -> chat("hello from B"));
         ListView threads = friendTab(signedInMain(), 0, R.id.friend_im_root);
         threads.performItemClick(null, 1, 0);
         final ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, AppHost.nextActivity()).setup().get();
@@ -88,7 +91,7 @@ public class ChatJobsTest {
         });
         assertEquals("hi Bob", text(messages, 1, R.id.tv_chat_my_message));
         assertEquals("", ((EditText) chat.findViewById(R.id.chat_et_content)).getText().toString());
-        assertTrue(AppHost.request(b, "iq:offmsg", "one", new JSONObject()).getJSONArray("msgs").getString(0).contains("hi Bob"));
+        assertTrue(AppHost.backend().offlineMessages(uidB).get(0).contains("hi Bob"));
 
         onTop(ChatActivity.class);
         AppHost.request(b, "iq:chat", "person", chatTo(uidA, "how are you?"));
@@ -104,7 +107,7 @@ public class ChatJobsTest {
 
     @Test
     public void conversationListShowsLastMessagesAndUnreadMarksNarrowsToTypedTextAndOpensAChat() throws Exception {
-        userB(() -> chat("see you at the lake"));
+        userB(null, () -> chat("see you at the lake"));
         MainActivity main = signedInMain();
         ListView threads = friendTab(main, 0, R.id.friend_im_root);
         assertEquals(2, threads.getCount());
@@ -127,38 +130,88 @@ public class ChatJobsTest {
     // 72. Inbox
 
     @Test
-    public void inboxListsNewFansAndNoticesAndARowIsMarkedReadAndOpensItsScreen() throws Exception {
+    public void inboxListsCommentsPraisesCollectsFansAndNoticesAndARowIsMarkedReadAndOpensItsScreen() throws Exception {
         final String[] pid = new String[1];
-        userB(() -> {
+        userB(() -> pid[0] = AppHost.publish("West Lake", 30.25, 120.15, "lake").getList().get(0).getPid(), () -> {
             AppHost.call(cb -> AlvabexSdk.getClient().getService().addConcern(uidA, cb));
-            pid[0] = AppHost.publish("West Lake", 30.25, 120.15, "lake").getList().get(0).getPid();
-            notice(1, pid[0], "Bob's photo is in the spotlight");
+            final Comment comment = new Comment();
+            comment.setPid(pid[0]);
+            comment.setContent("what a view");
+            AppHost.call(cb -> AlvabexSdk.getClient().getPhotoApi().addComment(comment, cb));
+            AppHost.call(cb -> AlvabexSdk.getClient().getPhotoApi().addPraise(pid[0], cb));
+            final Collect collect = new Collect();
+            collect.setPhotoid(pid[0]);
+            AppHost.call(cb -> AlvabexSdk.getClient().getPhotoApi().addCollect(collect, cb));
+            notice(2, "lake", "lake is a hot label today");
             return null;
         });
         ListView informs = friendTab(signedInMain(), 1, R.id.friend_inform_root);
-        assertEquals(2, informs.getCount());
-        assertEquals("Bob's photo is in the spotlight", text(informs, 0, R.id.inform_item_content));
-        assertEquals("Bob", text(informs, 1, R.id.inform_item_name));
-        assertEquals("关注了你", text(informs, 1, R.id.inform_item_content));
-        assertEquals(View.VISIBLE, row(informs, 1).findViewById(R.id.inform_item_point).getVisibility());
+        String[] contents = { "lake is a hot label today", "收藏了你的拍迹", "赞了你的拍迹", "what a view", "关注了你" };
+        for (int i = 0; i < contents.length; i++) {
+            assertEquals(contents[i], text(informs, i, R.id.inform_item_content));
+        }
+        assertEquals("Bob", text(informs, 4, R.id.inform_item_name));
+        assertEquals(View.VISIBLE, row(informs, 4).findViewById(R.id.inform_item_point).getVisibility());
 
-        informs.performItemClick(null, 1, 0);
+        informs.performItemClick(null, 4, 0);
         Intent homepage = AppHost.nextActivity();
         assertEquals(HomepageActivity.class.getName(), homepage.getComponent().getClassName());
         assertEquals(uidB, homepage.getStringExtra(IntentKeys.userDataKey));
-        assertEquals(View.GONE, row(informs, 1).findViewById(R.id.inform_item_point).getVisibility());
+        assertEquals(View.GONE, row(informs, 4).findViewById(R.id.inform_item_point).getVisibility());
 
-        informs.performItemClick(null, 0, 0);
+        informs.performItemClick(null, 3, 0);
         Intent photo = AppHost.nextActivity();
         assertEquals(PhotoDetailActivity.class.getName(), photo.getComponent().getClassName());
         assertEquals(pid[0], ((PhotoSet) photo.getSerializableExtra(IntentKeys.alvaBexDataKey)).getList().get(0).getPid());
+
+        informs.performItemClick(null, 0, 0);
+        Intent label = AppHost.nextActivity();
+        assertEquals(LabelDetailActivity.class.getName(), label.getComponent().getClassName());
+        assertEquals("lake", ((Hot) label.getSerializableExtra(IntentKeys.hotKey)).name);
+    }
+
+    // 73. Friends' activity
+
+    @Test
+    public void friendsActivityRowOpensTheCommentsAndPraisesOfPeopleIFollowOnOthersPhotos() throws Exception {
+        AppHost.signUp(AppHost.newPhone(), PASSWORD);
+        final String pid = AppHost.publish("Old Bridge", 30.26, 120.16, "bridge").getList().get(0).getPid();
+        AlvabexSdk.getClient().logout();
+        String[] b = userB(null, () -> null);
+        AppHost.call(cb -> AlvabexSdk.getClient().getService().addConcern(uidB, cb));
+        MainActivity main = signedInMain();
+        JSONObject comment = new JSONObject().fluentPut("pid", pid).fluentPut("content", "lovely bridge");
+        AppHost.request(b, "iq:photo", "comment", new JSONObject().fluentPut("comment", comment));
+        AppHost.request(b, "iq:photo", "praise", new JSONObject().fluentPut("pid", pid));
+
+        final ListView informs = friendTab(main, 1, R.id.friend_inform_root);
+        AppHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return DbManager.getInstance().getInformDao().count() == 2 && informs.getCount() == 1;
+            }
+        });
+        assertEquals("好友动态", text(informs, 0, R.id.inform_item_name));
+        informs.performItemClick(null, 0, 0);
+        Intent detail = AppHost.nextActivity();
+        assertEquals(InformDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        InformDetailActivity activity = Robolectric.buildActivity(InformDetailActivity.class, detail).setup().get();
+        ListView entries = (ListView) activity.findViewById(R.id.friend_inform_list);
+        assertEquals(2, entries.getCount());
+        assertTrue(text(entries, 0, R.id.inform_item_content).startsWith("赞了"));
+        assertTrue(text(entries, 1, R.id.inform_item_content).startsWith("评论了"));
+        assertEquals("Bob", text(entries, 1, R.id.inform_item_name));
+        entries.performItemClick(null, 1, 0);
+        Intent photo = AppHost.nextActivity();
+        assertEquals(PhotoDetailActivity.class.getName(), photo.getComponent().getClassName());
+        assertEquals(pid, ((PhotoSet) photo.getSerializableExtra(IntentKeys.alvaBexDataKey)).getList().get(0).getPid());
     }
 
     // 74. Push and offline messages
 
     @Test
     public void messagesWhileSignedOutArriveAtLoginAndAPushWhileConnectedPostsANotificationThatOpensTheChat() throws Exception {
-        String[] b = userB(() -> {
+        String[] b = userB(null, () -> {
             chat("are you there?");
             return AppHost.call(cb -> AlvabexSdk.getClient().getService().addConcern(uidA, cb));
         });
@@ -189,12 +242,16 @@ public class ChatJobsTest {
     }
 
     /**
-     * The app's user A signs up, then the other user B (nickname "Bob") does its part through the SDK while A is signed
-     * out; then A signs in again and gets the offline messages. Returns B's session, for acting from B's device while A is connected.
+     * The app's user A signs up and does its part (may be null), then the other user B (nickname "Bob") does its part
+     * through the SDK while A is signed out; then A signs in again and gets the offline messages. Returns B's session,
+     * for acting from B's device while A is connected.
      */
-    private String[] userB(Callable<?> partOfB) throws Exception {
+    private String[] userB(Callable<?> partOfA, Callable<?> partOfB) throws Exception {
         String phoneA = AppHost.newPhone();
         uidA = AppHost.signUp(phoneA, PASSWORD);
+        if (partOfA != null) {
+            partOfA.call();
+        }
         AlvabexSdk.getClient().logout();
         uidB = AppHost.signUp(AppHost.newPhone(), PASSWORD);
         final User bob = new User();
@@ -203,10 +260,11 @@ public class ChatJobsTest {
         String[] b = AppHost.session();
         partOfB.call();
         AlvabexSdk.getClient().logout();
+        final int messages = AppHost.backend().offlineMessages(uidA).size();
         AppHost.call(cb -> AlvabexSdk.getClient().login(phoneA, PASSWORD, cb));
         AppHost.runUntil(new Callable<Boolean>() {
             public Boolean call() {
-                return DbManager.getInstance().getChatDao().count() + DbManager.getInstance().getInformDao().count() > 0;
+                return DbManager.getInstance().getChatDao().count() + DbManager.getInstance().getInformDao().count() >= messages;
             }
         });
         return b;
