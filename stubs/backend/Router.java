@@ -49,6 +49,7 @@ class Router {
         new Nearby(backend, this);
         new Search(backend, this);
         new Treasures(backend, this);
+        new Chats(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
                 return account(in.getString("uid")).profile;
