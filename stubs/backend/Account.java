@@ -68,6 +68,7 @@ class Account {
         json.put("profile", profile);
         json.put("geo", geo);
         json.put("labels", labels);
+        json.put("follows", new ArrayList<String>(follows.keySet()));
         return json;
     }
 }

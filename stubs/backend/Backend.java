@@ -91,8 +91,8 @@ public class Backend implements HttpHandler {
     }
 
     /**
-     * The account registered under a phone number, as the app would see it in account info, with its last geo and the
-     * labels it follows.
+     * The account registered under a phone number, as the app would see it in account info, with its last geo, the
+     * labels it follows and the uids of the users it follows.
      */
     public JSONObject account(String mobile) {
         Account account = byMobile(mobile);

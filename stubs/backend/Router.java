@@ -43,9 +43,12 @@ class Router {
         new Catalog(backend, this);
         new Territories(backend, this);
         new Labels(backend, this);
+        new People(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
-                return account(in.getString("uid")).profile;
+                JSONObject me = (JSONObject) account(in.getString("uid")).profile.clone();
+                me.put("isfan", caller.follows.containsKey(me.getString("uid")) ? 1 : 0);
+                return me;
             }
         });
         handlers.put("iq:me/set", new Handler() {
