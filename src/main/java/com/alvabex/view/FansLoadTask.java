@@ -14,7 +14,7 @@ class FansLoadTask extends AsyncTask<Integer, String, Boolean> {
 	
 	@Override
 	protected Boolean doInBackground(Integer... params) {
-		AlvabexSdk.getClient().getFriendService().loadFans(fansView.uid, fansView.page, fansView.requestCallback);
+		AlvabexSdk.getClient().getFriendService().loadFans(fansView.uid3, fansView.page, fansView.requestCallback);
 		return true;
 	}
 }

@@ -50,6 +50,7 @@ public abstract class TabBaseView extends RelativeLayout implements RefreshLayou
 
     public TabBaseView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
 
         page =new Page();
 
