@@ -39,7 +39,7 @@ class CommitInfoCallback extends TouristAwareCallback {
 		if(meObject != null){
 			User user = (User) meObject;
 			DbManager.getInstance().getUserDao().insertOrReplace(user);
-			IntentKeys.Flags.userInfoChanged = true;
+			IntentKeys.Flags.flagTwo = true;
 		}
 	
 		activity.finish();

@@ -44,6 +44,10 @@ public class PersonalInfoActivity extends BaseTitleActivity implements View.OnCl
 	private EditText nicknameView;
 	private TextView sexView;
 	private EditText signView;
+	private TextView hometownView;
+	private TextView hauntView;
+	private TextView wantToGoView;
+	private EditText interestView;
 	private TextView integralityView;
 	private View reportButton;
 	private View bottomBar;
@@ -77,6 +81,10 @@ public class PersonalInfoActivity extends BaseTitleActivity implements View.OnCl
 		sexView = (TextView) findViewById(R.id.layout_personalinfo_sex_et);
 		dateView = (TextView) findViewById(R.id.layout_personalinfo_birthday_et);
 		signView = (EditText) findViewById(R.id.layout_personalinfo_sign_et);
+		hometownView = (TextView) findViewById(R.id.layout_personalinfo_hometown_et);
+		hauntView = (TextView) findViewById(R.id.layout_personalinfo_haunt_et);
+		wantToGoView = (TextView) findViewById(R.id.layout_personalinfo_wanttogo_et);
+		interestView = (EditText) findViewById(R.id.layout_personalinfo_interesting_et);
 		integralityView = (TextView) findViewById(R.id.personalinfo_integrality);
 		reportButton = findViewById(R.id.personalinfo_report);
 		bottomBar = findViewById(R.id.personalinfo_bottom_bar);
@@ -84,11 +92,15 @@ public class PersonalInfoActivity extends BaseTitleActivity implements View.OnCl
 		if (editable) {
 			sexView.setOnClickListener(this);
 			dateView.setOnClickListener(this);
+			hometownView.setOnClickListener(this);
+			hauntView.setOnClickListener(this);
+			wantToGoView.setOnClickListener(this);
 			bottomBar.setOnClickListener(this);
 			reportButton.setVisibility(View.GONE);
 		} else {
 			nicknameView.setEnabled(false);
 			signView.setEnabled(false);
+			interestView.setEnabled(false);
 			bottomBar.setVisibility(View.GONE);
 			reportButton.setOnClickListener(this);
 		}
@@ -123,6 +135,10 @@ public class PersonalInfoActivity extends BaseTitleActivity implements View.OnCl
 			dateView.setText(DateUtils.formatDate(user.getBirth(), BirthdayUtil.BIRTH_PATTERN));
 		}
 		dateView.setTag(false);
+		hometownView.setText(user.getHometown());
+		hauntView.setText(user.getHaunt());
+		wantToGoView.setText(user.getWanttogo());
+		interestView.setText(user.getInterest());
 		if (user.getSign() != null && !user.getSign().trim().isEmpty()) {
 			signView.setText(user.getSign());
 		} else if (!editable) {
@@ -155,6 +171,12 @@ public class PersonalInfoActivity extends BaseTitleActivity implements View.OnCl
 		case R.id.layout_personalinfo_birthday_et:
 			PopupDialogs.getInstance(this).showActionSheet(this, new PopupTextCallback(this));
 			break;
+		case R.id.layout_personalinfo_hometown_et:
+		case R.id.layout_personalinfo_haunt_et:
+		case R.id.layout_personalinfo_wanttogo_et:
+			changed = true;
+			PopupDialogs.getInstance(this).showCityPicker(this, (TextView) v);
+			break;
 		case R.id.personalinfo_bottom_bar:
 			commit();
 			break;
@@ -170,8 +192,10 @@ public class PersonalInfoActivity extends BaseTitleActivity implements View.OnCl
 		}
 		String nick = user == null ? null : user.getNick();
 		String sign = user == null ? null : user.getSign();
+		String interest = user == null ? null : user.getInterest();
 		return !nicknameView.getText().toString().trim().equals(nick == null ? "" : nick)
-				|| !signView.getText().toString().trim().equals(sign == null ? "" : sign);
+				|| !signView.getText().toString().trim().equals(sign == null ? "" : sign)
+				|| !interestView.getText().toString().trim().equals(interest == null ? "" : interest);
 	}
 
 	private User buildUser() {
@@ -193,6 +217,10 @@ public class PersonalInfoActivity extends BaseTitleActivity implements View.OnCl
 			newUser.setSex(sex.equals(getString(R.string.personal_sex_female)) ? 1 : 0);
 		}
 		newUser.setSign(signView.getText().toString().trim());
+		newUser.setHometown(hometownView.getText().toString());
+		newUser.setHaunt(hauntView.getText().toString());
+		newUser.setWanttogo(wantToGoView.getText().toString());
+		newUser.setInterest(interestView.getText().toString().trim());
 		return newUser;
 	}
 

@@ -7,10 +7,8 @@ public class Flags {
 
 	/** 发布照片成功 */
 	public static boolean flagOne;
-	/** 首页需按本地库刷新用户头像和昵称 */
+	/** 个人资料已提交修改：首页需按本地库刷新用户头像和昵称 */
 	public static boolean flagTwo;
 	/** 照片被删除或举报 */
 	public static boolean photosChanged;
-	/** 个人资料已提交修改 */
-	public static boolean userInfoChanged;
 }
