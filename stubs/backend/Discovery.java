@@ -1,6 +1,7 @@
 /*
  * Stand-in backend: the feeds of photo sets (iq:discovery). followNew / follow: the sets of the people the caller
- * follows, newest first, a page at a time, with those people in "userlist". me: a user's photos, newest set first.
+ * follows, newest first, a page at a time, with those people in "userlist". me: a user's photos, newest set first,
+ * each with its set's name.
  */
 package backend;
 
@@ -24,7 +25,11 @@ class Discovery {
             List<JSONObject> photos = new ArrayList<JSONObject>();
             for (JSONObject set : backend.photoSets.values()) {
                 if (user.uid.equals(set.getString("uid"))) {
-                    photos.addAll(0, backend.router.photos.set(caller, set).getJSONArray("list").toJavaList(JSONObject.class));
+                    List<JSONObject> setPhotos = backend.router.photos.set(caller, set).getJSONArray("list").toJavaList(JSONObject.class);
+                    for (JSONObject photo : setPhotos) {
+                        photo.put("name", set.getString("name"));
+                    }
+                    photos.addAll(0, setPhotos);
                 }
             }
             return Router.list(Router.page(photos, in));

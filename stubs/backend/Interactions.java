@@ -1,9 +1,10 @@
 /*
  * Stand-in backend: what users do with a published photo (iq:photo view, comment, uncomment, comments, praise,
- * unpraise, praises, collect, uncollect, collects, statistics, report, delete). Each act is kept as a record
- * {pid, uid, ctime} (a comment also has cid, content, parentid) in Backend; the counts a photo shows are derived
- * from them (see Photos.photo). A comment, praise or collect by someone else is told to the photo's author as a
- * "message:comment" / "message:praise" / "message:collect" (pushed, or kept as an offline message).
+ * unpraise, praises, collect, uncollect, collects, statistics, report of a photo or a user, delete). Each act is
+ * kept as a record {pid, uid, ctime} (a comment also has cid, content, parentid) in Backend; the counts a photo
+ * shows are derived from them (see Photos.photo). A comment, praise or collect by someone else is told to the
+ * photo's author as a "message:comment" / "message:praise" / "message:collect" (pushed, or kept as an offline
+ * message).
  */
 package backend;
 
@@ -63,7 +64,11 @@ class Interactions {
         });
         router.on("iq:photo/report", (caller, in) -> {
             JSONObject report = (JSONObject) in.getJSONObject("report").clone();
-            photos.find(report.getString("photoid"));
+            if (report.getString("photoid") != null) {
+                photos.find(report.getString("photoid"));
+            } else { // a report about a user
+                backend.router.account(report.getString("tuid"));
+            }
             report.put("uid", caller.uid);
             backend.reports.add(report);
             return new JSONObject();

@@ -3,12 +3,12 @@
  * follows the users they follow (iq:fan attents), both newest follow first; a list row describes the other person
  * (fname and BaseUser fields, isfan as the viewer sees them) with uid the follower and fuid the followed. Friends are
  * mutual follows (iq:fan friends, in the order the caller followed them). A homepage's figures (iq:me num) count fans,
- * follows, the labels on the user's photos, their ligeances held as seignior (see Manors), their published photos,
- * the distance along their GPS photos in publishing order (metres), and the cells both the viewer and the user
- * published in (count, and ratio = that share of all the cells either published in). Footprints: the user's
- * ligeances, type 1 seignior / 2 civilian, at each cell's centre (iq:circle cgeos), and each of the user's GPS
- * photos with its url (iq:circle pgeos). Place ranking (iq:statis list): the places (city, else loc) the user's
- * friends published GPS photos from, with how many friends did, most first.
+ * follows, the labels on the user's photos, their ligeances held as seignior (see Manors), their published photos and
+ * the praises these got (see Interactions), the distance along their GPS photos in publishing order (metres), and the
+ * cells both the viewer and the user published in (count, and ratio = that share of all the cells either published
+ * in). Footprints: the user's ligeances, type 1 seignior / 2 civilian, at each cell's centre (iq:circle cgeos), and
+ * each of the user's GPS photos with its url (iq:circle pgeos). Place ranking (iq:statis list): the places (city,
+ * else loc) the user's friends published GPS photos from, with how many friends did, most first.
  */
 package backend;
 
@@ -140,11 +140,11 @@ class People {
         for (Account account : backend.accounts.values()) {
             fans += account.follows.containsKey(user.uid) ? 1 : 0;
         }
-        int photos = 0;
+        int praised = 0;
         List<JSONObject> published = new ArrayList<JSONObject>();
         for (JSONObject photo : backend.photos.values()) {
             if (user.uid.equals(photo.getString("uid"))) {
-                photos++;
+                praised += Interactions.of(backend.praises, photo.getString("pid"), null).size();
                 published.add(photo);
             }
         }
@@ -163,7 +163,8 @@ class People {
         statistic.put("anum", user.follows.size());
         statistic.put("lnum", Photos.labelNames(published).size());
         statistic.put("ldnum", Manors.seigniorCells(backend, user.uid).size());
-        statistic.put("photonum", photos);
+        statistic.put("photonum", published.size());
+        statistic.put("bepriasenum", praised);
         statistic.put("distance", String.valueOf(Math.round(distance)));
         statistic.put("count", String.valueOf(common.size()));
         statistic.put("ratio", (all.isEmpty() ? 0 : common.size() * 100 / all.size()) + "%");
