@@ -46,6 +46,7 @@ class Router {
         new Labels(backend, this);
         interactions = new Interactions(backend, this);
         new Discovery(backend, this);
+        new Nearby(backend, this);
         new People(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
