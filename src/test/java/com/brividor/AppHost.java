@@ -20,6 +20,7 @@ import com.alvabex.common.model.Label;
 import com.alvabex.common.model.PhotoSet;
 import com.alvabex.sdk.AlvabexSdk;
 import com.alvabex.sdk.api.ProgressCallback;
+import com.alvabex.sdk.core.ServerTimeoutHandler;
 import com.alvabex.sdk.AlvabexSdkService;
 import com.alvabex.sdk.account.RespError;
 import com.alvabex.sdk.api.MobileBindListener;
@@ -98,6 +99,9 @@ public class AppHost {
         setStatic(SdkContext.class, "instance", null);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
         app.onCreate();
+        // the SDK's request timeouts take the context of the process that first touches them (statics outlive a
+        // restart here): touched now, on the main thread, not by a worker thread of the last process mid-restart
+        ServerTimeoutHandler.INSTANCE.getRequest("");
     }
 
     private static void startServices(Application app) throws Exception {
