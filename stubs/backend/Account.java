@@ -24,6 +24,8 @@ class Account {
     long geoTime;
     /** The users this one follows, with the time each follow began, in following order. */
     final Map<String, Long> follows = new LinkedHashMap<String, Long>();
+    /** The places this user follows ({"circleid","loc","geo"}) by circleid, in following order (see Territories). */
+    final Map<String, JSONObject> places = new LinkedHashMap<String, JSONObject>();
 
     Account(String uid) {
         this.uid = uid;

@@ -86,6 +86,15 @@ class Manors {
         return cells;
     }
 
+    /** The cells where a user is seignior (role 1), civilian (role 2) or either (role 0). */
+    static List<String> cellsOf(Backend backend, String uid, int role) {
+        List<String> cells = role == 1 ? seigniorCells(backend, uid) : cellsOf(backend, uid);
+        if (role == 2) {
+            cells.removeAll(seigniorCells(backend, uid));
+        }
+        return cells;
+    }
+
     /** A ligeance as the client's Manor: circleid, geo, usernum, photonum, the latest photo's url, the first one's time. */
     static JSONObject manor(Backend backend, String circleid) {
         List<JSONObject> photos = photos(backend, circleid);
