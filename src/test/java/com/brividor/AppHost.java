@@ -25,6 +25,12 @@ import com.alvabex.sdk.account.SdkContext;
 import com.alvabex.sdk.aidl.PushService;
 import com.alvabex.sdk.network.tcp.CorePushService;
 import com.alvabex.util.ActivityTracker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -175,7 +181,8 @@ public class AppHost {
 
     /**
      * Publishes a GPS photo set as the current user, as the app's publish screen does: a picture uploaded through the
-     * SDK, then the set with its geo and labels (type "1", text labels). Returns the set as the stand-in answered it.
+     * SDK, then the set with its geo, the province and city the map SDK's geocoder gives for it, and labels (type "1",
+     * text labels). Returns the set as the stand-in answered it.
      */
     public static PhotoSet publish(String name, double lat, double lon, String... labels) throws Exception {
         File file = File.createTempFile("photo", ".jpg");
@@ -201,13 +208,31 @@ public class AppHost {
                 return url[0] != null;
             }
         });
-        GPSPhoto photo = new GPSPhoto();
+        final GPSPhoto photo = new GPSPhoto();
         photo.setUrl(url[0]);
         Geo geo = new Geo();
         geo.setLat(lat);
         geo.setLon(lon);
         photo.setGeo(geo);
         photo.setLoc(name);
+        // the province, city and district, from the map SDK's geocoder as the camera gets them
+        GeoCoder coder = GeoCoder.newInstance();
+        coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                photo.setProvince(result.getAddressDetail().province);
+                photo.setRegionname(result.getAddressDetail().city);
+                photo.setArea(result.getAddressDetail().district);
+            }
+        });
+        coder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lon)));
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return photo.getRegionname() != null;
+            }
+        });
         List<Label> tags = new ArrayList<Label>();
         for (String label : labels) {
             Label tag = new Label();
