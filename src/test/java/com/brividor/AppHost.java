@@ -29,6 +29,12 @@ import com.alvabex.sdk.aidl.PushService;
 import com.alvabex.sdk.network.tcp.CorePushService;
 import com.alvabex.sdk.network.tcp.Packet;
 import com.alvabex.util.ActivityTracker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -187,7 +193,8 @@ public class AppHost {
 
     /**
      * Publishes a GPS photo set as the current user, as the app's publish screen does: a picture uploaded through the
-     * SDK, then the set with its geo and labels (type "1", text labels). Returns the set as the stand-in answered it.
+     * SDK, then the set with its geo, the province and city the map SDK's geocoder gives for it, and labels (type "1",
+     * text labels). Returns the set as the stand-in answered it.
      */
     public static PhotoSet publish(String name, double lat, double lon, String... labels) throws Exception {
         return publish(1, name, lat, lon, labels);
@@ -195,11 +202,31 @@ public class AppHost {
 
     /** As publish(name, ...), a set of several pictures taken at one place. */
     public static PhotoSet publish(int pictures, String name, double lat, double lon, String... labels) throws Exception {
+        // the province, city and district, from the map SDK's geocoder as the camera gets them
+        final ReverseGeoCodeResult[] address = new ReverseGeoCodeResult[1];
+        GeoCoder coder = GeoCoder.newInstance();
+        coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                address[0] = result;
+            }
+        });
+        coder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lon)));
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return address[0] != null;
+            }
+        });
         final PhotoSet set = new PhotoSet();
         set.setName(name);
         set.setList(new ArrayList<GPSPhoto>());
         for (int i = 0; i < pictures; i++) {
             GPSPhoto photo = new GPSPhoto();
+            photo.setProvince(address[0].getAddressDetail().province);
+            photo.setRegionname(address[0].getAddressDetail().city);
+            photo.setArea(address[0].getAddressDetail().district);
             photo.setUrl(upload());
             Geo geo = new Geo();
             geo.setLat(lat);
