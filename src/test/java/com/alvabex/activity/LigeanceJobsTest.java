@@ -473,6 +473,8 @@ public class LigeanceJobsTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.layout_login_name)).setText(phone);
         ((EditText) login.findViewById(R.id.layout_login_password)).setText(PASSWORD);
+        // the screens opened before (e.g. the login screen after the Settings exit) are not the one the login opens
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         login.findViewById(R.id.layout_login_bt).performClick();
         return Robolectric.buildActivity(MainActivity.class, AppHost.nextActivity()).setup().get();
     }
