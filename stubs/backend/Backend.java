@@ -21,6 +21,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -65,6 +66,10 @@ public class Backend implements HttpHandler {
     int labelVersion;
     List<JSONObject> channels = new ArrayList<JSONObject>();
     int channelVersion;
+    /** What the server picks (see Discovery): the category galleries {typeid, typename, gids} in order, and the
+     * photo sets of each channel by channel id. */
+    final List<JSONObject> categories = new ArrayList<JSONObject>();
+    final Map<String, List<String>> channelSets = new HashMap<String, List<String>>();
     /** The treasure game: the amount the next digs win (0: they miss), null while the game is off; the red packets
      * won, oldest first (see Treasures). */
     volatile Float treasureDraw;
@@ -161,6 +166,21 @@ public class Backend implements HttpHandler {
             channels.add(channel);
         }
         channelVersion = version;
+    }
+
+    /** Add a category gallery (or replace the one of this typeid) holding these photo sets, in this order. */
+    public synchronized void publishCategory(String typeid, String typename, String... gids) {
+        categories.removeIf(category -> typeid.equals(category.getString("typeid")));
+        JSONObject category = new JSONObject();
+        category.put("typeid", typeid);
+        category.put("typename", typename);
+        category.put("gids", Arrays.asList(gids));
+        categories.add(category);
+    }
+
+    /** Make these photo sets, in this order, what a photo channel (an id publishChannels gave) holds. */
+    public synchronized void pickForChannel(String channelId, String... gids) {
+        channelSets.put(channelId, Arrays.asList(gids));
     }
 
     /** Turns the treasure game on (a GPS publish answers onoff 1) with what the next digs find: a red packet of this
