@@ -28,6 +28,8 @@ class Account {
     final Map<String, Long> follows = new LinkedHashMap<String, Long>();
     /** The labels this one follows as the client named them ({type, name, ctime of the follow}), newest first. */
     final List<JSONObject> labels = new ArrayList<JSONObject>();
+    /** The places this user follows ({"circleid","loc","geo"}) by circleid, in following order (see Territories). */
+    final Map<String, JSONObject> places = new LinkedHashMap<String, JSONObject>();
 
     Account(String uid) {
         this.uid = uid;
@@ -68,6 +70,7 @@ class Account {
         json.put("profile", profile);
         json.put("geo", geo);
         json.put("labels", labels);
+        json.put("follows", new ArrayList<String>(follows.keySet()));
         return json;
     }
 }

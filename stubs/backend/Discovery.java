@@ -1,7 +1,8 @@
 /*
  * Stand-in backend: the feeds of photo sets and people to discover (iq:discovery, iq:channel photos/tgl, iq:persons
  * new/interest, iq:fan newFriend, iq:hot citylabel). followNew / follow: the sets of the people the caller follows,
- * newest first, a page at a time, with those people in "userlist". me: a user's photos, newest set first.
+ * newest first, a page at a time, with those people in "userlist". me: a user's photos, newest set first, each
+ * with its set's name.
  * Channels and categories are the server's: a channel (iq:channel photos; no id: the handpicked channel "0") holds
  * the sets a test or run put in it with pickForChannel, a category gallery (iq:channel tgl; no typeid: all of them)
  * those given with publishCategory, in that order. persons new: the other users who published, newest account
@@ -158,12 +159,16 @@ class Discovery {
         return sets;
     }
 
-    /** A user's photos as the caller sees them, newest set first. */
+    /** A user's photos as the caller sees them, newest set first, each with its set's name. */
     private List<JSONObject> photos(Account caller, String uid) {
         List<JSONObject> photos = new ArrayList<JSONObject>();
         for (JSONObject set : backend.photoSets.values()) {
             if (uid.equals(set.getString("uid"))) {
-                photos.addAll(0, backend.router.photos.set(caller, set).getJSONArray("list").toJavaList(JSONObject.class));
+                List<JSONObject> setPhotos = backend.router.photos.set(caller, set).getJSONArray("list").toJavaList(JSONObject.class);
+                for (JSONObject photo : setPhotos) {
+                    photo.put("name", set.getString("name"));
+                }
+                photos.addAll(0, setPhotos);
             }
         }
         return photos;

@@ -49,9 +49,13 @@ class Router {
         new Nearby(backend, this);
         new Search(backend, this);
         new Treasures(backend, this);
+        new Chats(backend, this);
+        new People(backend, this);
         handlers.put("iq:me/get", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
-                return account(in.getString("uid")).profile;
+                JSONObject me = (JSONObject) account(in.getString("uid")).profile.clone();
+                me.put("isfan", caller.follows.containsKey(me.getString("uid")) ? 1 : 0);
+                return me;
             }
         });
         handlers.put("iq:me/set", new Handler() {

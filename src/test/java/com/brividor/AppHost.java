@@ -12,27 +12,40 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.alvabex.common.model.GPSPhoto;
 import com.alvabex.common.model.Geo;
 import com.alvabex.common.model.Label;
 import com.alvabex.common.model.PhotoSet;
 import com.alvabex.sdk.AlvabexSdk;
 import com.alvabex.sdk.api.ProgressCallback;
+import com.alvabex.sdk.core.ServerTimeoutHandler;
 import com.alvabex.sdk.AlvabexSdkService;
 import com.alvabex.sdk.account.RespError;
 import com.alvabex.sdk.api.MobileBindListener;
 import com.alvabex.sdk.account.SdkContext;
 import com.alvabex.sdk.aidl.PushService;
 import com.alvabex.sdk.network.tcp.CorePushService;
+import com.alvabex.sdk.network.tcp.Packet;
 import com.alvabex.util.ActivityTracker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.GeoCoder;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,6 +105,9 @@ public class AppHost {
         setStatic(SdkContext.class, "instance", null);
         setStatic(LocalBroadcastManager.class, "mInstance", null);
         app.onCreate();
+        // the SDK's request timeouts take the context of the process that first touches them (statics outlive a
+        // restart here): touched now, on the main thread, not by a worker thread of the last process mid-restart
+        ServerTimeoutHandler.INSTANCE.getRequest("");
     }
 
     private static void startServices(Application app) throws Exception {
@@ -177,7 +193,8 @@ public class AppHost {
 
     /**
      * Publishes a GPS photo set as the current user, as the app's publish screen does: a picture uploaded through the
-     * SDK, then the set with its geo and labels (type "1", text labels). Returns the set as the stand-in answered it.
+     * SDK, then the set with its geo, the province and city the map SDK's geocoder gives for it, and labels (type "1",
+     * text labels). Returns the set as the stand-in answered it.
      */
     public static PhotoSet publish(String name, double lat, double lon, String... labels) throws Exception {
         return publish(1, name, lat, lon, labels);
@@ -185,11 +202,31 @@ public class AppHost {
 
     /** As publish(name, ...), a set of several pictures taken at one place. */
     public static PhotoSet publish(int pictures, String name, double lat, double lon, String... labels) throws Exception {
+        // the province, city and district, from the map SDK's geocoder as the camera gets them
+        final ReverseGeoCodeResult[] address = new ReverseGeoCodeResult[1];
+        GeoCoder coder = GeoCoder.newInstance();
+        coder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+            public void onGetGeoCodeResult(GeoCodeResult result) {
+            }
+
+            public void onGetReverseGeoCodeResult(ReverseGeoCodeResult result) {
+                address[0] = result;
+            }
+        });
+        coder.reverseGeoCode(new ReverseGeoCodeOption().location(new LatLng(lat, lon)));
+        runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                return address[0] != null;
+            }
+        });
         final PhotoSet set = new PhotoSet();
         set.setName(name);
         set.setList(new ArrayList<GPSPhoto>());
         for (int i = 0; i < pictures; i++) {
             GPSPhoto photo = new GPSPhoto();
+            photo.setProvince(address[0].getAddressDetail().province);
+            photo.setRegionname(address[0].getAddressDetail().city);
+            photo.setArea(address[0].getAddressDetail().district);
             photo.setUrl(upload());
             Geo geo = new Geo();
             geo.setLat(lat);
@@ -237,6 +274,62 @@ public class AppHost {
             }
         });
         return url[0];
+    }
+
+    /** The signed-in user's uid and token, for acting as that user later from another device ({@link #request}). */
+    public static String[] session() {
+        return new String[] { SdkContext.getInstance().session.uid, SdkContext.getInstance().session.token };
+    }
+
+    /**
+     * One iq request sent as a user ({@link #session}) from another device: its own TCP connection to the stand-in,
+     * signed in and framed as the SDK's channel does it. Returns the reply's object under the ns key. The app's own user
+     * stays connected meanwhile and gets what the stand-in pushes.
+     */
+    public static JSONObject request(String[] user, String ns, String op, JSONObject body) throws Exception {
+        String[] address = SdkContext.getInstance().session.accessServers[0].address.split(":");
+        Socket socket = new Socket(address[0], Integer.parseInt(address[1]));
+        try {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            send(socket, Packet.loginPacket(user[0], user[1]));
+            read(in, Packet.Header.PacketType.CONNACK);
+            JSONObject request = new JSONObject();
+            request.put("id", "device-" + RANDOM.nextInt(1000000));
+            request.put("ns", ns);
+            request.put("op", op);
+            request.put(ns.substring(ns.indexOf(':') + 1), body);
+            send(socket, Packet.requestPacket(request.toJSONString()));
+            JSONObject reply = JSON.parseObject(new String(read(in, Packet.Header.PacketType.RESPONSE), StandardCharsets.UTF_8));
+            if (reply.containsKey("error")) {
+                throw new AssertionError("request failed: " + reply.get("error"));
+            }
+            return reply.getJSONObject(ns.substring(ns.indexOf(':') + 1));
+        } finally {
+            socket.close();
+        }
+    }
+
+    private static void send(Socket socket, Packet packet) throws Exception {
+        socket.getOutputStream().write(Packet.encodeHeader(packet.header.type, packet.header.flag));
+        socket.getOutputStream().write(Packet.encodeLength(packet.length));
+        socket.getOutputStream().write(packet.bytes);
+    }
+
+    /** The body of the next frame of the given type (frames of other types are skipped). */
+    private static byte[] read(DataInputStream in, Packet.Header.PacketType type) throws Exception {
+        while (true) {
+            Packet.Header.PacketType read = Packet.decodeType(in.readByte());
+            int length = 0;
+            for (int shift = 0, digit = 0x80; (digit & 0x80) != 0; shift += 7) {
+                digit = in.readUnsignedByte();
+                length |= (digit & 0x7F) << shift;
+            }
+            byte[] body = new byte[length];
+            in.readFully(body);
+            if (read == type) {
+                return body;
+            }
+        }
     }
 
     /** A phone number no test has used. */
