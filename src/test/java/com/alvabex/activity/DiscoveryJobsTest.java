@@ -14,11 +14,13 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alvabex.common.model.Comment;
+import com.alvabex.common.model.ConcernPlace;
 import com.alvabex.common.model.Hot;
 import com.alvabex.common.model.PhotoSet;
 import com.alvabex.common.model.User;
@@ -31,6 +33,8 @@ import com.alvabex.view.FindSplendidnessView;
 import com.alvabex.view.FindTglView;
 import com.alvabex.view.FriendGoodFriendView;
 import com.alvabex.view.HeaderInterestingView;
+import com.alvabex.view.LigeanceSubscribeView;
+import com.alvabex.view.LigeanceWealthView;
 import com.alvabex.view.NewFindListLayout;
 import com.baidu.mapapi.model.LatLng;
 import com.brividor.AppHost;
@@ -43,8 +47,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** Jobs 37-45: the Find tab (categories, channels, subscriptions), the NewFind menu and finding people to follow. */
@@ -136,6 +142,62 @@ public class DiscoveryJobsTest {
         assertEquals("0", text(list.getAdapter().getView(0, null, list), R.id.praise_count));
     }
 
+    // 39. Subscribed ligeances
+
+    @Test
+    public void theSubscribeTabListsTheFollowedLigeancesWithTheirLatestPhotosAndOpensOne() throws Exception {
+        newUser("Bo", 0);
+        String lake = AppHost.publish(2, "West Lake", 36.061, 120.381).getList().get(0).circleid;
+        AppHost.publish("Jade Hill", 36.071, 120.391);
+        newUser("Al", 0);
+        ConcernPlace place = new ConcernPlace();
+        place.setCircleid(lake);
+        AppHost.call(cb -> AlvabexSdk.getClient().getPhotoApi().savePage(place, cb));
+        MainActivity main = openMain();
+        ListView list = (ListView) subscribeTab(main).findViewById(R.id.refresh_absListView);
+        AppHost.runUntil(() -> list.getAdapter().getCount() == 1);
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("West Lake", text(row, R.id.ligeance_item_location));
+        assertEquals("1 " + main.getString(R.string.ligeance_concern_text), text(row, R.id.ligeance_item_people_num));
+        ViewGroup photos = (ViewGroup) row.findViewById(R.id.ligeance_item_photos);
+        AppHost.runUntil(() -> ((ImageView) photos.getChildAt(1)).getDrawable() != null);
+        assertNull(((ImageView) photos.getChildAt(2)).getDrawable());
+
+        list.performItemClick(row, 0, 0);
+        Intent next = AppHost.nextActivity();
+        assertEquals(LigeanceDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(lake, next.getStringExtra(LigeanceDetailActivity.CIRCLE_ID_EXTRA));
+    }
+
+    @Test
+    public void aTouristOnTheSubscribeTabGetsTheTouristLoginDialog() throws Exception {
+        AppHost.call(cb -> AlvabexSdk.getClient().touristLogin(cb));
+        subscribeTab(openMain());
+        AppHost.runUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(app.getString(R.string.tourist_login_msg),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.message)).getText().toString());
+    }
+
+    // 40. The NewFind menu and its wealth header (each item's screen: jobs 41-43)
+
+    @Test
+    public void theNewFindTabShowsItsMenuUnderMyLigeancesAsSeigniorAndAsCivilian() throws Exception {
+        newUser("Bo", 0);
+        AppHost.publish(2, "Old Town", 29.871, 121.551);
+        newUser("Al", 0);
+        AppHost.publish("Old Town", 29.871, 121.551);
+        AppHost.publish("Harbour", 29.861, 121.621);
+        MainActivity main = openMain();
+        menuItem(main, R.string.nearby_hot_label);
+        NewFindListLayout menu = find(main.getWindow().getDecorView(), NewFindListLayout.class);
+        for (int title : new int[] { R.string.nearby_hot_label, R.string.nearby_hot_place, R.string.new_come }) {
+            assertEquals(main.getString(title), text(menu.findViewWithTag(title), R.id.find_item_name));
+        }
+        LigeanceWealthView wealth = find(main.getWindow().getDecorView(), LigeanceWealthView.class);
+        AppHost.runUntil(() -> "1地盘".equals(text(wealth, R.id.find_ligeance_wealth_real_estate_num)));
+        assertEquals("1地盘", text(wealth, R.id.find_ligeance_wealth_in_coming_num));
+    }
+
     // 41. Hot labels near me
 
     @Test
@@ -174,6 +236,32 @@ public class DiscoveryJobsTest {
         AppHost.runUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(app.getString(R.string.publish_camera_getgeo_faild), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    // 42. Hot places near me
+
+    @Test
+    public void hotPlacesLocateFirstThenListTheLigeancesByActivityAndOpenOne() throws Exception {
+        LatLng here = deviceAt(23.13, 113.26);
+        newUser("Ann", 0);
+        AppHost.publish(3, "Tower", here.latitude + 0.02, here.longitude);
+        newUser("Bo", 0);
+        String pier = AppHost.publish(4, "Pier", here.latitude - 0.02, here.longitude).getList().get(0).circleid;
+        newUser("Al", 0);
+        MainActivity main = openMain();
+        menuItem(main, R.string.nearby_hot_place).performClick();
+        HotLigeanceActivity hot = open(HotLigeanceActivity.class, AppHost.nextActivity());
+        AbsListView grid = (AbsListView) hot.findViewById(R.id.refresh_absListView);
+        AppHost.runUntil(() -> grid.getAdapter().getCount() >= 2);
+        View first = grid.getAdapter().getView(0, null, grid);
+        assertEquals("Pier", text(first, R.id.hot_item_name));
+        assertEquals("4" + hot.getString(R.string.nearby_hot_item_num), text(first, R.id.hot_item_number));
+        assertEquals("Tower", text(grid.getAdapter().getView(1, null, grid), R.id.hot_item_name));
+
+        grid.performItemClick(first, 0, 0);
+        Intent next = AppHost.nextActivity();
+        assertEquals(LigeanceDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(pier, next.getStringExtra(LigeanceDetailActivity.CIRCLE_ID_EXTRA));
     }
 
     // 43. Newcomers
@@ -294,6 +382,15 @@ public class DiscoveryJobsTest {
         return find(main.getWindow().getDecorView(), FindConcernPeopleView.class);
     }
 
+    /** The Find tab's third tab (subscribed ligeances). */
+    private static LigeanceSubscribeView subscribeTab(MainActivity main) throws Exception {
+        main.findViewById(R.id.main_buttom_bar_find).performClick();
+        AppHost.runUntil(() -> find(main.getWindow().getDecorView(), FindTglView.class) != null);
+        tab(main, R.string.nearby_subscibe).performClick();
+        AppHost.runUntil(() -> find(main.getWindow().getDecorView(), LigeanceSubscribeView.class) != null);
+        return find(main.getWindow().getDecorView(), LigeanceSubscribeView.class);
+    }
+
     /** An item of the NewFind tab's menu. */
     private static View menuItem(MainActivity main, int title) throws Exception {
         main.findViewById(R.id.main_buttom_bar_new_find).performClick();
@@ -303,7 +400,7 @@ public class DiscoveryJobsTest {
 
     /** The tab titled so (its title's parent). */
     private static View tab(MainActivity main, int title) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<View>();
+        ArrayList<View> found = new ArrayList<View>();
         main.getWindow().getDecorView().findViewsWithText(found, main.getString(title), View.FIND_VIEWS_WITH_TEXT);
         return (View) found.get(0).getParent();
     }
