@@ -336,14 +336,14 @@ public class PeopleJobsTest {
         List<String> friends = new ArrayList<String>();
         friends.add(user(AppHost.newPhone(), "Ann"));
         AppHost.call(cb -> AlvabexSdk.getClient().getUserService().addConcern(me, cb));
-        AppHost.publish("Pier", 30.2600, 120.1600);
+        AppHost.publish("Pier", 30.3600, 120.2600);
         AppHost.publish("West Lake", 30.2500, 120.1500);
         AppHost.publish("West Lake", 30.2501, 120.1501);
         friends.add(user(AppHost.newPhone(), "Bob"));
         AppHost.call(cb -> AlvabexSdk.getClient().getUserService().addConcern(me, cb));
         AppHost.publish("West Lake", 30.2502, 120.1502);
         user(AppHost.newPhone(), "Cid"); // not a friend
-        AppHost.publish("Pier", 30.2600, 120.1600);
+        AppHost.publish("Pier", 30.3600, 120.2600);
 
         MainActivity main = home(phone);
         for (String friend : friends) {
@@ -358,9 +358,9 @@ public class PeopleJobsTest {
         AdderssRankingActivity ranking = open(AdderssRankingActivity.class, AppHost.nextActivity());
         AbsListView places = (AbsListView) ranking.findViewById(R.id.address_listview);
         AppHost.runUntil(() -> places.getCount() == 2);
-        assertEquals(0, position(places, "1.West Lake"));
+        assertEquals(0, position(places, "1.City 30.2N 120.1E"));
         assertTrue(texts(places.getChildAt(0), new ArrayList<String>()).contains("2人"));
-        assertEquals(1, position(places, "2.Pier"));
+        assertEquals(1, position(places, "2.City 30.3N 120.2E"));
         assertTrue(texts(places.getChildAt(1), new ArrayList<String>()).contains("1人"));
     }
 
