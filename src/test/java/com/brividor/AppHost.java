@@ -130,11 +130,17 @@ public class AppHost {
         });
     }
 
-    /** Ends the process: its TCP channel closes. */
+    /**
+     * Ends the process: its TCP channel closes, and what its threads still hand to the main thread (answers, pictures)
+     * is run now, not during the next test's set-up.
+     */
     public static void stop() throws Exception {
         if (pushBinder != null) {
             PushService.Stub.asInterface(pushBinder).connect();
             pushBinder = null;
+        }
+        for (long end = System.currentTimeMillis() + 300; System.currentTimeMillis() < end; Thread.sleep(5)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 
