@@ -132,7 +132,9 @@ class Interactions {
     }
 
     private JSONObject praiser(Account viewer, JSONObject stored) {
-        JSONObject praise = backend.accounts.get(stored.getString("uid")).summary(viewer);
+        Account praiser = backend.accounts.get(stored.getString("uid"));
+        JSONObject praise = praiser.summary(viewer);
+        praise.put("name", praiser.displayName()); // the name the app shows for a praise
         praise.put("photoid", stored.getString("pid"));
         praise.put("ctime", stored.get("ctime"));
         return praise;

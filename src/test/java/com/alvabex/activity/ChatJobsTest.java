@@ -150,6 +150,7 @@ public class ChatJobsTest {
         for (int i = 0; i < contents.length; i++) {
             assertEquals(contents[i], text(informs, i, R.id.inform_item_content));
         }
+        assertEquals("Bob", text(informs, 2, R.id.inform_item_name));
         assertEquals("Bob", text(informs, 4, R.id.inform_item_name));
         assertEquals(View.VISIBLE, row(informs, 4).findViewById(R.id.inform_item_point).getVisibility());
 
