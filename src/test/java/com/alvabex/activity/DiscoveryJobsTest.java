@@ -135,7 +135,7 @@ public class DiscoveryJobsTest {
         assertEquals("1", text(list.getAdapter().getView(0, null, list), R.id.comments_count));
 
         ViewGroup channels = (ViewGroup) splendid.findViewById(R.id.splendidness_channel);
-        assertEquals(3, channels.getChildCount());
+        AppHost.runUntil(() -> channels.getChildCount() == 3);
         channels.getChildAt(1).performClick();
         AppHost.runUntil(() -> "Jade Hill".equals(text(list.getAdapter().getView(0, null, list), R.id.characterization)));
         assertEquals(1, list.getAdapter().getCount());
