@@ -2,6 +2,9 @@ package com.alvabex.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.brividor.AppHost.open;
+import static com.brividor.AppHost.position;
+import static com.brividor.AppHost.texts;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -211,31 +214,5 @@ public class LabelJobsTest {
         int position = position(list, text);
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, list.getItemIdAtPosition(position));
         return AppHost.nextActivity();
-    }
-
-    private static int position(AbsListView list, String text) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i), new ArrayList<String>()).contains(text)) {
-                return list.getFirstVisiblePosition() + i;
-            }
-        }
-        return -1;
-    }
-
-    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static List<String> texts(View view, List<String> into) {
-        if (view instanceof TextView) {
-            into.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), into);
-        }
-        return into;
     }
 }
