@@ -5,7 +5,8 @@
  * with its set's name.
  * Channels and categories are the server's: a channel (iq:channel photos; no id: the handpicked channel "0") holds
  * the sets a test or run put in it with pickForChannel, a category gallery (iq:channel tgl; no typeid: all of them)
- * those given with publishCategory, in that order. persons new: the other users who published, newest account
+ * those given with publishCategory, in that order, each with its name as its title, which the set's detail (iq:photo
+ * setdetail) carries too for a set in a category. persons new: the other users who published, newest account
  * first, each with their photos; persons interest: the other users the one asked about doesn't follow, newest
  * account first; fan newFriend: the users who praised (union 1) or commented (2) a photo of the one asked about and
  * whom that one doesn't follow, latest first. hot citylabel: the labels of the GPS photos within Nearby.RADIUS of
@@ -146,6 +147,16 @@ class Discovery {
         JSONObject reply = Router.list(list);
         reply.put("userlist", new ArrayList<JSONObject>(users.values()));
         return reply;
+    }
+
+    /** A set's detail with its name as its title when it is in a category gallery, as the gallery lists it. */
+    static JSONObject titled(Backend backend, JSONObject set) {
+        for (JSONObject category : backend.categories) {
+            if (category.getJSONArray("gids").contains(set.getString("gid"))) {
+                set.put("title", set.getString("name"));
+            }
+        }
+        return set;
     }
 
     /** The published sets of these gids that still exist, in that order. */

@@ -25,7 +25,7 @@ class Photos {
         router.on("iq:photo/publish", (caller, in) -> publish(caller, in, true));
         router.on("iq:photo/publishnogps", (caller, in) -> publish(caller, in, false));
         router.on("iq:photo/detail", (caller, in) -> photo(caller, find(in.getString("pid"))));
-        router.on("iq:photo/setdetail", (caller, in) -> set(caller, findSet(in.getString("gid"))));
+        router.on("iq:photo/setdetail", (caller, in) -> Discovery.titled(backend, set(caller, findSet(in.getString("gid")))));
         router.on("iq:sys/reportinfo", this::report);
     }
 

@@ -93,7 +93,12 @@ public class DiscoveryJobsTest {
         assertEquals("Jade Hill", text(sets.getAdapter().getView(1, null, sets), R.id.world_item_typename));
         assertEquals("Food", text(categories.getAdapter().getView(1, null, categories), R.id.world_tgl_typename));
 
-        scenery.findViewById(R.id.world_tgl_enter_text).performClick();
+        assertEquals(View.GONE, scenery.findViewById(R.id.world_tgl_typeid).getVisibility());
+        TextView enter = (TextView) scenery.findViewById(R.id.world_tgl_enter_text);
+        scenery.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertEquals(main.getString(R.string.action_checkmore), enter.getText().toString());
+        assertTrue(enter.getVisibility() == View.VISIBLE && enter.getMeasuredWidth() > 0);
+        enter.performClick();
         Intent next = AppHost.nextActivity();
         assertEquals("t1", next.getStringExtra(TglDetailActivity.EXTRA_TYPE_ID));
         TglDetailActivity detail = open(TglDetailActivity.class, next);

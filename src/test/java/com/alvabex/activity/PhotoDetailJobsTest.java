@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,12 +28,11 @@ import com.alvabex.common.model.User;
 import com.alvabex.map.ShowPhotoInMapActivity;
 import com.alvabex.sdk.AlvabexSdk;
 import com.alvabex.util.AppPreferences;
-import com.alvabex.library.db.dao.ChatDao;
 import com.alvabex.util.DbManager;
 import com.alvabex.util.IntentKeys;
 import com.alvabex.view.FindConcernPeopleView;
+import com.alvabex.view.FindTglView;
 import com.alvabex.view.HomepageView;
-import com.alvabex.view.PhotoDetailMoreView;
 import com.alvabex.view.PraiseHorizontalLayout;
 import com.alvabex.view.TagView;
 import com.alvabex.widget.PhotoItemView;
@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 28-36: a photo set's detail screen, reached from the feed of people I follow, and what a user does there. */
+/** Jobs 28-36: a photo set's detail screen, reached from the feed of people I follow or a category, and what a user does there. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoDetailJobsTest {
 
@@ -211,7 +211,7 @@ public class PhotoDetailJobsTest {
     // --- 32. Follow or unfollow the author ---
 
     @Test
-    public void theFollowButtonAndTheMorePanelFollowAndUnfollowTheAuthor() throws Exception {
+    public void theFollowButtonUnfollowsAndFollowsTheAuthor() throws Exception {
         boPublishesAndIFollow();
         PhotoDetailActivity detail = openFromFeed();
         final PhotoItemView photo = photoView(detail);
@@ -220,9 +220,6 @@ public class PhotoDetailJobsTest {
         photo.findViewById(R.id.follow_view).performClick();
         AppHost.runUntil(() -> "关注".equals(text(photo, R.id.follow_view)));
         assertEquals(0, AppHost.backend().photo(me, pid(0)).getIntValue("isfan"));
-
-        morePanel(detail).findViewById(R.id.alvabex_detail_more_concern).performClick();
-        AppHost.runUntil(() -> AppHost.backend().photo(me, pid(0)).getIntValue("isfan") == 1);
 
         photo.findViewById(R.id.follow_view).performClick();
         AppHost.runUntil(() -> "已关注".equals(text(photo, R.id.follow_view)));
@@ -308,7 +305,7 @@ public class PhotoDetailJobsTest {
     @Test
     public void fullScreenOpensAtTheTappedPictureFromTheDetailAndFromTheMapsClusterGrid() throws Exception {
         boPublishesAndIFollow();
-        PhotoDetailActivity detail = openFromFeed();
+        PhotoDetailActivity detail = openFromCategory();
         PhotoItemView photo = photoView(detail);
         ((ViewPager) photo.findViewById(R.id.detailsHorizontalScrollView)).setCurrentItem(1);
         photo.findViewById(R.id.checkphoto).performClick();
@@ -319,8 +316,11 @@ public class PhotoDetailJobsTest {
         pager.setCurrentItem(0);
         assertEquals(0, pager.getCurrentItem());
 
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.photo_roadmap).getVisibility());
         photo.findViewById(R.id.photo_roadmap).performClick();
-        ShowPhotoInMapActivity map = open(ShowPhotoInMapActivity.class, AppHost.nextActivity());
+        Intent footprints = AppHost.nextActivity();
+        assertEquals(author, footprints.getStringExtra("uid"));
+        ShowPhotoInMapActivity map = open(ShowPhotoInMapActivity.class, footprints);
         com.baidu.mapapi.map.BaiduMap baiduMap = find(map.getWindow().getDecorView(), com.baidu.mapapi.map.MapView.class).getMap();
         AppHost.runUntil(() -> !baiduMap.getMarkers().isEmpty());
         baiduMap.performMarkerClick(baiduMap.getMarkers().get(0));
@@ -336,9 +336,9 @@ public class PhotoDetailJobsTest {
     // --- 36. Open the author, place, tag, chat or route map ---
 
     @Test
-    public void theAvatarPlaceTagChatAndRoadMapOpenTheirScreens() throws Exception {
+    public void theAvatarPlaceTagAndRoadMapOpenTheirScreens() throws Exception {
         boPublishesAndIFollow();
-        PhotoDetailActivity detail = openFromFeed();
+        PhotoDetailActivity detail = openFromCategory();
         final PhotoItemView photo = photoView(detail);
 
         photo.findViewById(R.id.head_image).performClick();
@@ -358,14 +358,13 @@ public class PhotoDetailJobsTest {
         assertEquals(LabelDetailActivity.class.getName(), label.getComponent().getClassName());
         assertEquals("boat", ((Hot) label.getSerializableExtra(IntentKeys.hotKey)).name);
 
-        morePanel(detail).findViewById(R.id.alvabex_detail_more_chat).performClick();
-        Intent chat = AppHost.nextActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
-        assertEquals(author, chat.getStringExtra(ChatDao.Properties.Uid.columnName));
-
+        assertEquals("West Lake", text(photo, R.id.photo_title));
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.is_photo_gl).getVisibility());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.photo_roadmap).getVisibility());
         photo.findViewById(R.id.photo_roadmap).performClick();
         Intent map = AppHost.nextActivity();
         assertEquals(ShowPhotoInMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(author, map.getStringExtra("uid"));
         assertEquals(2, ((List<?>) map.getSerializableExtra("photoSet")).size());
     }
 
@@ -419,6 +418,21 @@ public class PhotoDetailJobsTest {
         return detail;
     }
 
+    /** The set in a category: the Find tab's category row, its first set tapped; waits for the detail to load. */
+    private PhotoDetailActivity openFromCategory() throws Exception {
+        AppHost.backend().publishCategory("t1", "Scenery", set.getGid());
+        MainActivity main = openMain();
+        main.findViewById(R.id.main_buttom_bar_find).performClick();
+        AppHost.runUntil(() -> find(main.getWindow().getDecorView(), FindTglView.class) != null);
+        ListView categories = (ListView) find(main.getWindow().getDecorView(), FindTglView.class).findViewById(R.id.refresh_absListView);
+        AppHost.runUntil(() -> categories.getAdapter().getCount() == 1);
+        AbsListView sets = (AbsListView) categories.getAdapter().getView(0, null, categories).findViewById(R.id.world_tgl_gridView);
+        sets.performItemClick(sets.getAdapter().getView(0, null, sets), 0, 0);
+        PhotoDetailActivity detail = open(PhotoDetailActivity.class, AppHost.nextActivity());
+        AppHost.runUntil(() -> AppHost.backend().photo(me, pid(0)).getIntValue("vtotal") > 0);
+        return detail;
+    }
+
     private static PhotoItemView photoView(PhotoDetailActivity detail) {
         return find(detail.detailView, PhotoItemView.class);
     }
@@ -432,13 +446,6 @@ public class PhotoDetailJobsTest {
             tags.add((TagView) panel.getChildAt(j));
         }
         return tags;
-    }
-
-    /** The detail's "more" panel (follow the author, chat): nothing in the app shows it, so the test inflates it. */
-    private PhotoDetailMoreView morePanel(PhotoDetailActivity detail) {
-        PhotoDetailMoreView more = (PhotoDetailMoreView) View.inflate(detail, R.layout.widget_layout_photodetail_more, null);
-        more.setPhotoSet(author, photoView(detail).getPhotoSet());
-        return more;
     }
 
     /** Opens the comment input (already shown), types and sends, and waits for the comment to be listed. */
