@@ -207,7 +207,7 @@ public class Backend implements HttpHandler {
         return stored == null ? null : router.photos.photo(accounts.get(viewerUid), stored);
     }
 
-    /** The messages kept for a user who is not connected, as sent (iq:offmsg hands them over). */
+    /** The messages kept for a user who is not connected, as sent (iq:offmsg hands them over newest first). */
     public List<String> offlineMessages(String uid) {
         synchronized (offline) {
             return offline.containsKey(uid) ? new ArrayList<String>(offline.get(uid)) : new ArrayList<String>();

@@ -10,6 +10,7 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -68,6 +69,9 @@ class Router {
         handlers.put("iq:offmsg/one", new Handler() {
             public JSONObject handle(Account caller, JSONObject in) {
                 List<String> messages = Router.this.backend.offline.remove(caller.uid);
+                if (messages != null) {
+                    Collections.reverse(messages); // newest first: the app reverses them (OfflineMessageCallback)
+                }
                 JSONObject reply = new JSONObject();
                 reply.put("msgs", messages == null ? new ArrayList<String>() : messages);
                 return reply;

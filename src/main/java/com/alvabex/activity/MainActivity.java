@@ -198,6 +198,7 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
         bottomBar = findViewById(R.id.main_buttom_bar);
 
         new LabelLoader(this).requestLabelVersion();
+        new ChannelLoader(this, null).requestChannelVersion();
 
         publishModeLayout = (PublishModeLayout) findViewById(R.id.main_publishmode_layout);
         findLigeanceView = (CommunicationFindLigeanceView) findViewById(R.id.main_find_new_ligeance_layout);

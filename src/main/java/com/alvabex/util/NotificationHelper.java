@@ -7,11 +7,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.NotificationCompat;
 
+import com.alvabex.activity.LigeanceDetailActivity;
 import com.alvabex.common.model.Chat;
 import com.alvabex.common.model.Collect;
 import com.alvabex.common.model.Comment;
 import com.alvabex.common.model.Fans;
 import com.alvabex.common.model.GPSPhoto;
+import com.alvabex.common.model.Geo;
+import com.alvabex.common.model.Hot;
 import com.alvabex.common.model.Label;
 import com.alvabex.common.model.Notice;
 import com.alvabex.common.model.PhotoSet;
@@ -41,6 +44,8 @@ public class NotificationHelper {
 	static final String HOMEPAGE_ACTIVITY = "com.alvabex.activity.HomepageActivity";
 	static final String INFORM_DETAIL_ACTIVITY = "com.alvabex.activity.InformDetailActivity";
 	static final String MAIN_ACTIVITY = "com.alvabex.activity.MainActivity";
+	static final String LABEL_DETAIL_ACTIVITY = "com.alvabex.activity.LabelDetailActivity";
+	static final String LIGEANCE_DETAIL_ACTIVITY = "com.alvabex.activity.LigeanceDetailActivity";
 
 	/** 页面用来认出“从通知打开”的附加数据 */
 	public static final String EXTRA_INFORM_ID = "informId";
@@ -138,6 +143,22 @@ public class NotificationHelper {
 			if (sid != null && type != null && type.intValue() == 1) {
 				// 拍迹详情
 				return photoIntent(sid, null, null);
+			}
+			if (sid != null && type != null && type.intValue() == 2) {
+				// 热点标签详情页
+				Hot hot = new Hot();
+				hot.name = sid;
+				Intent intent = activityIntent(LABEL_DETAIL_ACTIVITY);
+				intent.putExtra(IntentKeys.hotKey, hot);
+				intent.putExtra(IntentKeys.hotTypeKey, "0");
+				return intent;
+			}
+			if (sid != null && type != null && type.intValue() == 3) {
+				// 热点等动详情页
+				Intent intent = activityIntent(LIGEANCE_DETAIL_ACTIVITY);
+				intent.putExtra(LigeanceDetailActivity.GEO_EXTRA, new Geo());
+				intent.putExtra(LigeanceDetailActivity.CIRCLE_ID_EXTRA, sid);
+				return intent;
 			}
 			if (sid != null && type != null && type.intValue() == 4) {
 				// 用户主页

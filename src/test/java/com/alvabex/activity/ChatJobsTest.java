@@ -107,16 +107,19 @@ public class ChatJobsTest {
 
     @Test
     public void conversationListShowsLastMessagesAndUnreadMarksNarrowsToTypedTextAndOpensAChat() throws Exception {
-        userB(null, () -> chat("see you at the lake"));
+        userB(null, () -> {
+            chat("Meet at the lighthouse");
+            return chat("at half past six");
+        });
         MainActivity main = signedInMain();
         ListView threads = friendTab(main, 0, R.id.friend_im_root);
         assertEquals(2, threads.getCount());
-        assertEquals("see you at the lake", text(threads, 1, R.id.tv_friend_message));
+        assertEquals("at half past six", text(threads, 1, R.id.tv_friend_message));
         assertEquals(View.VISIBLE, row(threads, 1).findViewById(R.id.img_friend_unread).getVisibility());
         assertEquals(View.GONE, row(threads, 0).findViewById(R.id.img_friend_unread).getVisibility());
 
         EditText search = (EditText) main.findViewById(R.id.friend_im_search);
-        search.setText("lake");
+        search.setText("six");
         assertEquals(1, threads.getCount());
         threads.performItemClick(null, 0, 0);
         Intent chat = AppHost.nextActivity();
@@ -125,6 +128,9 @@ public class ChatJobsTest {
         search.setText("");
         assertEquals(2, threads.getCount());
         assertEquals(View.GONE, row(threads, 1).findViewById(R.id.img_friend_unread).getVisibility());
+        ListView messages = (ListView) AppHost.open(ChatActivity.class, chat).findViewById(R.id.chat_listview);
+        assertEquals("Meet at the lighthouse", text(messages, 0, R.id.tv_chat_sender_message));
+        assertEquals("at half past six", text(messages, 1, R.id.tv_chat_sender_message));
     }
 
     // 72. Inbox
@@ -240,6 +246,12 @@ public class ChatJobsTest {
         ListView messages = (ListView) chat.findViewById(R.id.chat_listview);
         assertEquals(2, messages.getCount());
         assertEquals("the boat leaves at six", text(messages, 1, R.id.tv_chat_sender_message));
+
+        notice(2, "lake", "lake is a hot label today");
+        AppHost.runUntil(() -> shadowOf(notifications).getNotification(2) != null);
+        shadowOf(notifications).getNotification(2).contentIntent.send();
+        Intent label = AppHost.open(LabelDetailActivity.class, AppHost.nextActivity()).getIntent();
+        assertEquals("lake", ((Hot) label.getSerializableExtra(IntentKeys.hotKey)).name);
     }
 
     /**

@@ -211,17 +211,13 @@ public class MainJobsTest {
         AppHost.runUntil(() -> texts(main.getWindow().getDecorView(), new ArrayList<String>()).contains("Scenery"));
         assertEquals("0:Handpicked,1:Scenery,2:Food", prefs.getChannelContent());
 
-        // the next day's entry gets the newer labels only
+        // the next day's entry from the launcher gets the newer labels only and the newer channels
         AppHost.backend().publishLabels(2, "1", "seaside");
+        AppHost.backend().publishChannels(2, "Handpicked", "Night");
         AppHost.restart();
         Robolectric.buildActivity(StartActivity.class).setup();
         Robolectric.buildActivity(MainActivity.class, AppHost.nextActivity()).setup();
         AppHost.runUntil(() -> DbManager.getInstance().getSysLabelDao().count() == 3 && "2".equals(prefs.getNewestLabelVersion()));
-
-        // an entry that logs in again (e.g. from a notification) re-checks the channels
-        AppHost.backend().publishChannels(2, "Handpicked", "Night");
-        AppHost.restart();
-        Robolectric.buildActivity(MainActivity.class).setup();
         AppHost.runUntil(() -> "0:Handpicked,1:Night".equals(prefs.getChannelContent()) && "2".equals(prefs.getChannelVersion()));
     }
 
