@@ -3,7 +3,9 @@
  * and the device report the client sends after a publish (iq:sys reportinfo: each photo's EXIF and GPS figures, kept
  * with the photo of that url as its "report").
  * A set keeps what the client sent, with the gid, pids, author and time the stand-in gives it; a GPS set also
- * moves the author's last geo. The publish reply's geolist and tj follow the ligeance rule (see Manors).
+ * moves the author's last geo. The publish reply's geolist follows the ligeance rule (see Manors); its tj gives the
+ * figures of the publish-result page: which release of the author this is (photonum), the ligeances the set passed
+ * (newnum), the ligeances holding the author's photos (allnum) and the new seigniories (createnum, newgeo1).
  */
 package backend;
 
@@ -11,7 +13,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,7 +35,6 @@ class Photos {
         if (list == null || list.isEmpty()) {
             throw new Router.Failure("10000", "a photo set without photos");
         }
-        Set<String> usedLabels = labelNames(backend.photos.values());
         List<String> before = Manors.cellsOf(backend, caller.uid);
         List<String> seigniorBefore = Manors.seigniorCells(backend, caller.uid);
 
@@ -68,8 +68,8 @@ class Photos {
 
         JSONObject reply = set(caller, set);
         reply.put("onoff", gps && backend.treasureDraw != null ? 1 : 0);
-        reply.put("tj", statistic(caller, set, usedLabels));
         reply.put("geolist", Manors.publishResult(backend, caller.uid, photosOf(set), before, seigniorBefore));
+        reply.put("tj", statistic(caller, reply.getJSONObject("geolist")));
         return reply;
     }
 
@@ -87,26 +87,20 @@ class Photos {
         return new JSONObject();
     }
 
-    private JSONObject statistic(Account caller, JSONObject set, Set<String> usedLabels) {
-        Set<String> labels = labelNames(photosOf(set));
-        labels.removeAll(usedLabels);
-        Calendar today = Calendar.getInstance();
-        today.set(Calendar.HOUR_OF_DAY, 0);
-        today.set(Calendar.MINUTE, 0);
-        today.set(Calendar.SECOND, 0);
-        int published = 0;
-        int setsToday = 0;
+    private JSONObject statistic(Account caller, JSONObject geolist) {
+        int releases = 0;
         for (JSONObject s : backend.photoSets.values()) {
-            if (s.getString("uid").equals(caller.uid)) {
-                published += s.getJSONArray("pids").size();
-                setsToday += s.getLongValue("ctime") >= today.getTimeInMillis() ? 1 : 0;
-            }
+            releases += s.getString("uid").equals(caller.uid) ? 1 : 0;
+        }
+        int passed = 0;
+        for (String list : new String[] { "oldgeo1", "newgeo1", "oldgeo2", "newgeo2" }) {
+            passed += geolist.getJSONArray(list).size();
         }
         JSONObject tj = new JSONObject();
-        tj.put("photonum", set.getJSONArray("pids").size());
-        tj.put("newnum", labels.size());
-        tj.put("allnum", published);
-        tj.put("createnum", setsToday);
+        tj.put("photonum", releases);
+        tj.put("newnum", passed);
+        tj.put("allnum", Manors.cellsOf(backend, caller.uid).size());
+        tj.put("createnum", geolist.getJSONArray("newgeo1").size());
         return tj;
     }
 

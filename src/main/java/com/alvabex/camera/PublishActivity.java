@@ -330,7 +330,7 @@ public class PublishActivity extends BaseTitleActivity implements
 			flags.flagOne = true;
 			FileUtils.clearCache();
 			setResult(RESULT_OK);
-			onBackPressed();
+			finish();
 			setBusy(false);
 			if (isGps) {
 				ResponseKeys resprKeys = null;

@@ -49,7 +49,6 @@ import com.alvabex.view.TagView;
 import com.alvabex.view.localphoto.LocalPhotoBrividorView;
 import com.alvabex.view.localphoto.LocalPhotoSystemView;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.StatusCode;
 import com.umeng.socialize.controller.UMSocialService;
@@ -307,14 +306,25 @@ public class PublishJobsTest {
     @Test
     public void releaseUploadsAndPublishesTheSetWhichOthersCanRead() throws Exception {
         locate();
-        PublishActivity publish = publishScreenAfterOneShot();
+        CameraActivity camera = openCamera(R.id.public_mode_camera);
+        shoot(camera);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        shoot(camera);
+        camera.findViewById(R.id.next_btn).performClick();
+        PublishActivity publish = AppHost.open(PublishActivity.class, next(PublishActivity.class));
+        final GridView grid = (GridView) publish.findViewById(R.id.photoGridView);
+        AppHost.runUntil(() -> grid.getChildCount() == 2);
+        grid.getChildAt(1).findViewById(R.id.removeView).performClick();
         release(publish, "  ");
         assertEquals(publish.getString(R.string.editphoto_check_tips_inscription), ShadowToast.getTextOfLatestToast());
         release(publish, "Morning walk");
         next(PublishFinishActivity.class);
+        returnResult(publish, camera);
+        assertTrue(camera.isFinishing());
 
         JSONObject set = AppHost.backend().photoSetsOf(uid).get(0);
         assertEquals("Morning walk", set.getString("name"));
+        assertEquals(1, set.getJSONArray("pids").size());
         final String pid = set.getJSONArray("pids").getString(0);
         AppHost.signUp(AppHost.newPhone(), "pass1234");
         GPSPhoto photo = (GPSPhoto) AppHost.call(cb -> AlvabexSdk.getClient().getPhotoApi().requestPhotoDetails(pid, cb)).get("photo");
@@ -327,19 +337,40 @@ public class PublishJobsTest {
     // 26. Publish result
 
     @Test
-    public void publishFinishShowsTheLigeanceWonOnItsMap() throws Exception {
+    public void publishFinishShowsWhichReleaseAndTheLigeancesOfItsMap() throws Exception {
+        AppHost.signUp(AppHost.newPhone(), "pass1234");
+        AppHost.publish(2, "Old gate", LAT, LON);
+        uid = AppHost.signUp(AppHost.newPhone(), "pass1234");
         locate();
-        release(publishScreenAfterOneShot(), "Morning walk");
-        PublishFinishActivity finish = Robolectric.buildActivity(PublishFinishActivity.class, next(PublishFinishActivity.class)).setup().get();
-        assertEquals(finish.getString(R.string.publish_finish_title, 1),
-                ((TextView) finish.findViewById(R.id.finish_title)).getText().toString());
-        assertEquals(finish.getString(R.string.publish_finish_ligeance_medal, 1),
-                ((TextView) finish.findViewById(R.id.finish_ligeance_medal)).getText().toString());
+        CameraActivity camera = openCamera(R.id.public_mode_camera);
+        shoot(camera);
+        locate(LAT + 0.1, LON);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int shot = 2; shot <= 3; shot++) {
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+            shoot(camera);
+        }
+        camera.findViewById(R.id.next_btn).performClick();
+        release(AppHost.open(PublishActivity.class, next(PublishActivity.class)), "Morning walk");
+        assertFinishPage(1, 2, 2, 1, 2);
+        locate(LAT + 0.2, LON);
+        release(publishScreenAfterOneShot(), "Evening walk");
+        assertFinishPage(2, 1, 3, 1, 1);
+    }
+
+    /** The publish-result page: which release, the ligeances passed and holding the user's photos, new seigniories, flags. */
+    private static void assertFinishPage(int release, int passed, int holding, int seigniories, int flags) throws Exception {
+        PublishFinishActivity finish = AppHost.open(PublishFinishActivity.class, next(PublishFinishActivity.class));
+        assertEquals(finish.getString(R.string.publish_finish_title, release), text(finish, R.id.finish_title));
+        assertEquals(finish.getString(R.string.publish_finish_ligeance_count, passed, holding), text(finish, R.id.finish_ligeance_count));
+        assertEquals(finish.getString(R.string.publish_finish_ligeance_create, seigniories), text(finish, R.id.finish_ligeance_create));
+        assertEquals(finish.getString(R.string.publish_finish_ligeance_medal, seigniories), text(finish, R.id.finish_ligeance_medal));
         ViewGroup map = (ViewGroup) finish.findViewById(R.id.finish_map);
-        List<Marker> markers = ((MapView) map.getChildAt(0)).getMap().getMarkers();
-        assertEquals(1, markers.size());
-        assertEquals(39.905, markers.get(0).getPosition().latitude, 1e-9);
-        assertEquals(116.395, markers.get(0).getPosition().longitude, 1e-9);
+        assertEquals(flags, ((MapView) map.getChildAt(0)).getMap().getMarkers().size());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     // 27. Quick camera from the home-screen shortcut
@@ -413,9 +444,14 @@ public class PublishJobsTest {
 
     /** The device gets a fix here. */
     private void locate() {
+        locate(LAT, LON);
+    }
+
+    /** The device gets a fix there. */
+    private void locate(double lat, double lon) {
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(LAT);
-        here.setLongitude(LON);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
         here.setTime(System.currentTimeMillis());
         here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(locations()).simulateLocation(here);
