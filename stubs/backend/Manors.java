@@ -3,10 +3,14 @@
  * holds published GPS photos; its circleid is "c<lat index>_<lon index>" and its geo the cell's centre. The user with
  * the most photos in a cell is its seignior (on a tie, the one who published there first); everyone else who
  * published there is a civilian. Nothing is stored: every answer is derived from the published photos.
+ * The grid is in Baidu coordinates (BD-09, coortype "1"), those of the map SDK: a geo of another coortype (or none)
+ * is GPS and converted to them first; the centres it sends name coortype "1".
  */
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -18,7 +22,22 @@ class Manors {
     static final double CELL = 0.01;
 
     static String cell(JSONObject geo) {
+        geo = baidu(geo);
         return "c" + (long) Math.floor(geo.getDoubleValue("lat") / CELL) + "_" + (long) Math.floor(geo.getDoubleValue("lon") / CELL);
+    }
+
+    /** A geo in Baidu coordinates: as it is when its coortype is "1", else converted from GPS. */
+    static JSONObject baidu(JSONObject geo) {
+        if ("1".equals(geo.getString("coortype"))) {
+            return geo;
+        }
+        LatLng point = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS)
+                .coord(new LatLng(geo.getDoubleValue("lat"), geo.getDoubleValue("lon"))).convert();
+        JSONObject converted = new JSONObject();
+        converted.put("lat", point.latitude);
+        converted.put("lon", point.longitude);
+        converted.put("coortype", "1");
+        return converted;
     }
 
     /** The centre of a cell, as a Geo. */
@@ -27,6 +46,7 @@ class Manors {
         JSONObject geo = new JSONObject();
         geo.put("lat", (Long.parseLong(index[0]) + 0.5) * CELL);
         geo.put("lon", (Long.parseLong(index[1]) + 0.5) * CELL);
+        geo.put("coortype", "1");
         return geo;
     }
 

@@ -290,7 +290,7 @@ class Territories {
         List<String> cells = new ArrayList<String>();
         for (int i = -1; i <= 1; i++) {
             for (int j = -1; j <= 1; j++) {
-                JSONObject at = new JSONObject();
+                JSONObject at = (JSONObject) centre.clone();
                 at.put("lat", centre.getDoubleValue("lat") + i * Manors.CELL);
                 at.put("lon", centre.getDoubleValue("lon") + j * Manors.CELL);
                 if (!Manors.photos(backend, Manors.cell(at)).isEmpty()) {
@@ -339,8 +339,8 @@ class Territories {
 
     private double distance(String circleid, JSONObject geo) {
         JSONObject centre = Manors.geo(circleid);
-        return geo == null || geo.get("lat") == null ? 0 : Math.hypot(centre.getDoubleValue("lat") - geo.getDoubleValue("lat"),
-                centre.getDoubleValue("lon") - geo.getDoubleValue("lon"));
+        return geo == null || geo.get("lat") == null ? 0 : Math.hypot(centre.getDoubleValue("lat") - Manors.baidu(geo).getDoubleValue("lat"),
+                centre.getDoubleValue("lon") - Manors.baidu(geo).getDoubleValue("lon"));
     }
 
     private static JSONObject manorPhoto(int type, JSONObject photo) {

@@ -94,8 +94,8 @@ public class FindLocationActivity extends BaseTitleActivity implements AlvaBexMa
         if (requestCode == 0 && resultCode == RESULT_OK && data != null) {
             Geo geo = new Geo();
             geo.setCoortype("1");
-            geo.setLat(location.latitude);
-            geo.setLon(location.longitude);
+            geo.setLat(data.getDoubleExtra("latitude", location.latitude));
+            geo.setLon(data.getDoubleExtra("longitude", location.longitude));
             LigeanceDetailActivity.start(this, geo, null, data.getStringExtra(EXTRA_NAME), null, "");
         }
     }

@@ -97,6 +97,8 @@ public class FindLocationListActivity extends Activity implements OnGetGeoCoderR
         Intent data = new Intent();
         data.putExtra(FindLocationActivity.EXTRA_NAME, poi.name);
         data.putExtra(FindLocationActivity.EXTRA_ADDRESS, poi.address);
+        data.putExtra("latitude", poi.location.latitude);
+        data.putExtra("longitude", poi.location.longitude);
         setResult(RESULT_OK, data);
         finish();
     }

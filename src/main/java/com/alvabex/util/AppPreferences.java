@@ -108,4 +108,9 @@ public class AppPreferences {
 	public long getLigeanceRefreshTime(int type) {
 		return prefs.getLong(KEY_LIGEANCE_REFRESH + type, 0);
 	}
+
+	/** 看过这类领地动态：记下看到的最新一条的时间，之后只数它以后的 */
+	public void setLigeanceRefreshTime(int type, long time) {
+		prefs.edit().putLong(KEY_LIGEANCE_REFRESH + type, time).commit();
+	}
 }

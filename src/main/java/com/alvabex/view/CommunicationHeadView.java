@@ -58,6 +58,7 @@ public class CommunicationHeadView extends LinearLayout implements View.OnClickL
 	final void getLigeance() {
 		final Geo geo = new Geo();
 		geo.setH("h");
+		geo.setCoortype("1");
 		geo.setLat(CurrentLocation.latitude);
 		geo.setLon(CurrentLocation.longitude);
 		AlvabexSdk.getClient().getFindApi().getLigeance(geo, locationListener);

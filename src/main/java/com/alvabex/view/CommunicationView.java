@@ -286,6 +286,7 @@ public class CommunicationView extends TabBaseView implements
 		case 1:
 			Geo geo = new Geo();
 			geo.setH("h");
+			geo.setCoortype("1");
 			geo.setLat(CurrentLocation.latitude);
 			geo.setLon(CurrentLocation.longitude);
 			GeoSearchTask task = new GeoSearchTask(CommunicationView.this, geo);

@@ -18,6 +18,7 @@ class HotLigeanceLoadTask extends AsyncTask<Integer, Void, Boolean> {
 	protected Boolean doInBackground(Integer... params) {
 		Geo geo = new Geo();
 		geo.setH("h");
+		geo.setCoortype("1");
 		geo.setLat(CurrentLocation.latitude);
 		geo.setLon(CurrentLocation.longitude);
 		AlvabexSdk.getClient().getLigeanceService()

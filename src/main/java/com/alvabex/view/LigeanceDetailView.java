@@ -11,11 +11,14 @@ import com.alvabex.common.base.Page;
 import com.alvabex.common.model.GPSPhoto;
 import com.alvabex.common.model.Geo;
 import com.alvabex.common.model.ManorUser;
+import com.alvabex.common.model.Statistical;
 import com.alvabex.sdk.AlvabexSdk;
 import com.brividor.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 领地详情：头部（地图、成员、荣誉）和领地里的照片
@@ -30,7 +33,8 @@ public class LigeanceDetailView extends LinearLayout {
 	private LigeanceDetailHeaderView headerView;
 	private List<LigeanceDetailAdapter.DetailItem> items = new ArrayList<LigeanceDetailAdapter.DetailItem>();
 	LigeanceDetailAdapter adapter;
-	private String circleId;
+	String circleId;
+	private Geo geo;
 	private LigeanceDetailActivity.ResultCallback shareListener;
 
 	public LigeanceDetailView(Context context, AttributeSet attrs) {
@@ -51,11 +55,17 @@ public class LigeanceDetailView extends LinearLayout {
 	public void setData(Geo geo, String loc, String url, String circleId,
 			LigeanceDetailHeaderView.HeaderCallback callback) {
 		this.circleId = circleId;
+		this.geo = geo;
 		headerView.memberView = callback;
 		headerView.setLocation(geo, loc);
 	}
 
 	public void loadData() {
+		if ((circleId == null || circleId.length() == 0) && geo != null) {
+			// 只有位置：先找这里的领地
+			AlvabexSdk.getClient().getFindApi().getLigeance(geo, new LigeanceFindCallback(this, context));
+			return;
+		}
 		headerView.loadData(circleId);
 		Page page = new Page();
 		page.size = PAGE_SIZE;
@@ -74,17 +84,30 @@ public class LigeanceDetailView extends LinearLayout {
 	}
 
 	/**
-	 * 换成新取到的照片；照片上带着发布者的名字、头像
+	 * 换成新取到的照片；照片上带着发布者的名字、头像。再取照片的统计（赞数、我赞过没有）
 	 */
 	void setItems(List<GPSPhoto> photos) {
 		items.clear();
+		List<String> photoIds = new ArrayList<String>();
 		for (GPSPhoto photo : photos) {
+			photoIds.add(photo.getPid());
 			ManorUser user = new ManorUser();
 			user.setUid(photo.getUid());
 			user.setNick(photo.getUname());
 			user.setIcon(photo.getIcon());
 			items.add(new LigeanceDetailAdapter.DetailItem(photo, user));
 		}
+		AlvabexSdk.getClient().getStatisticApi().getPhotoStatistics(photoIds, new DetailStatisticsCallback(this, context));
+	}
+
+	/** 把统计交给每张照片 */
+	void applyStatistics(List<Statistical> sts) {
+		Map<String, Statistical> map = new HashMap<String, Statistical>();
+		for (Statistical st : sts)
+			map.put(st.getPid(), st);
+		for (LigeanceDetailAdapter.DetailItem item : items)
+			item.setStatistical(map.get(item.getPhoto().getPid()));
+		adapter.notifyDataSetChanged();
 	}
 
 	public void resume() {

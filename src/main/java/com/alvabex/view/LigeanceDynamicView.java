@@ -10,6 +10,7 @@ import com.alvabex.sdk.AlvabexSdk;
 import com.alvabex.sdk.account.RespError;
 import com.alvabex.sdk.account.SdkContext;
 import com.alvabex.util.AppLog;
+import com.alvabex.util.AppPreferences;
 import com.alvabex.util.IntentKeys;
 
 import java.util.ArrayList;
@@ -88,6 +89,7 @@ public class LigeanceDynamicView extends TabBaseView {
 		}
 		if (action == ACTION_REFRESH) {
 			items.clear();
+			new AppPreferences(context).setLigeanceRefreshTime(type, photoSets.get(0).getCtime().getTime());
 		}
 		Map<String, ManorUser> userMap = new HashMap<String, ManorUser>();
 		if (users != null) {

@@ -22,6 +22,7 @@ import com.alvabex.adapter.LigeanceDetailAdapter;
 import com.alvabex.adapter.LigeanceDynamicAdapter;
 import com.alvabex.common.model.CommunicationMessage;
 import com.alvabex.common.model.ConcernPlace;
+import com.alvabex.common.model.Geo;
 import com.alvabex.common.model.Manor;
 import com.alvabex.common.model.ManorUser;
 import com.alvabex.common.model.User;
@@ -63,7 +64,7 @@ import java.util.List;
 public class LigeanceJobsTest {
 
     private static final String PASSWORD = "pass1234";
-    /** Where the device is (GPS) for the ligeance West Lake; its photos carry the map SDK's coordinates of it. */
+    /** Where the device is (GPS) for the ligeance West Lake; its photos carry it too, as a camera's GPS does. */
     private static final double LAT = 30.2500, LON = 120.1500;
     private final Application app = RuntimeEnvironment.getApplication();
     /** The circleids of West Lake and North Hill. */
@@ -103,6 +104,15 @@ public class LigeanceJobsTest {
         assertEquals(names("Bob"), rows(again));
         List<String> shown = texts(again.getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("附近的人", "附近的领地", "1地盘")));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.nearby_red_point_iv).getVisibility());
+
+        List<LigeanceDynamicView> tabs = allActivity(again); // seen: the feed counts only what comes after it
+        AppHost.runUntil(() -> activity(tabs.get(0)).size() == 6 && activity(tabs.get(1)).size() == 3);
+        MainActivity later = logIn(me);
+        AppHost.runUntil(() -> rows(later).equals(names("Bob")));
+        View news = views(later.findViewById(R.id.refresh_absListView), CommunicationMiddleLigeanceView.class, new ArrayList<>()).get(0);
+        assertEquals("", ((TextView) news.findViewById(R.id.communicaton_dynamic_num)).getText().toString());
+        assertEquals(View.GONE, later.findViewById(R.id.nearby_red_point_iv).getVisibility());
     }
 
     // 53. Ligeance at my position
@@ -142,10 +152,17 @@ public class LigeanceJobsTest {
         assertEquals(names("Ann", "0.80", "Bob", "0.20"), texts(page.findViewById(R.id.ldheader_honorlist), new ArrayList<String>()));
         LigeanceDetailAdapter.DetailItem newest = (LigeanceDetailAdapter.DetailItem) grid.getItemAtPosition(2);
         assertEquals("Ann", newest.getUser().getNick());
+        AppHost.runUntil(() -> "0".equals(praises(grid.getAdapter().getView(2, null, grid)).getText().toString()));
+        TextView praises = praises(grid.getAdapter().getView(2, null, grid)); // the newest photo's cell: its praises, then mine
+        ((View) praises.getParent()).performClick();
+        AppHost.runUntil(() -> "1".equals(praises.getText().toString()));
+        assertEquals(1, AppHost.backend().photo(AppHost.session()[0], newest.getPhoto().getPid()).getIntValue("ispraise"));
+        ((View) praises.getParent()).performClick();
+        AppHost.runUntil(() -> "0".equals(praises.getText().toString()));
         ViewGroup map = (ViewGroup) page.findViewById(R.id.ldheader_alvaBexMapView);
         LatLng centre = ((MapView) map.getChildAt(0)).getMap().getMapStatus().target;
         LatLng here = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(LAT, LON)).convert();
-        assertTrue(DistanceUtil.getDistance(centre, here) < 2000); // the map shows the ligeance (a cell of about 1 km) here
+        assertTrue(DistanceUtil.getDistance(centre, here) < 800); // the map shows the ligeance (a cell of about 1 km) here
 
         View follow = ((ViewGroup) page.findViewById(R.id.right_view)).getChildAt(0);
         follow.performClick();
@@ -173,19 +190,11 @@ public class LigeanceJobsTest {
         MainActivity main = logIn(world());
         ListView feed = (ListView) main.findViewById(R.id.refresh_absListView);
         AppHost.runUntil(() -> texts(feed, new ArrayList<String>()).contains("3动态"));
-        for (int i = 0; i < feed.getChildCount(); i++) {
-            if (feed.getChildAt(i) instanceof CommunicationMiddleLigeanceView) {
-                feed.getChildAt(i).performClick();
-            }
-        }
-        Intent next = AppHost.nextActivity();
-        assertEquals(LigeanceAllDynamicActivity.class.getName(), next.getComponent().getClassName());
-        LigeanceAllDynamicActivity all = Robolectric.buildActivity(LigeanceAllDynamicActivity.class, next).setup().get();
-        List<LigeanceDynamicView> tabs = views(all.getWindow().getDecorView(), LigeanceDynamicView.class, new ArrayList<LigeanceDynamicView>());
+        List<LigeanceDynamicView> tabs = allActivity(main);
         AppHost.runUntil(() -> activity(tabs.get(0)).size() == 6);
         assertEquals(names("Ann: North Hill", "Ann: West Lake", "Ann: West Lake", "Ann: West Lake", "Ann: West Lake", "Bob: West Lake shore"),
                 activity(tabs.get(0)));
-        ((View) view(all.getWindow().getDecorView(), "访客动态").getParent()).performClick();
+        ((View) view(tabs.get(0).getRootView(), "访客动态").getParent()).performClick();
         AppHost.runUntil(() -> activity(tabs.get(1)).size() == 3);
         assertEquals(names("Ann: Old Town gate", "Bob: Old Town", "Bob: Old Town"), activity(tabs.get(1)));
     }
@@ -278,7 +287,10 @@ public class LigeanceJobsTest {
         TextView location = (TextView) offer.findViewById(R.id.concernplace_welcome_location);
         AppHost.runUntil(() -> "North Hill".equals(location.getText().toString()));
         location.performClick();
-        assertEquals("North Hill", AppHost.nextActivity().getStringExtra("url"));
+        LigeanceDetailActivity page = AppHost.open(LigeanceDetailActivity.class, AppHost.nextActivity());
+        AppHost.runUntil(() -> "1张照片".equals(text(page, R.id.ldheader_photo_count)));
+        assertEquals("North Hill", text(page, R.id.ldheader_location));
+        assertEquals("1位成员", text(page, R.id.ldheader_civilian_count));
     }
 
     // 60. Pick a place
@@ -313,9 +325,12 @@ public class LigeanceJobsTest {
         assertEquals(chosen.name, result.getStringExtra("name"));
 
         shadowOf(map).receiveResult(request, Activity.RESULT_OK, result);
-        Intent page = AppHost.nextActivity();
-        assertEquals(LigeanceDetailActivity.class.getName(), page.getComponent().getClassName());
-        assertEquals(chosen.name, page.getStringExtra("url"));
+        LigeanceDetailActivity page = AppHost.open(LigeanceDetailActivity.class, AppHost.nextActivity());
+        Geo geo = (Geo) page.getIntent().getSerializableExtra("geo");
+        assertTrue(geo.getLat() == chosen.location.latitude && geo.getLon() == chosen.location.longitude); // not where I am
+        AppHost.runUntil(() -> "5张照片".equals(text(page, R.id.ldheader_photo_count))); // the ligeance the place lies in
+        assertEquals("West Lake", text(page, R.id.ldheader_location));
+        assertEquals("2位成员", text(page, R.id.ldheader_civilian_count));
     }
 
     // mistakes the code checks for
@@ -347,16 +362,15 @@ public class LigeanceJobsTest {
         if (ann != null) {
             return ann; // the stand-in keeps its state from test to test
         }
-        LatLng here = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(LAT, LON)).convert();
         signUp(AppHost.newPhone(), "Bob");
         AppHost.publish("Old Town", 30.3550, 120.1550);
         AppHost.publish("Old Town", 30.3551, 120.1551);
-        lake = AppHost.publish("West Lake shore", here.latitude, here.longitude).getList().get(0).circleid;
+        lake = AppHost.publish("West Lake shore", LAT, LON).getList().get(0).circleid;
         AlvabexSdk.getClient().logout();
         String me = AppHost.newPhone();
         signUp(me, "Ann");
         for (int i = 0; i < 4; i++) {
-            AppHost.publish("West Lake", here.latitude, here.longitude);
+            AppHost.publish("West Lake", LAT, LON);
         }
         AppHost.publish("Old Town gate", 30.3552, 120.1552);
         hill = AppHost.publish("North Hill", 30.4550, 120.1550).getList().get(0).circleid;
@@ -431,6 +445,18 @@ public class LigeanceJobsTest {
             circles.add(((Manor) grid.getAdapter().getItem(i)).getCircleid());
         }
         return circles;
+    }
+
+    /** The praise count of a grid cell. */
+    private static TextView praises(View cell) {
+        return (TextView) cell.findViewById(R.id.ligeancedetail_item_praisenum);
+    }
+
+    /** All activity, opened from the feed's news: its seignior and civilian tabs. */
+    private static List<LigeanceDynamicView> allActivity(MainActivity main) throws Exception {
+        views(main.findViewById(R.id.refresh_absListView), CommunicationMiddleLigeanceView.class, new ArrayList<>()).get(0).performClick();
+        LigeanceAllDynamicActivity all = AppHost.open(LigeanceAllDynamicActivity.class, AppHost.nextActivity());
+        return views(all.getWindow().getDecorView(), LigeanceDynamicView.class, new ArrayList<LigeanceDynamicView>());
     }
 
     /** The rows of an activity list: "author: set name". */

@@ -338,8 +338,8 @@ public class PublishJobsTest {
         ViewGroup map = (ViewGroup) finish.findViewById(R.id.finish_map);
         List<Marker> markers = ((MapView) map.getChildAt(0)).getMap().getMarkers();
         assertEquals(1, markers.size());
-        assertEquals(39.905, markers.get(0).getPosition().latitude, 1e-9);
-        assertEquals(116.395, markers.get(0).getPosition().longitude, 1e-9);
+        assertEquals(39.915, markers.get(0).getPosition().latitude, 1e-9); // the centre of the ligeance (0.01° cell) holding
+        assertEquals(116.415, markers.get(0).getPosition().longitude, 1e-9); // the fix in the map's (Baidu) coordinates
     }
 
     // 27. Quick camera from the home-screen shortcut

@@ -57,6 +57,7 @@ public class GeoCoder {
             PoiInfo poi = new PoiInfo();
             poi.name = "Place " + cell(lat, lng, 3);
             poi.city = "City " + cell(lat, lng, 1);
+            poi.location = new LatLng(lat, lng);
             poi.address = poi.city + ", District " + cell(lat, lng, 2) + ", " + cell(lat, lng, 3);
             pois.add(poi);
         }
