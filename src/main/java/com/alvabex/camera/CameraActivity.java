@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -222,6 +223,9 @@ public class CameraActivity extends Activity implements View.OnClickListener,
 		View miniItem = View.inflate(this, R.layout.item_mini_photo, null);
 		((ImageView) miniItem.findViewById(R.id.mini_photo))
 				.setImageResource(R.drawable.add_pic);
+		TextView addWord = new TextView(this);
+		addWord.setText(R.string.editphoto_button_add);
+		((FrameLayout) miniItem).addView(addWord, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
 		miniItem.setOnClickListener(this);
 
 		this.addItemButton = miniItem;

@@ -14,6 +14,19 @@ public class IconTextButton extends FrameLayout {
 	private TextView textView;
 	private ImageView iconView;
 	private Context context;
+
+	/** 标题栏图标按钮旁的文字：每个图标和说明它的字 */
+	private static final int[][] ICON_WORDS = {
+			{ R.drawable.btn_back, R.string.action_back }, { R.drawable.arrow_left, R.string.action_back },
+			{ R.drawable.home_page_left_back, R.string.action_back }, { R.drawable.btn_setting, R.string.settings_title },
+			{ R.drawable.home_left_setting, R.string.settings_title }, { R.drawable.btn_upload, R.string.action_release },
+			{ R.drawable.global_camera_right_img, R.string.action_release },
+			{ R.drawable.global_searh_left_img, R.string.global_search },
+			{ R.drawable.homepage_map_share, R.string.action_share }, { R.drawable.title_bar_more, R.string.action_checkmore },
+			{ R.drawable.title_bar_personalinfo, R.string.personal_title },
+			{ R.drawable.concern_ligeance_add, R.string.hot_detail_add_concern },
+			{ R.drawable.concern_ligeance_cancel, R.string.hot_detail_remove_concern },
+			{ R.drawable.friend_select_selector, R.string.personal_sex } };
 	
 	public IconTextButton(Context context, int layoutId) {
 		super(context);
@@ -45,6 +58,12 @@ public class IconTextButton extends FrameLayout {
 		iconView.setImageResource(id);
 		iconView.setVisibility(View.VISIBLE);
 		textView.setVisibility(View.GONE);
+		for (int[] iconWord : ICON_WORDS) {
+			if (iconWord[0] == id) {
+				textView.setText(iconWord[1]);
+				textView.setVisibility(View.VISIBLE);
+			}
+		}
 	}
 	
 	@Override

@@ -2,12 +2,14 @@ package com.alvabex.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.alvabex.util.ImageLoader;
 import com.brividor.R;
@@ -91,8 +93,11 @@ public class PraiseHorizontalLayout extends LinearLayout  {
 		int totalWidth = (times + 2) * width + itemInterval * (times + 1);
 		
 		if(totalWidth >remainingWidth ){
-			ImageView moreIconView = new ImageView(context);
+			TextView moreIconView = new TextView(context);
 			moreIconView.setBackgroundResource(R.drawable.detail_more_bg);
+			moreIconView.setText(R.string.action_checkmore);
+			moreIconView.setTextSize(10);
+			moreIconView.setGravity(Gravity.CENTER);
 			
 			{
 				LinearLayout.LayoutParams iconLP = new LinearLayout.LayoutParams(width, height);
@@ -120,8 +125,11 @@ public class PraiseHorizontalLayout extends LinearLayout  {
 	public void addMoreButton(){
 		final int width = itemWidth;
 		final int height = width;
-		ImageView moreIconView = new ImageView(context);
+		TextView moreIconView = new TextView(context);
 		moreIconView.setBackgroundResource(R.drawable.detail_more_bg);
+		moreIconView.setText(R.string.action_checkmore);
+		moreIconView.setTextSize(10);
+		moreIconView.setGravity(Gravity.CENTER);
 		LinearLayout.LayoutParams iconLP = new LinearLayout.LayoutParams(width, height);
 		iconLP.leftMargin = itemInterval;
 		this.addView(moreIconView, iconLP);

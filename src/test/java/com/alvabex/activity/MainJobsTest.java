@@ -66,7 +66,9 @@ public class MainJobsTest {
     @Test
     public void bottomBarShowsEachSectionAndTheTitleButtonsReachIt() throws Exception {
         MainActivity main = logIn(newUser());
-        assertShows(main, LigeanceFragment.class, R.string.communication_name, R.string.find_tabname_concern_people);
+        // the title bar's icon buttons carry their word: search on the left, publish on the right
+        assertShows(main, LigeanceFragment.class, R.string.communication_name, R.string.find_tabname_concern_people,
+                R.string.global_search, R.string.action_release);
         click(main, R.id.main_buttom_bar_find);
         assertShows(main, FindFragment.class, R.string.find_tabname_tgl, R.string.find_tabname_hot_photoes, R.string.nearby_subscibe);
         click(main, R.id.main_buttom_bar_new_find);
