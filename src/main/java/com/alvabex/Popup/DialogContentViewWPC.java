@@ -97,8 +97,12 @@ public class DialogContentViewWPC extends FrameLayout implements
 
       @Override
       public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if ((event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+            || inputEdit.getText().toString().trim().length() == 0) {
+          return true;
+        }
         submitComment();
-        return false;
+        return true;
       }
     });
   }
@@ -192,16 +196,17 @@ public class DialogContentViewWPC extends FrameLayout implements
     inputEdit.setText("");
     String hint = context.getString(R.string.photodetail_popupwndow_wpc_comment_title);
     inputEdit.setHint(hint);
+    inputEdit.setTag(null);
     // 更新列表
     if (comment != null) {
       if (photo.getComments() == null) {
         photo.setComments(new ArrayList<Comment>());
       }
       photo.getComments().add(comment);
+      commentAdapter.notifyDataSetInvalidated();
+      comments.add(comment);
+      commentAdapter.notifyDataSetChanged();
     }
-    commentAdapter.notifyDataSetInvalidated();
-    comments.add(comment);
-    commentAdapter.notifyDataSetChanged();
     
   }
 
