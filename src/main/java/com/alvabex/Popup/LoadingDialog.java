@@ -32,6 +32,7 @@ public class LoadingDialog {
    */
   public void showFullScreen(WindowManager windowmanager) {
 
+    if (dialog != null && dialog.isShowing()) dialog.dismiss();
     dialog = new Dialog(context, R.style.style_loading);
     dialog.setContentView(R.layout.widget_dialog_layout_loading);
 
@@ -49,6 +50,7 @@ public class LoadingDialog {
   }
 
   public void showCentered(WindowManager windowManager) {
+    if (dialog != null && dialog.isShowing()) dialog.dismiss();
     dialog = new Dialog(context, R.style.style_loading);
     dialog.setContentView(R.layout.widget_dialog_center_loading);
     dialog.setOnKeyListener(keyListener);
