@@ -23,6 +23,7 @@ public class LoadingDialog2 {
 		imv.setImageResource(R.anim.load_wait_small);
 		AnimationDrawable anim = (AnimationDrawable) imv.getDrawable();
 		anim.start();
+		dismiss();
 		dialog = new Dialog(context, R.style.myDialogStyle);
 		dialog.setCancelable(false);
     	dialog.setCanceledOnTouchOutside(false);
