@@ -106,7 +106,7 @@ public class HomepageActivity extends BaseTitleActivity implements HomepageHeade
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = intent.getExtras();
 		
 		if(extras!=null){
 			String informId  = extras.getString("informId");
