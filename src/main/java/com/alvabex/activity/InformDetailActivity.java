@@ -66,4 +66,10 @@ public class InformDetailActivity extends BaseTitleActivity {
         listView.setOnItemClickListener(itemClickListener);
 	}
 
+	@Override
+	protected void onDestroy() {
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
+		super.onDestroy();
+	}
+
 }
