@@ -262,6 +262,8 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
     
 
     public void setTitleBarVisible(boolean isVisible){
+        if (titleBar == null)
+            return;
         if (isVisible)
             titleBar.setVisibility(View.VISIBLE);
         else
@@ -501,7 +503,7 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
             findLigeanceView.setVisibility(View.GONE);
         } else if(indexNumView.getVisibility() == View.VISIBLE){
             indexNumView.setVisibility(View.GONE);
-        } else if (currentFragment.onBackPressed()) {
+        } else if (currentFragment == null || currentFragment.onBackPressed()) {
             if (canExit) {
                 super.onBackPressed();
                 if (SdkContext.getInstance() != null && SdkContext.getInstance().session.isTourist) {
@@ -535,6 +537,7 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
         ImageLoader.clearCache();
         ActivityTracker.remove(this);
         unregisterLoginReceiver();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         GeoSearcher.getInstance(this).stop();
         super.onDestroy();
     }
@@ -624,6 +627,7 @@ public class MainActivity extends FragmentActivity implements CommunicationFindL
 
         if (time == null) {
             showGameRule();
+            SdkContext.getInstance().localStore.put("showLastTime", Long.valueOf(DateUtils.formatDate(new Date(), "yyyyMMdd")));
         } else {
             Long currentTime = Long.valueOf(DateUtils.formatDate(new Date(), "yyyyMMdd"));
             if (currentTime > time) {
