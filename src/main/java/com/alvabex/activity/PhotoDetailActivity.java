@@ -76,6 +76,8 @@ public class PhotoDetailActivity extends BaseTitleActivity implements GPSDetails
 		if (photoSet == null) {
 			Toast.makeText(this, "AlvaBexData is null", Toast.LENGTH_LONG).show();
 			finish();
+			super.onCreate(savedInstanceState);
+			return;
 		}
 		List<GPSPhoto> tempPhotos = photoSet.getList();
 		for (int index = 0, size = tempPhotos.size(); index < size; index++) {
