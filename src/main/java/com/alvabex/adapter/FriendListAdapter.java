@@ -79,6 +79,9 @@ public class FriendListAdapter extends BaseAdapter {
 	public SpannableString highlightText(String text, String highlight){
         SpannableString ss = new SpannableString(text);
         int start = text.toLowerCase().indexOf(highlight.toLowerCase());
+        if (start < 0) {
+            return ss;
+        }
         int end = start + highlight.length();
 
         ss.setSpan(new ForegroundColorSpan(
