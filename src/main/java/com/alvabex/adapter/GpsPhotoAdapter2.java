@@ -117,6 +117,8 @@ public class GpsPhotoAdapter2 extends BaseAdapter {
         Date ctime = photo.getCtime();
         if(ctime!=null){
         	holder.timeView.setText(ctime.toGMTString());
+        } else {
+        	holder.timeView.setText("");
         }
                 
         ImageLoader.load(UpaiyunUrls.appendSuffixD(photo.getUrl()),
@@ -130,6 +132,8 @@ public class GpsPhotoAdapter2 extends BaseAdapter {
         String desc = photo.getDesc();
         if(desc!=null){
         	holder.inscriptionView.setText(desc);
+        } else {
+        	holder.inscriptionView.setText("");
         }
         
         holder.ccpLayout.setOnClickListener(new PhotoDetailClickListener(this, photo));
@@ -138,11 +142,15 @@ public class GpsPhotoAdapter2 extends BaseAdapter {
         Integer commentNum = photo.ctotal;
         if(commentNum!=null){
         	holder.commentNumView.setText( ""+commentNum);
+        } else {
+        	holder.commentNumView.setText("");
         }
         
         Integer praiseNum = photo.ptotal;
         if(praiseNum!=null){
         	holder.praiseNumView.setText( ""+praiseNum);
+        } else {
+        	holder.praiseNumView.setText("");
         }
      
     }
