@@ -99,12 +99,13 @@ public class LabelSuggestAdapter extends BaseAdapter {
 		}
 		
 		protected Integer filterInBackground(Integer... params) {
-			applyFilter(keyword);
-			return filtered.size();
+			return 0;
 		}
 		
 		protected void onFilterFinished(Integer result) {
 			// UI thread
+			applyFilter(keyword);
+			result = filtered.size();
 			if (result > 0) {
 				notifyDataSetChanged();
 			} else {
