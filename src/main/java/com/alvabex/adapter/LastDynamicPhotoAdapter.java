@@ -100,6 +100,7 @@ public class LastDynamicPhotoAdapter extends BaseAdapter {
 			String photoUrl = UpaiyunUrls
 					.appendSuffixC(getPhotoAt(position).getUrl());
 			ImageLoader.displayImage(photoUrl, holder.image, (ProgressBar) null);
+			holder.image.setVisibility(View.VISIBLE);
 			holder.totalText.setVisibility(View.GONE);
 		}
 
