@@ -136,6 +136,12 @@ public class LigeanceDetailAdapter extends BaseAdapter {
 		
 		Statistical statistical = item.getStatistical();
 		if (null != statistical) bindStatistical(holder, statistical);
+		else {
+			holder.praiseIcon.setImageDrawable(null);
+			holder.praiseText.setText("");
+			holder.praiseCount.setText("");
+			((LinearLayout) holder.praiseCount.getParent()).setOnClickListener(null);
+		}
 
 		return convertView;
 	}
