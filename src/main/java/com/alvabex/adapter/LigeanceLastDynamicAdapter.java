@@ -162,8 +162,10 @@ public class LigeanceLastDynamicAdapter extends BaseAdapter {
 	
 	private void bindPhotos(LastDynamicHolder holder, LastDynamicItem item) {
 		final List<ManorPhoto> photos = item.getPhotos();
-		if (photos == null || photos.size() <= 0)
+		if (photos == null || photos.size() <= 0) {
+			holder.photoGrid.setAdapter(null);
 			return;
+		}
 
 		LastDynamicPhotoAdapter adapter = new LastDynamicPhotoAdapter(context,
 				photos);
