@@ -79,7 +79,7 @@ public class LocalPhotoAdapter extends BaseAdapter{
         if(this.containsUrl(this.photoSet.getList(), photo.getUrl()) == true){
         	holder.selectedMark.setVisibility(View.VISIBLE);
         }
-        else{
+        else if(!selectedPaths.contains(photo.getUrl())){
         	holder.selectedMark.setVisibility(View.GONE);
         }
         
