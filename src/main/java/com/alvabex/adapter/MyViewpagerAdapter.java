@@ -52,6 +52,12 @@ public class MyViewpagerAdapter extends PagerAdapter {
 	}
 
 	@Override
+	public int getItemPosition(Object object) {
+		int index = views.indexOf(object);
+		return index >= 0 ? index : POSITION_NONE;
+	}
+
+	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
 		View view = views.get(position);
 		if (view.getParent() != container) {
