@@ -83,6 +83,7 @@ public class PraiseWpcAdapter extends BaseAdapter {
 	}
 	
 	private void bindFanButton(Praise mPraise, ImageView addFriend, boolean isConcern) {
+		addFriend.setSelected(isConcern);
 		FanStateCallback callback = new FanStateCallback(this, mPraise);
 		addFriend.setOnClickListener(new FanButtonClickListener(this, mPraise, callback));
 	}
