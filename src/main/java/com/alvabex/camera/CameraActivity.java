@@ -299,6 +299,15 @@ public class CameraActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
+	protected void onResume() {
+		super.onResume();
+		if (locationManager != null) {
+			locationManager.requestLocationUpdates(locationProvider, 2000, 10,
+					locationListener);
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v == rotateButton) {
 			int index = photoItems.indexOf(currentItem);
@@ -486,9 +495,11 @@ public class CameraActivity extends Activity implements View.OnClickListener,
 		Iterator<GPSPhoto> iterator = list.iterator();
 		while (iterator.hasNext()) {
 			GPSPhoto photo = iterator.next();
-			lastItem = addPhoto(photo);
-			if (lastItem == null) {
+			CameraPhotoView added = addPhoto(photo);
+			if (added == null) {
 				iterator.remove();
+			} else {
+				lastItem = added;
 			}
 		}
 		if (lastItem != null) {
