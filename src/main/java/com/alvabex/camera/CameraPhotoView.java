@@ -88,7 +88,7 @@ public class CameraPhotoView extends FrameLayout {
 		tempFile = createTempFile(context);
 
 		if (useLatLgn) {
-			resolveGeo(photo, null, photo.getUrl());
+			resolveGeo(photo, null, srcFile.getPath());
 		} else {
 			saveScaled(tempFile.getPath());
 		}
@@ -126,7 +126,7 @@ public class CameraPhotoView extends FrameLayout {
 		Geo photoGeo = photo.getGeo();
 		if (null != photoGeo && null != photoGeo.getLat()
 				&& null != photoGeo.getLon()) {
-			ExifInterface exif = openExif(photo.getUrl());
+			ExifInterface exif = openExif(path);
 			if (exif != null) {
 				String make = exif.getAttribute(ExifInterface.TAG_MAKE);
 				String dateTime = exif
