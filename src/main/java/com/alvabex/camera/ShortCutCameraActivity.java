@@ -105,6 +105,11 @@ public class ShortCutCameraActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 
+		if (locationManager != null) {
+			locationManager.requestLocationUpdates(provider, 2000, 10,
+					locationListener);
+		}
+
 		checkGpsAndLaunch();
 	}
 
