@@ -152,7 +152,7 @@ public class FindFragment extends AlvaBexTabBaceFragment implements AlvaBexViewp
 	 */
 	@Override
 	public boolean onBackPressed() {
-		if(currentPosition == 0 && splendidnessView.isShareShowing()) {
+		if(currentPosition == 1 && splendidnessView.isShareShowing()) {
 		    splendidnessView.hideShare();
 			return false;
 		}
