@@ -17,6 +17,7 @@ public class NearbyFragment extends TabBaceFragment {
     public static final int TAB_FIRST = 0;
     FriendPopupMenu popupMenu;
     Handler handler = new NearbyHandler(this);
+    private TabBaseView pendingReloadView;
     AdapterView.OnItemClickListener itemClickListener = new NearbyItemClickListener(this);
 
     @Override
@@ -38,7 +39,11 @@ public class NearbyFragment extends TabBaceFragment {
         TabBaseView baseView = (TabBaseView) view;
         if (baseView.needsReload) {
             baseView.needsReload = false;
-            if (handler.hasMessages(0)) handler.removeMessages(0);
+            if (handler.hasMessages(0)) {
+                if (pendingReloadView != null) pendingReloadView.needsReload = true;
+                handler.removeMessages(0);
+            }
+            pendingReloadView = baseView;
             Message msg = handler.obtainMessage();
             msg.what = 0;
             msg.obj = baseView;
