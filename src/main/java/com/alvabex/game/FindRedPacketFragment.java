@@ -233,6 +233,12 @@ public class FindRedPacketFragment extends Fragment implements View.OnClickListe
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        refreshHandler.removeMessages(0);
+        super.onDestroyView();
+    }
+
     class GoldViewRefreshHandler extends Handler {
         @Override
         public void handleMessage(Message msg) {
