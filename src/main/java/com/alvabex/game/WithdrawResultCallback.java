@@ -28,7 +28,7 @@ class WithdrawResultCallback extends TouristAwareCallback {
             activity.notWithdrawText.setText("0.00元");
             activity.withdrawText.setText("已申请" + activity.moneyFormat.format(nWithdraw + withdrawed) + "元");
         } else {
-            activity.showWithdrawResult(true);
+            activity.showWithdrawResult(false);
         }
     }
 
