@@ -104,12 +104,17 @@ public class InformDao extends AbstractDao<Inform, Long> {
     }
 
     /**
-     * The row id is always given by SQLite: the app builds every Inform it inserts
-     * with a placeholder id 0.
+     * A new row's id is always given by SQLite: the app builds every Inform it inserts
+     * with a placeholder id 0, which is not bound; a stored row's id is bound.
      */
     @Override
     protected void bindValues(SQLiteStatement stmt, Inform entity) {
         stmt.clearBindings();
+ 
+        Long id = entity.getId();
+        if (id != null && id != 0) {
+            stmt.bindLong(1, id);
+        }
  
         String uid = entity.getUid();
         if (uid != null) {
