@@ -344,7 +344,7 @@ public class AlvaBexMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
      * @return returns scale length in meters
      */
     public int scaleForZoom(int mapZoom) {
-        return zoomScales[mapZoom-3];
+        return zoomScales[Math.max(0, Math.min(mapZoom-3, zoomScales.length-1))];
     }
 
     private LatLngBounds getScreenBounds() {
@@ -387,7 +387,7 @@ public class AlvaBexMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         }
         if (addressList != null && addressList.size()>0 ) {
             Address address = addressList.get(0);
-            return address.getAddressLine(1);
+            return address.getMaxAddressLineIndex() >= 1 ? address.getAddressLine(1) : address.getAddressLine(0);
         } else {
             return "";
         }
@@ -555,6 +555,9 @@ public class AlvaBexMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
+            if (clusters == null || i >= clusters.size() || clusters.get(i) != cluster) {
+                return;
+            }
             frame.setCount(cluster.size());
             MapItem location = cluster.head;
             String local = getAddress(location.getLatitude(), location.getLongitude());
@@ -592,6 +595,9 @@ public class AlvaBexMapView extends FrameLayout implements BaiduMap.OnMapLoadedC
         @Override
         public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
+            if (clusters == null || i >= clusters.size() || clusters.get(i) != cluster) {
+                return;
+            }
             frame.setCount(cluster.size());
             MapItem location = cluster.head;
             addMarkerWithView(i, location.getLatLng(), frame);
