@@ -18,6 +18,10 @@ class CityGeoCodeListener
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reversegeocoderesult)
     {
+        if (reversegeocoderesult == null || reversegeocoderesult.getAddressDetail() == null)
+        {
+            return;
+        }
         activity.city = reversegeocoderesult.getAddressDetail().city;
     }
 
