@@ -34,6 +34,8 @@ public class FindLocationListActivity extends Activity implements OnGetGeoCoderR
 
     private List<PoiInfo> allPois = new ArrayList<PoiInfo>();
     private PoiInfoAdapter adapter;
+    private GeoCoder cityCoder;
+    private GeoCoder poiCoder;
 
     class ViewHolder {
         TextView titleView;
@@ -56,11 +58,11 @@ public class FindLocationListActivity extends Activity implements OnGetGeoCoderR
         LatLng location = new LatLng(intent.getDoubleExtra("latitude", 0),
                 intent.getDoubleExtra("longitude", 0));
         // 所在城市
-        GeoCoder cityCoder = GeoCoder.newInstance();
+        cityCoder = GeoCoder.newInstance();
         cityCoder.setOnGetGeoCodeResultListener(new CityGeoCodeListener(this));
         cityCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
         // 附近的地点
-        GeoCoder poiCoder = GeoCoder.newInstance();
+        poiCoder = GeoCoder.newInstance();
         poiCoder.setOnGetGeoCodeResultListener(this);
         poiCoder.reverseGeoCode(new ReverseGeoCodeOption().location(location));
     }
@@ -114,6 +116,17 @@ public class FindLocationListActivity extends Activity implements OnGetGeoCoderR
     @Override
     public void afterTextChanged(Editable s) {
         filter(s.toString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (cityCoder != null) {
+            cityCoder.destroy();
+        }
+        if (poiCoder != null) {
+            poiCoder.destroy();
+        }
+        super.onDestroy();
     }
 
 }

@@ -44,6 +44,10 @@ public class GeoCoder {
         return true;
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     private static ReverseGeoCodeResult reverse(LatLng location) {
         ReverseGeoCodeResult.AddressComponent parts = new ReverseGeoCodeResult.AddressComponent();
         parts.province = "Province " + cell(location.latitude, location.longitude, 0);
