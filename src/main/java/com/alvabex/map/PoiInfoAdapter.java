@@ -46,7 +46,7 @@ class PoiInfoAdapter extends BaseAdapter {
 			holder = (FindLocationListActivity.ViewHolder) convertView.getTag();
 		}
 		PoiInfo info = getPoi(position);
-		holder.titleView.setText(info.city);
+		holder.titleView.setText(info.name);
 		holder.addressView.setText(info.address);
 		return convertView;
 	}
