@@ -31,6 +31,7 @@ public class BroadcastRegistry {
         IntentFilter filter = new IntentFilter(action);
         context.registerReceiver(receiver, filter);
         localReceivers.put(action, receiver);
+        localReceiverSet.add(receiver);
     }
 
     // 通过Context注册多个action
@@ -41,6 +42,7 @@ public class BroadcastRegistry {
             localReceivers.put(action, receiver);
         }
         context.registerReceiver(receiver, filter);
+        localReceiverSet.add(receiver);
     }
 
     // 通过LocalBroadcastManager注册广播
@@ -48,6 +50,7 @@ public class BroadcastRegistry {
         IntentFilter filter = new IntentFilter(action);
         localBroadcastManager.registerReceiver(receiver, filter);
         globalReceivers.put(action, receiver);
+        globalReceiverSet.add(receiver);
     }
 
     // 通过LocalBroadcastManager注册多个action
@@ -58,6 +61,7 @@ public class BroadcastRegistry {
             globalReceivers.put(action, receiver);
         }
         localBroadcastManager.registerReceiver(receiver, filter);
+        globalReceiverSet.add(receiver);
     }
     
     public void sendBroadcast(Intent intent) {
