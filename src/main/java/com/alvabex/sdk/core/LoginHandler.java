@@ -121,6 +121,9 @@ public class LoginHandler extends EmptyCallback {
                 if(!cancelled) {
                     if (!loggingIn && callback != null) {
                         CallbackPoster.postResult(RespError.ofMessage("Login timeout!!!"), callback);
+                        if (pendingCallback == callback) {
+                            pendingCallback = null;
+                        }
                     }
                     if(loggingIn && prefs.network.linkLogined) {
                         // 上报设备信息
