@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /** 这是Map的一个实现类，该类中的元素的生命周期具有时限性，每个元素在过期后都会由系统回调通知；
@@ -14,6 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class TimedMap<T> extends ConcurrentHashMap<String, T> {
     private static final String REQUEST_KEY_NAME = "REQUEST_KEY";
+    private static final String REQUEST_TOKEN_NAME = "REQUEST_TOKEN";
+    private final String mToken = UUID.randomUUID().toString();
     private static final String TIMED_MAP_CATEGORY = "android.intent.category.TIMED_MAP";
     private static final long serialVersionUID = 6849213404295139941L;
     private Context mContext;
@@ -54,6 +57,7 @@ public class TimedMap<T> extends ConcurrentHashMap<String, T> {
         Intent intent = new Intent("android.intent.action.MAP_TIMEOUT");
         intent.addCategory(TIMED_MAP_CATEGORY);
         intent.putExtra(REQUEST_KEY_NAME, key);
+        intent.putExtra(REQUEST_TOKEN_NAME, mToken);
         PendingIntent pendingIntent = mAlarmHelper.scheduleIntent(intent, mTimeoutMillis);
         pendigIntentMap.put(key, pendingIntent);
         return oldValue;
@@ -92,6 +96,9 @@ public class TimedMap<T> extends ConcurrentHashMap<String, T> {
         @Override
         public void onReceive(Context context, Intent intent) {
             String expiryKey = intent.getStringExtra(REQUEST_KEY_NAME);
+            if (expiryKey == null || !mToken.equals(intent.getStringExtra(REQUEST_TOKEN_NAME))) {
+                return;
+            }
             pendigIntentMap.remove(expiryKey);
             T value = TimedMap.this.remove(expiryKey);
             if (callback != null && value != null) {
