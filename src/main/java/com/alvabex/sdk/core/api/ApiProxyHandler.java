@@ -19,7 +19,8 @@ public class ApiProxyHandler implements InvocationHandler {
         ApiRequest apiRequest = method.getAnnotation(ApiRequest.class);
         if (apiRequest != null) {
             MobileBindListener listener = null;
-            if (args[args.length-1] instanceof MobileBindListener) {
+            if (args == null) args = new Object[0];
+            if (args.length > 0 && args[args.length-1] instanceof MobileBindListener) {
                 listener = (MobileBindListener)args[args.length-1];
                 Object[] socpedArgs = new Object[args.length - 1];
                 System.arraycopy(args, 0, socpedArgs, 0, args.length - 1);
