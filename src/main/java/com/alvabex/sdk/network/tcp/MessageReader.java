@@ -214,7 +214,7 @@ public class MessageReader
 			ByteBufferPool.getInstance().release(preader);
 
 			if ((message.header.type != Packet.Header.PacketType.PINGACK)
-					&& bufferedBytes < message.length)
+					&& bufferedBytes < expectedLength)
 			{
 				Logger.error("recv message length not enough...");
 				return null;
