@@ -146,7 +146,7 @@ public class Packet {
             tmp[0] = (byte) (tmp[0] | 0x80);
         }
         int len = 4;
-        for (int i = 4; i > 0; i--) {
+        for (int i = 4; i > 1; i--) {
             if (tmp[i - 1] == 0) {
                 len--;
             }
@@ -236,7 +236,7 @@ public class Packet {
      * @return Enumeration value of QOS level.
      */
     public static Header.QosLevel decodeQos(byte header) {
-        byte flag = (byte) (header & 0x0F);
+        byte flag = (byte) (header & 0x07);
         if (flag < 0 || flag > 3) {
             flag = 3;
         }
