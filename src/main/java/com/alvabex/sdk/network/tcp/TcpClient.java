@@ -119,6 +119,16 @@ public class TcpClient
 		{
 			success = false;
 			Logger.warn("tcp connect failed.", e);
+			if (!connected)
+			{
+				try
+				{
+					channel.close();
+				} catch (Exception ex)
+				{
+					Logger.warn("tcp close failed.", ex);
+				}
+			}
 		}
 
 		return success;
@@ -152,7 +162,8 @@ public class TcpClient
 		{
 			if (connected)
 			{
-				channel.write(buffer);
+				while (buffer.hasRemaining())
+					channel.write(buffer);
 				return true;
 			} else
 			{
