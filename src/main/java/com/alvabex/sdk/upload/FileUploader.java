@@ -86,6 +86,16 @@ public class FileUploader implements Runnable {
 		return params;
 	}
 
+	private void closeFile() {
+		if (file != null) {
+			try {
+				file.close();
+			} catch (Exception e) {
+				Logger.error("Close upload file failed.", e);
+			}
+		}
+	}
+
 	private String getUploadUrl() {
 		StringBuilder sb = new StringBuilder();
 		sb.append(UploadConfig.UPLOAD_BASE).append(space).append("/");
@@ -247,6 +257,7 @@ public class FileUploader implements Runnable {
 
 		@Override
 		public void onSuccess(String localPath, String remoteUrl) {
+			closeFile();
 			if (listener != null)
 				TaskExecutor.runOnMain(new SuccessTask(this, localPath,
 						remoteUrl));
@@ -254,6 +265,7 @@ public class FileUploader implements Runnable {
 
 		@Override
 		public void onError(String localPath, Throwable throwable) {
+			closeFile();
 			if (listener != null)
 				TaskExecutor.runOnMain(new ErrorTask(this, localPath, throwable));
 		}
