@@ -28,6 +28,7 @@ public class CollectCurrentPageLoader {
 
     public void reloadPage(Page page) {
         this.page = page;
+        loadTask = new CollectCurrentPageTask(this);
         loadTask.execute();
     }
 
