@@ -23,6 +23,7 @@ public class CollectPageFetcher {
 
     public void loadPage(int currentPageNum) {
         page = new Page(currentPageNum);
+        loadTask = new CollectPageFetchTask(this);
         loadTask.execute();
     }
 
