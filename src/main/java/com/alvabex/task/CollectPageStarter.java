@@ -24,6 +24,9 @@ public class CollectPageStarter {
 
     public void loadPage(int currentPageNum) {
         page = new Page(currentPageNum);
+        if (loadTask.getStatus() != AsyncTask.Status.PENDING) {
+            loadTask = new CollectByTypeTask(this);
+        }
         loadTask.execute();
     }
 
