@@ -42,10 +42,12 @@ public class CollectRequest {
 		removeCallback = new CollectRemoveCallback(this, context);
 	}
 	public void startAdd() {
+		addTask = new CollectAddTask(this);
 		addTask.execute();
 	}
 	
 	public void startRemove() {
+		removeTask = new CollectRemoveTask(this);
 		removeTask.execute();
 	}
 }
