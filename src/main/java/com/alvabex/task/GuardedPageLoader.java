@@ -22,6 +22,7 @@ public class GuardedPageLoader {
         if(SdkContext.getInstance().session.isTourist)
             return;
         page = new Page(currentPageNum);
+        loadTask = new GuardedPageLoadTask(this);
         loadTask.execute();
     }
 }
