@@ -25,6 +25,9 @@ public class HotLabelTask2 {
 	}
 
 	public void start() {
+		if (asyncTask.getStatus() != AsyncTask.Status.PENDING) {
+			asyncTask = new HotLabelAsyncTask(this);
+		}
 		asyncTask.execute();
 	}
 }
