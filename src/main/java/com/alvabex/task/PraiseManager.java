@@ -32,10 +32,12 @@ public class PraiseManager {
     }
 
     public void addPraise() {
+        addTask = new PraiseAddTask(this);
         addTask.execute();
     }
 
     public void removePraise() {
+        removeTask = new PraiseRemoveTask(this);
         removeTask.execute();
     }
 
