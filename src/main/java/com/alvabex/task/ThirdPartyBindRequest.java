@@ -47,6 +47,9 @@ public class ThirdPartyBindRequest {
 	
 	public void bindOrUnbind(boolean bind){
 		this.bind=bind;
+		if (task.getStatus() != AsyncTask.Status.PENDING) {
+			task = new ThirdPartyBindTask(this);
+		}
 		task.execute();
 	}
 
