@@ -30,6 +30,7 @@ public class TotalCountLoader {
 
 
     public void refreshTotal() {
+        loadTask = new TotalCountLoadTask(this);
         loadTask.execute();
     }
 }
