@@ -41,7 +41,7 @@ public class InformHandler {
 	String uid;
 	
 	public InformHandler(Context context, Bundle extras, String uid) {
-		callback = new OfflineMessageCallback(this, this.context);
+		callback = new OfflineMessageCallback(this, context);
 		this.context = context;
 		this.extras = extras;
 		this.uid = uid;
