@@ -183,6 +183,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 		for (PhotoSet ps : photoSets2)
 			for (GPSPhoto p : ps.getList()) {
 				Statistical st = map.get(p.getPid());
+				if (st == null) continue;
 				p.ispraise = st.getIspraise();
 				p.iscollect = st.getIscollect();
 				p.ptotal = st.getPtotal();
