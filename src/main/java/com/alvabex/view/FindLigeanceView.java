@@ -27,6 +27,7 @@ public class FindLigeanceView extends TabBaseView {
 	private List<ManorItem> items = new ArrayList<ManorItem>();
 	private LigeanceListAdapter adapter;
 	private ListView listView3;
+	private View headerView;
 
 	public FindLigeanceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -93,7 +94,11 @@ public class FindLigeanceView extends TabBaseView {
 			Toast.makeText(context8, "你还没有领地，赶紧去户外拍照，争夺没开发的地盘吧！",
 					Toast.LENGTH_LONG).show();
 		} else {
-			listView3.addHeaderView(buildHeader(manorStatistic));
+			if (headerView != null) {
+				listView3.removeHeaderView(headerView);
+			}
+			headerView = buildHeader(manorStatistic);
+			listView3.addHeaderView(headerView);
 			listView3.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
