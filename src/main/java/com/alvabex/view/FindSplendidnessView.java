@@ -101,6 +101,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 			}
 			return false;
 		}
+		notWorkLayout.setVisibility(View.GONE);
 		//权值的获取
 		Object weightStr = data.get("weight");
 		if (weightStr != null) {
