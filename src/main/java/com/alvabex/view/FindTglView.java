@@ -80,6 +80,7 @@ public class FindTglView extends TabBaseView {
 			typeToTgls.clear();
 			details.clear();
 			typeNames.clear();
+			adapter.notifyDataSetChanged();
 		}
 		@SuppressWarnings("unchecked")
 		List<PhotoTgl> list = (List<PhotoTgl>)data.get(LIST_KEY);
