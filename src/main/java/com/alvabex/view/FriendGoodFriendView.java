@@ -123,6 +123,7 @@ public class FriendGoodFriendView extends TabBaseView {
 		if (tempFriends == null || tempFriends.size() == 0) {
 			if (page == 0) {
 				headerView.setVisibility(View.GONE);
+				adapter.notifyDataSetChanged();
 			}
 			return false;
 		} else {
