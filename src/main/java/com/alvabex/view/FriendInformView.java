@@ -72,11 +72,7 @@ public class FriendInformView extends TabBaseView {
 		listView7 = (ListView) findViewById(R.id.friend_inform_root);
 		noteView = (TextView) findViewById(R.id.friend_inform_note);
 
-		LocalBroadcastManager.getInstance(context13).registerReceiver(
-				updateReceiver, new IntentFilter(UPDATE_FIRST_ACTION));
-
-		LocalBroadcastManager.getInstance(context13).registerReceiver(
-				updateReceiver, new IntentFilter(INFORM_ACTION));
+		registerUpdateReceiver();
 		informCursor = informDao.getInformListCursor();
 		adapter = new InformAdapter(context13, informCursor);
 		listView7.setAdapter(adapter);
@@ -181,6 +177,27 @@ public class FriendInformView extends TabBaseView {
 	@Override
 	public void loadData() {
 		super.loadData();
+	}
+
+	private void registerUpdateReceiver() {
+		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context13);
+		manager.unregisterReceiver(updateReceiver);
+		manager.registerReceiver(updateReceiver, new IntentFilter(UPDATE_FIRST_ACTION));
+		manager.registerReceiver(updateReceiver, new IntentFilter(INFORM_ACTION));
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (informDao != null) {
+			registerUpdateReceiver();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		LocalBroadcastManager.getInstance(context13).unregisterReceiver(updateReceiver);
+		super.onDetachedFromWindow();
 	}
 
 	@Override
