@@ -148,6 +148,10 @@ public class HomepageView extends TabBaseView {
 			adapter.notifyDataSetChanged();
 			return true;
 		} else {
+			if (flag == 0) {
+				photoSets.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 	}
