@@ -78,6 +78,9 @@ public class LabelDragManager {
 		for (TagView v : labelViews) {
 			int tag = (Integer) v.getTag();
 			Rect r = labelRects.get(tag);
+			if (r == null) {
+				r = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
+			}
 			Label l = new Label();
 			l.setName(v.getText().toString().trim());
 			l.setX((double) r.left / container.getWidth());
@@ -150,14 +153,17 @@ public class LabelDragManager {
                 break;
             }
             case MotionEvent.ACTION_UP :
-            	trashView.getHitRect(hitRect);
+            	int[] trashLoc = new int[2];
+            	trashView.getLocationOnScreen(trashLoc);
+            	hitRect.set(trashLoc[0], trashLoc[1],
+            			trashLoc[0] + trashView.getWidth(), trashLoc[1] + trashView.getHeight());
                 trashView.setVisibility(View.GONE);
                     	
                 int tag = (Integer) v.getTag();
             	
-            	Rect rect = new Rect(left, top, right, bottom);
+            	Rect rect = new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
             	labelRects.put(tag, rect);
-                int curBottom = lastY - hitRect.bottom;
+                int curBottom = lastY;
                 if(hitRect.contains(lastX, curBottom)) {
                 	container.removeView(v);
                 	labelViews.remove(v);
