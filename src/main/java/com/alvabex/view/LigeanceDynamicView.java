@@ -89,7 +89,9 @@ public class LigeanceDynamicView extends TabBaseView {
 		}
 		if (action == ACTION_REFRESH) {
 			items.clear();
-			new AppPreferences(context).setLigeanceRefreshTime(type, photoSets.get(0).getCtime().getTime());
+			if (photoSets.get(0).getCtime() != null) {
+				new AppPreferences(context).setLigeanceRefreshTime(type, photoSets.get(0).getCtime().getTime());
+			}
 		}
 		Map<String, ManorUser> userMap = new HashMap<String, ManorUser>();
 		if (users != null) {
