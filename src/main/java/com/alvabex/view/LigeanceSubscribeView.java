@@ -57,11 +57,12 @@ public class LigeanceSubscribeView extends TabBaseView {
 			return false;
 		}
 		List<ManorSubscribe> list = (List<ManorSubscribe>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
-		if (list == null || list.size() == 0) {
-			return false;
-		}
 		if (action == ACTION_REFRESH) {
 			subscribes.clear();
+		}
+		if (list == null || list.size() == 0) {
+			adapter.notifyDataSetChanged();
+			return false;
 		}
 		subscribes.addAll(list);
 		adapter.notifyDataSetChanged();
