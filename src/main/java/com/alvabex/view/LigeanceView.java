@@ -77,6 +77,10 @@ public class LigeanceView extends TabBaseView implements LigeanceHeaderView.Info
 		}
 		List<ManorUser> list = (List<ManorUser>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		if (list == null || list.size() == 0) {
+			if (action == ACTION_REFRESH) {
+				users.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 		if (action == ACTION_REFRESH) {
