@@ -56,6 +56,7 @@ public class SplendidnessChannel extends HorizontalScrollView {
             channels = parseChannels(str);
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(100,
                     LinearLayout.LayoutParams.MATCH_PARENT);
+            channelContainer.removeAllViews();
             for (Channel p : channels) {
                 addChannelView(p, lp);
             }
