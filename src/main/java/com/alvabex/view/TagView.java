@@ -121,7 +121,7 @@ public class TagView extends LinearLayout {
 
         layout(left, top, getWidth()+left, getHeight()+top);
         RelativeLayout.LayoutParams layoutParams
-                = new RelativeLayout.LayoutParams(layout.getLayoutParams());
+                = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(left, top, 0, 0);
         layout.addView(this, layoutParams);
     }
