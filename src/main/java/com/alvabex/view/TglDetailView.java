@@ -41,8 +41,7 @@ public class TglDetailView extends TabBaseView {
 
 		super(context,attrs);
 
-		// the context field is not assigned yet at this point
-		loader = new TglDetailCallback(this, this.context);
+		loader = new TglDetailCallback(this, context);
 
 		this.context = context;
 
