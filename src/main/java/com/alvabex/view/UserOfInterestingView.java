@@ -134,6 +134,8 @@ public class UserOfInterestingView extends TabBaseView {
 	
 	public void filterBySex(int gender) {
 		if (gender == -1) {
+			sexFilter = gender;
+			adapter.setItems(friends);
 			adapter.notifyDataSetChanged();
 		} else {
 			sexFilter = gender;
