@@ -167,8 +167,10 @@ public class LocalPhotoBrividorView extends TabBaseView {
                 Date t2 = p2.getPtime();
                 if (t1 != null && t2 != null) {
                     result = (int) (t2.compareTo(t1));
-                } else {
+                } else if (t1 != null) {
                     result = -1;
+                } else if (t2 != null) {
+                    result = 1;
                 }
             }
             return result;
