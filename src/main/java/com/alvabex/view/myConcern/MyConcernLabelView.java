@@ -80,6 +80,7 @@ public class MyConcernLabelView extends TabBaseView {
             } else {
                 if (page == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
