@@ -79,6 +79,7 @@ public class MyConcernPeopleView extends TabBaseView {
             } else {
                 if (page == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
