@@ -70,6 +70,7 @@ public class MyConcernPlaceView extends TabBaseView {
             } else {
                 if (page == 0) {
                     emptyView.setVisibility(View.VISIBLE);
+                    adapter.notifyDataSetChanged();
                 }
             }
         }
