@@ -19,7 +19,7 @@ class ConcernClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		ConcernCallback cb = new ConcernCallback(this);
 		ConcernTask2 concernThread = new ConcernTask2(view.context, friend.getUid(), cb);
-		if(friend.getIsfan().intValue() == 0) {
+		if(friend.getIsfan() == null || friend.getIsfan().intValue() == 0) {
 			concernThread.follow();
 		}else {
 			concernThread.unfollow();
