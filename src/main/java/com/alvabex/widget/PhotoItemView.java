@@ -212,7 +212,7 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
 	}
 
 	public void setChromeVisible(boolean visible) {
-		if (visible) {
+		if (!visible) {
 			checkPhotoView.setVisibility(View.GONE);
 			headLayout.setVisibility(View.GONE);
 			bottomPanel.setVisibility(View.GONE);
@@ -616,7 +616,9 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
 
 		public void setPhotos(List<GPSPhoto> photos) {
 			this.photos.clear();
-			this.photos.addAll(photos);
+			if (photos != null) {
+				this.photos.addAll(photos);
+			}
 			this.notifyDataSetChanged();
 		}
 
