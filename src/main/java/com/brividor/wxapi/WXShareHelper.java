@@ -56,9 +56,13 @@ public class WXShareHelper {
 		msg.mediaObject = imgObj;
 
 		Bitmap bitmap=BitmapFactory.decodeFile(imageFIlename);
-		Bitmap bitmaped=Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
-		bitmap.recycle();
-		msg.thumbData=WXShareHelper.bitmapToBytes(bitmaped, true); //设置缩略图方法
+		if (bitmap != null) {
+			Bitmap bitmaped=Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true);
+			if (bitmaped != bitmap) {
+				bitmap.recycle();
+			}
+			msg.thumbData=WXShareHelper.bitmapToBytes(bitmaped, true); //设置缩略图方法
+		}
 		
 		SendMessageToWX.Req req = new SendMessageToWX.Req();
 		req.transaction = buildTransaction("img");
