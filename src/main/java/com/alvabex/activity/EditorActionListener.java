@@ -13,9 +13,12 @@ class EditorActionListener implements TextView.OnEditorActionListener {
 	
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-
+		if ((event != null && event.getAction() != KeyEvent.ACTION_DOWN)
+				|| v.getText().toString().trim().length() == 0) {
+			return true;
+		}
 		activity.sendComment();
-		return false;
+		return true;
 	}
 
 }

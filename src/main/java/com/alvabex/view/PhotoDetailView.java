@@ -252,6 +252,9 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 
 	@Override
 	public void onCommentAdded(Comment comment) {
+		if (comment == null) {
+			return;
+		}
 		getCurrentPhoto().getComments().add(comment);
 		adapter.notifyDataSetInvalidated();
 		commentList.add(comment);
