@@ -68,6 +68,8 @@ public class ManorGridAdapter extends BaseAdapter {
 		if( ctime != null ) {
 			String time = DateUtils.formatTime(ctime.getTime(), "yyyy-MM-dd");
 			holder.timeText.setText(context.getString(R.string.ligeance_create_time) + time);
+		} else {
+			holder.timeText.setText("");
 		}
 
 		int peopleNum = manor.getUsernum() == null ? 0 : manor.getUsernum();
