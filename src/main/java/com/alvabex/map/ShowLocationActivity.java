@@ -26,6 +26,7 @@ public class ShowLocationActivity extends BaseTitleActivity implements AlvaBexMa
 
     private ArrayList<MapItem> locations;
     private AlvaBexMapView mapView;
+    private GeoCoder geoCoder;
 
     public static void startWithPhoto(Context context, GPSPhoto photo) {
         Intent intent = new Intent(context, ShowLocationActivity.class);
@@ -90,7 +91,7 @@ public class ShowLocationActivity extends BaseTitleActivity implements AlvaBexMa
 
                 locations.add(item);
 
-                GeoCoder geoCoder = GeoCoder.newInstance();
+                geoCoder = GeoCoder.newInstance();
                 geoCoder.setOnGetGeoCodeResultListener(new TitleGeoCodeListener(this));
                 geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                         .location(new LatLng(item.getLatitude(), item.getLongitude())));
@@ -157,6 +158,14 @@ public class ShowLocationActivity extends BaseTitleActivity implements AlvaBexMa
         }
 
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        super.onDestroy();
     }
 
 }
