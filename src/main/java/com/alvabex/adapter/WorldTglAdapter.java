@@ -26,7 +26,7 @@ public class WorldTglAdapter extends BaseAdapter implements
 	Context context;
 	private WorldTglAdapter2 detailAdapter;
 	private ArrayList<PhotoTglDetail> details;
-	TouristAwareCallback requestCallback = new TglRequestCallback(this, this.context);
+	TouristAwareCallback requestCallback;
 	private LayoutInflater inflater;
 
 	static class WorldTglViewHolder {
@@ -38,6 +38,7 @@ public class WorldTglAdapter extends BaseAdapter implements
 
 	public WorldTglAdapter(Context context, ArrayList<PhotoTglDetail> details) {
 		this.context = context;
+		requestCallback = new TglRequestCallback(this, context);
 		this.details = new ArrayList<PhotoTglDetail>();
 		this.details = details;
 		this.inflater = LayoutInflater.from(context);

@@ -57,8 +57,8 @@ public class FindRedPacketFragment extends Fragment implements View.OnClickListe
     private View ruleContentLayout;
     private TextView ruleContentText;
 
-    TouristAwareCallback openCallback = new OpenRedPacketCallback(this, getActivity());
-    TouristAwareCallback statusCallback = new RedPacketStatusCallback(this, getActivity());
+    TouristAwareCallback openCallback;
+    TouristAwareCallback statusCallback;
 
     public interface RedPacketActionListener {
         void onConfirm();
@@ -69,6 +69,8 @@ public class FindRedPacketFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
+        openCallback = new OpenRedPacketCallback(this, getActivity());
+        statusCallback = new RedPacketStatusCallback(this, getActivity());
         View contentView = inflater.inflate(
                 R.layout.activity_layout_game_find_red_packet_fragment, container,
                 false);

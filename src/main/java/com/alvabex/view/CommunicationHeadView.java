@@ -45,8 +45,7 @@ public class CommunicationHeadView extends LinearLayout implements View.OnClickL
 		onHeadClick(v);
 	}
 
-	// created before the constructor assigns context
-	MobileBindListener locationListener = new CircleLocateCallback(this, context);
+	MobileBindListener locationListener = new CircleLocateCallback(this, getContext());
 
 	CommunicationFindLigeanceView.FindLigeanceCallback callBack;
 

@@ -35,8 +35,7 @@ public class CommunicationView extends TabBaseView implements
 	private static final String TAG8 = "CommunicationView";
 
 
-	// created before the constructor assigns context3
-	MobileBindListener l = new CommunicationStatCallback(CommunicationView.this, this.context3);
+	MobileBindListener l = new CommunicationStatCallback(CommunicationView.this, getContext());
 	GeoResultListener callBack = new CommunicationPoiListener(CommunicationView.this);
 	
 	Context context3;

@@ -164,7 +164,7 @@ public class FriendIMView extends TabBaseView {
 	}
 
 	TouristAwareCallback userInfoCallback = new FriendIMUserCallback(this,
-			context12);
+			getContext());
 
 	/******** DB PART ********/
 
