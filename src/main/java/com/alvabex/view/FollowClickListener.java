@@ -21,7 +21,7 @@ class FollowClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		FollowResultListener followResultListener = new FollowResultListener(this);
 		ConcernTask2 task = new ConcernTask2(this.itemView.context, this.user.getUid(), followResultListener);
-		if (this.user.getIsfan().intValue() == 0) {
+		if (this.user.getIsfan() == null || this.user.getIsfan().intValue() == 0) {
 			task.follow();
 		} else {
 			task.unfollow();
