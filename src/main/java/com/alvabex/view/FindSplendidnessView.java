@@ -161,10 +161,11 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 		List<String> photoIds = new ArrayList<String>();
 		for (PhotoSet ps : photoSets) {
 			UserFriend user = map.get(ps.getUid());
-			
-			ps.setUname(user.getNick());
-			ps.setIcon(user.getIcon());
-			ps.setIsfan(user.isfan);
+			if (user != null) {
+				ps.setUname(user.getNick());
+				ps.setIcon(user.getIcon());
+				ps.setIsfan(user.isfan);
+			}
 			
 			for (GPSPhoto p : ps.getList())
 				photoIds.add(p.getPid());
