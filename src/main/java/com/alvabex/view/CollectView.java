@@ -72,6 +72,7 @@ public class CollectView extends TabBaseView {
 		} else {
 			if (page == 0) {
 				emptyView.setVisibility(View.VISIBLE);
+				adapter.notifyDataSetChanged();
 			}
 			return false;
 		}

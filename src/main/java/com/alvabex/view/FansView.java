@@ -88,7 +88,7 @@ public class FansView extends TabBaseView {
 
 			if (page == 0) {
 				emptyView.setVisibility(View.VISIBLE);
-
+				adapter.notifyDataSetChanged();
 			}
 			return false;
 		}
