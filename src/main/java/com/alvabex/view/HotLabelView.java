@@ -64,6 +64,10 @@ public class HotLabelView extends TabBaseView {
 			adapter.notifyDataSetChanged();
 			return true;
 		} else {
+			if (flag == 0) {
+				hotLabels.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 	}

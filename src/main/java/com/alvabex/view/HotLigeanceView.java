@@ -64,6 +64,10 @@ public class HotLigeanceView extends TabBaseView {
 			adapter.notifyDataSetChanged();
 			return true;
 		} else {
+			if (flag == 0) {
+				hotAddrs.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 	}

@@ -85,6 +85,10 @@ public class LigeanceDynamicView extends TabBaseView {
 		List<PhotoSet> photoSets = (List<PhotoSet>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		List<ManorUser> users = (List<ManorUser>) data.get(IntentKeys.ResponseKeys.KEY_USER_LIST);
 		if (photoSets == null || photoSets.size() == 0) {
+			if (action == ACTION_REFRESH) {
+				items.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 		if (action == ACTION_REFRESH) {

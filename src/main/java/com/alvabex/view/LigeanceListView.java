@@ -85,6 +85,10 @@ public class LigeanceListView extends TabBaseView {
 		}
 		List<Manor> list = (List<Manor>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		if (list == null || list.size() == 0) {
+			if (action == ACTION_REFRESH) {
+				manors.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 		if (action == ACTION_REFRESH) {

@@ -57,6 +57,10 @@ public class MyLabelsView extends TabBaseView {
 		}
 		List<Label> list = (List<Label>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		if (list == null || list.size() == 0) {
+			if (action == ACTION_REFRESH) {
+				labels.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 		if (action == ACTION_REFRESH) {

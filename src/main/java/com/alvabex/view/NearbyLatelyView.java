@@ -100,6 +100,10 @@ public class NearbyLatelyView extends TabBaseView implements LigeanceNearbyFoote
 		noNetworkLayout.setVisibility(View.GONE);
 		List<UserFriend> list = (List<UserFriend>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		if (list == null || list.size() == 0) {
+			if (pageIndex == 0) {
+				friendList.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 		if (pageIndex == 0) {

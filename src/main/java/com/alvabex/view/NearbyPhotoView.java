@@ -74,6 +74,10 @@ public class NearbyPhotoView extends TabBaseView {
 		List<GPSPhoto> list = (List<GPSPhoto>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		List<UserFriend> friends = (List<UserFriend>) data.get(IntentKeys.ResponseKeys.KEY_USER_LIST);
 		if (list == null || list.size() == 0) {
+			if (pageIndex == 0) {
+				photoItems.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 		if (pageIndex == 0) {

@@ -64,6 +64,10 @@ public class NewBView extends TabBaseView {
 		}
 		List<UserFriend> list = (List<UserFriend>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		if (list == null || list.size() == 0) {
+			if (pageIndex == 0) {
+				itemList.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 		if (pageIndex == 0) {

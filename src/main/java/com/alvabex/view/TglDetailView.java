@@ -109,7 +109,10 @@ public class TglDetailView extends TabBaseView {
 		
 		if ((pTgls == null) || (pTgls.size() == 0)) {
 
-			if (domain == 0)	emptyView.setVisibility(View.VISIBLE);
+			if (domain == 0) {
+				emptyView.setVisibility(View.VISIBLE);
+				adapter.setItems(photos);
+			}
 			
 			return false;
 

@@ -58,6 +58,10 @@ public class UserOfPraiseView extends TabBaseView {
 		if (data == null)	return false;
 		List<Praise> listPraise = (List<Praise>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		if ((listPraise == null) || (listPraise.size() == 0)) {
+			if (domain == 0) {
+				praises.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		} else {
 			if (domain ==0 ) 	praises.clear();

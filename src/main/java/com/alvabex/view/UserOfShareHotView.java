@@ -59,6 +59,10 @@ public class UserOfShareHotView extends TabBaseView {
 		if (data == null)	return false;
 		List<UserFriend> listFriend = (List<UserFriend>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		if ((listFriend == null) ||(listFriend.size() == 0)) {
+			if (domain == 0) {
+				users.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		} else {
 			if (domain == 0) 	users.clear();
