@@ -22,7 +22,7 @@ public class CollectCurrentPageLoader {
 
     public void loadPage(int currentPageNum) {
         page = new Page(currentPageNum);
-
+        loadTask = new CollectCurrentPageTask(this);
         loadTask.execute();
     }
 

@@ -44,10 +44,12 @@ public class CommentRequest {
 	}
 	
     public void startAdd() {
+    	addTask = new CommentAddTask(this);
     	addTask.execute();
     }
     
     public void startRemove() {
+    	removeTask = new CommentRemoveTask(this);
     	removeTask.execute();
     }
 }

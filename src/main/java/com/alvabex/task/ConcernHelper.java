@@ -38,10 +38,12 @@ public class ConcernHelper {
     }
 
     public void addConcern() {
+        addTask = new SavePageTask(this);
         addTask.execute();
     }
 
     public void removeConcern() {
+        removeTask = new UploadCirclePageTask(this);
         removeTask.execute();
     }
 

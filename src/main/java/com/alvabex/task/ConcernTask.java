@@ -36,11 +36,13 @@ public class ConcernTask {
 
     /** 关注 */
     public void start() {
+        addTask = new LabelConcernAddTask(this);
         addTask.execute();
     }
 
     /** 取消关注 */
     public void cancel() {
+        cancelTask = new LabelConcernCancelTask(this);
         cancelTask.execute();
     }
 

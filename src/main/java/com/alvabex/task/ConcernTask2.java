@@ -33,10 +33,12 @@ public class ConcernTask2 {
     }
 
     public void follow() {
+        addTask = new ConcernAddTask(this);
         addTask.execute();
     }
 
     public void unfollow() {
+        cancelTask = new ConcernCancelTask(this);
         cancelTask.execute();
     }
 
