@@ -145,6 +145,13 @@ public class DiscoveryJobsTest {
         AppHost.runUntil(() -> "Jade Hill".equals(text(list.getAdapter().getView(0, null, list), R.id.characterization)));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("0", text(list.getAdapter().getView(0, null, list), R.id.praise_count));
+
+        // Back first closes the share panel that a set's share opened
+        list.getAdapter().getView(0, null, list).findViewById(R.id.share_layout).performClick();
+        View share = splendid.findViewById(R.id.alvabex_detail_sheare_layout);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        main.onBackPressed();
+        assertEquals(View.GONE, share.getVisibility());
     }
 
     // 39. Subscribed ligeances

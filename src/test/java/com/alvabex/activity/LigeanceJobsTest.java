@@ -34,6 +34,7 @@ import com.alvabex.view.CommunicationMiddleLigeanceView;
 import com.alvabex.view.FindConcernPlaceView;
 import com.alvabex.view.LigeanceDynamicView;
 import com.alvabex.view.LigeanceView;
+import com.alvabex.view.TabBaseView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -291,6 +292,13 @@ public class LigeanceJobsTest {
         AppHost.runUntil(() -> "1张照片".equals(text(page, R.id.ldheader_photo_count)));
         assertEquals("North Hill", text(page, R.id.ldheader_location));
         assertEquals("1位成员", text(page, R.id.ldheader_civilian_count));
+
+        // with no place followed any more, a refresh empties the list
+        for (String circle : names(lake, hill)) {
+            AppHost.call(cb -> AlvabexSdk.getClient().getPhotoApi().uploadCircleLocation("", circle, null, null, cb));
+        }
+        ((TabBaseView) mine.findViewById(R.id.myconcernligeance_root)).onRefresh2();
+        AppHost.runUntil(() -> list.getCount() == 0);
     }
 
     // 60. Pick a place
@@ -315,6 +323,7 @@ public class LigeanceJobsTest {
         PoiInfo nearest = (PoiInfo) list.getAdapter().getItem(0);
         assertEquals("Place 30.254N 120.161E", nearest.name); // the map SDK's place here, then four around it
         assertTrue(texts(list, new ArrayList<String>()).contains(nearest.address));
+        assertTrue(texts(list, new ArrayList<String>()).contains(nearest.name)); // each row is titled by its place
         ((EditText) places.findViewById(R.id.find_map_edittext)).setText("30.255N");
         assertEquals(1, list.getAdapter().getCount());
         PoiInfo chosen = (PoiInfo) list.getAdapter().getItem(0);
