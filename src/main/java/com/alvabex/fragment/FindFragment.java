@@ -25,7 +25,7 @@ import com.umeng.analytics.MobclickAgent;
  *
  */
 public class FindFragment extends AlvaBexTabBaceFragment implements AlvaBexViewpager.TopBarListener{
-	private static final String TAG2 = "FindFragment";
+	private static final String TAG = "FindFragment";
 	
 	private static final int TAB_TGL = 0;
 	private static final int TAB_FIND = 1;
@@ -74,9 +74,9 @@ public class FindFragment extends AlvaBexTabBaceFragment implements AlvaBexViewp
 	public void onPageSelected(View tabView,int index,boolean selectByUser){
 		currentPosition = index;
 		
-		AppLog.log(TAG2, "setPagerView()　position：　"+index);
+		AppLog.log(TAG, "setPagerView()　position：　"+index);
 		TabBaseView baseView = (TabBaseView) tabView;
-		AppLog.log(TAG2, "setPagerView()　autRefresh：　"+baseView.needsReload);
+		AppLog.log(TAG, "setPagerView()　autRefresh：　"+baseView.needsReload);
 		
 		
 		if(baseView.needsReload){
@@ -93,7 +93,7 @@ public class FindFragment extends AlvaBexTabBaceFragment implements AlvaBexViewp
 	public void onPause(){
 		super.onPause();
 		//umeng页面统计
-		MobclickAgent.onPageEnd(TAG2);
+		MobclickAgent.onPageEnd(TAG);
 	}
 	
 	@Override
@@ -102,7 +102,7 @@ public class FindFragment extends AlvaBexTabBaceFragment implements AlvaBexViewp
 		showCameraButton();
 		showSearchButton();
 		//umeng页面统计
-		MobclickAgent.onPageStart(TAG2);
+		MobclickAgent.onPageStart(TAG);
 	}
 	
 	

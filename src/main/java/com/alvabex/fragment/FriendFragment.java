@@ -18,7 +18,7 @@ import com.umeng.analytics.MobclickAgent;
  * 好友Fragment.
  */
 public class FriendFragment extends AlvaBexTabBaceFragment implements AlvaBexViewpager.TopBarListener{
-	private String TAG3 = "FriendFragment";
+	private String TAG = "FriendFragment";
 	private boolean informDotVisible;
 	private View informView;
 	private String currentTabTitle = "";
@@ -62,7 +62,7 @@ public class FriendFragment extends AlvaBexTabBaceFragment implements AlvaBexVie
 	@Override
 	public void onPause(){
 		super.onPause();
-		MobclickAgent.onPageEnd(TAG3);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class FriendFragment extends AlvaBexTabBaceFragment implements AlvaBexVie
 		//设置顶部MenuView
 		showCameraButton();
 		showSearchButton();
-		MobclickAgent.onPageStart(TAG3);
+		MobclickAgent.onPageStart(TAG);
 	}
 	
 	@Override

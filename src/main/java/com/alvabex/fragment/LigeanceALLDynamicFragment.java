@@ -14,7 +14,7 @@ import com.brividor.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class LigeanceALLDynamicFragment extends NewTabBaceFragment implements NewGPSViewpager.TopBarCallback {
-    private static final String TAG4 = "LigeanceALLDynamicFragment";
+    private static final String TAG = "LigeanceALLDynamicFragment";
     public static final int TAB_ALL = 0;
     public static final int TAB_MASTER = 1;
     public static final int TAB_CUSTOMER = 2;
@@ -51,9 +51,9 @@ public class LigeanceALLDynamicFragment extends NewTabBaceFragment implements Ne
     @Override
     public void onPagerPageSelected(View view, int position, boolean first) {
         currentPosition = position;
-        AppLog.log(TAG4, "setPagerView()　position：　" + position);
+        AppLog.log(TAG, "setPagerView()　position：　" + position);
         TabBaseView baseView = (TabBaseView) view;
-        AppLog.log(TAG4, "setPagerView()　autRefresh：　" + baseView.needsReload);
+        AppLog.log(TAG, "setPagerView()　autRefresh：　" + baseView.needsReload);
         if (baseView.needsReload) {
             baseView.needsReload = false;
             baseView.onRefresh2();
@@ -73,13 +73,13 @@ public class LigeanceALLDynamicFragment extends NewTabBaceFragment implements Ne
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(TAG4);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(TAG4);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.brividor.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class LigeanceFragment extends AlvaBexTabBaceFragment implements AlvaBexViewpager.TopBarListener {
-    private static final String TAG5 = "LigeanceFragment";
+    private static final String TAG = "LigeanceFragment";
     public static final int TAB_ALL = 0;
     public static final int TAB_MASTER = 1;
     public static final int TAB_CUSTOMER = 2;
@@ -44,9 +44,9 @@ public class LigeanceFragment extends AlvaBexTabBaceFragment implements AlvaBexV
     @Override
     public void onPageSelected(View view, int position, boolean first) {
         currentPosition = position;
-        AppLog.log(TAG5, "setPagerView()　position：　" + position);
+        AppLog.log(TAG, "setPagerView()　position：　" + position);
         TabBaseView baseView = (TabBaseView) view;
-        AppLog.log(TAG5, "setPagerView()　autRefresh：　" + baseView.needsReload);
+        AppLog.log(TAG, "setPagerView()　autRefresh：　" + baseView.needsReload);
         if (baseView.needsReload) {
             baseView.needsReload = false;
             baseView.onRefresh2();
@@ -68,13 +68,13 @@ public class LigeanceFragment extends AlvaBexTabBaceFragment implements AlvaBexV
         super.onResume();
         showRightButtons();
         showLeftButtons();
-        MobclickAgent.onPageStart(TAG5);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(TAG5);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.brividor.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class NearbyFragment extends TabBaceFragment {
-    private static final String TAG6 = "NearbyFragment";
+    private static final String TAG = "NearbyFragment";
     public static final int TAB_FIRST = 0;
     FriendPopupMenu popupMenu;
     Handler handler = new NearbyHandler(this);
@@ -54,13 +54,13 @@ public class NearbyFragment extends TabBaceFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(TAG6);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(TAG6);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override

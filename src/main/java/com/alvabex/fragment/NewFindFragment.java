@@ -15,7 +15,7 @@ import com.brividor.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class NewFindFragment extends AlvaBexTabBaceFragment implements AlvaBexViewpager.TopBarListener {
-	private static final String TAG7 = "NewFindFragment";
+	private static final String TAG = "NewFindFragment";
 	public static final int TAB_FIRST = 0;
 	private static final int TAB_DEFAULT = 0;
 	private static final int TAB_SECOND = 1;
@@ -43,9 +43,9 @@ public class NewFindFragment extends AlvaBexTabBaceFragment implements AlvaBexVi
 	@Override
 	public void onPageSelected(View view, int position, boolean first) {
 		currentPosition = position;
-		AppLog.log(TAG7, "setPagerView()　position：　" + position);
+		AppLog.log(TAG, "setPagerView()　position：　" + position);
 		TabBaseView baseView = (TabBaseView) view;
-		AppLog.log(TAG7, "setPagerView()　autRefresh：　" + baseView.needsReload);
+		AppLog.log(TAG, "setPagerView()　autRefresh：　" + baseView.needsReload);
 		if (baseView.needsReload && position != 1) {
 			baseView.needsReload = false;
 			baseView.loadData();
@@ -59,7 +59,7 @@ public class NewFindFragment extends AlvaBexTabBaceFragment implements AlvaBexVi
 	@Override
 	public void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd(TAG7);
+		MobclickAgent.onPageEnd(TAG);
 	}
 
 	@Override
@@ -67,7 +67,7 @@ public class NewFindFragment extends AlvaBexTabBaceFragment implements AlvaBexVi
 		super.onResume();
 		showRightButtons();
 		showLeftButtons();
-		MobclickAgent.onPageStart(TAG7);
+		MobclickAgent.onPageStart(TAG);
 	}
 
 	@Override
