@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class CollectView extends TabBaseView {
 	private static final String TAG = "CollectView";
-	Context context2;
+	Context context;
 	private List<Collect> items = new ArrayList<Collect>();
 	private CollectAdapter adapter;
 	private String uid2;
@@ -27,12 +27,12 @@ public class CollectView extends TabBaseView {
 	
 	public CollectView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context2 = context;
+		this.context = context;
 	}
 	
 	@Override
 	public void initView() {
-		adapter = new CollectAdapter(context2, items);
+		adapter = new CollectAdapter(context, items);
 		CollectItemClickListener listener = new CollectItemClickListener(this);
 		initList(this.adapter, listener, this);
 		

@@ -38,7 +38,7 @@ public class CommunicationView extends TabBaseView implements
 	MobileBindListener l = new CommunicationStatCallback(CommunicationView.this, getContext());
 	GeoResultListener callBack = new CommunicationPoiListener(CommunicationView.this);
 	
-	Context context3;
+	Context context;
 	private View noNetworkLayout;
 
 	private ListView listView;
@@ -81,13 +81,13 @@ public class CommunicationView extends TabBaseView implements
 
 	@Override
 	public void initView() {
-		adapter = new CommunicationAdapter(context3, list);
+		adapter = new CommunicationAdapter(context, list);
 		
 		noNetworkLayout = findViewById(R.id.internet_not_work_layout);
 		listView = (ListView) findViewById(R.id.refresh_absListView);
-		head = (CommunicationHeadView) inflate(context3, R.layout.communication_tab_jj, null);
+		head = (CommunicationHeadView) inflate(context, R.layout.communication_tab_jj, null);
 		head.setup(this);
-		mv = (CommunicationMiddleLigeanceView)inflate(context3, R.layout.widget_item_manor_communication, null);
+		mv = (CommunicationMiddleLigeanceView)inflate(context, R.layout.widget_item_manor_communication, null);
 		listView.addHeaderView(head);
 		CommunicationItemListener _listener = new CommunicationItemListener(
 				CommunicationView.this);
@@ -97,7 +97,7 @@ public class CommunicationView extends TabBaseView implements
 
 	private View getHeaderView() {
 		if (headerView == null) {
-			headerView = View.inflate(context3, R.layout.widget_list_item_nearby_header, null);
+			headerView = View.inflate(context, R.layout.widget_list_item_nearby_header, null);
 			headerView.setOnClickListener(new CommunicationClickListener(CommunicationView.this));
 		}
 		return headerView;
@@ -110,8 +110,8 @@ public class CommunicationView extends TabBaseView implements
 
 	public CommunicationView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context3 = context;
-		statusManager = new AppPreferences(context3);
+		this.context = context;
+		statusManager = new AppPreferences(context);
 
 	}
 	boolean canRender;
@@ -224,7 +224,7 @@ public class CommunicationView extends TabBaseView implements
 	}
 
 	private void showNoUsers(GeoResultListener m) {
-		CurrentLocation.requestLocation(context3, m);
+		CurrentLocation.requestLocation(context, m);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ import java.util.Map;
 
 public class FansView extends TabBaseView {
 	private static final String TAG = "NearbyLatelyView";
-	Context context4;
+	Context context;
 	private List<Fans> items = new ArrayList<Fans>();
 	private FansConcernAdapter adapter;
 	String uid3;
@@ -27,12 +27,12 @@ public class FansView extends TabBaseView {
 	
 	public FansView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context4 = context;
+		this.context = context;
 	}
 	
 	@Override
 	public void initView() {
-		adapter = new FansConcernAdapter(context4, items);
+		adapter = new FansConcernAdapter(context, items);
 		FansItemListener lis = new FansItemListener(this);
 		initList(this.adapter, lis, this);
 		

@@ -33,7 +33,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	
 	private ListView listView2;
 	
-	private Context context5;
+	private Context context;
 	
 	private HeaderInterestingView headerView;
 	
@@ -49,7 +49,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	public FindConcernPeopleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		adapter = new SplendidnessGridAdapter(context, photoSets, true);
-		context5 = context;
+		this.context = context;
 		page.size = 5;
 		
 	}
@@ -85,7 +85,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	public void onRefresh2() {
 		weight = -1;
 		if(SdkContext.getInstance().session.isTourist) {
-			DialogManager.getInstance(context5).showTouristLoginDialog(context5);
+			DialogManager.getInstance(context).showTouristLoginDialog(context);
 			needsReload = true;
 		} else {
 			super.onRefresh2();
@@ -169,7 +169,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	
 	// 读用户/统计信息
 	private void loadStatistics(List<String> photoIds, final List<PhotoSet> photoSets) {
-		FindConcernPeopleCallback ccs  =new FindConcernPeopleCallback(this,context5,photoSets);
+		FindConcernPeopleCallback ccs  =new FindConcernPeopleCallback(this,context,photoSets);
 		AlvabexSdk.getClient().getStatisticApi().getPhotoStatistics(photoIds, ccs);
 	}
 	/**

@@ -19,7 +19,7 @@ public class FindConcernPlaceView extends TabBaseView implements View.OnClickLis
 
 	private static final String TAG = "FindConcernPlaceView";
 	
-	private Context context6;
+	private Context context;
 	
 	private String locationName;
 	
@@ -35,7 +35,7 @@ public class FindConcernPlaceView extends TabBaseView implements View.OnClickLis
 
 	public FindConcernPlaceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context6 = context;
+		this.context = context;
 	}
 	
 	@Override
@@ -100,10 +100,10 @@ public class FindConcernPlaceView extends TabBaseView implements View.OnClickLis
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.concernplace_welcome_map:
-			FindLocationActivity.start(context6);
+			FindLocationActivity.start(context);
 			break;
 		case R.id.concernplace_welcome_location:
-			LigeanceDetailActivity.start(context6, geo, null, locationName, null, "");
+			LigeanceDetailActivity.start(context, geo, null, locationName, null, "");
 			break;
 		}
 	}

@@ -8,7 +8,7 @@ import com.brividor.R;
 
 public class FindFindView extends TabBaseView {
 
-	private Context context7;
+	private Context context;
 
 	private FindListLayout listLayout;
 
@@ -16,7 +16,7 @@ public class FindFindView extends TabBaseView {
 
 	public FindFindView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context7 = context;
+		this.context = context;
 	}
 
 	@Override

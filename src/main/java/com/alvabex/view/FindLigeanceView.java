@@ -23,7 +23,7 @@ import java.util.Map;
 public class FindLigeanceView extends TabBaseView {
 
 	private static final String TAG = "NearbyLatelyView";
-	private Context context8;
+	private Context context;
 	private List<ManorItem> items = new ArrayList<ManorItem>();
 	private LigeanceListAdapter adapter;
 	private ListView listView3;
@@ -31,12 +31,12 @@ public class FindLigeanceView extends TabBaseView {
 
 	public FindLigeanceView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context8 = context;
+		this.context = context;
 	}
 
 	@Override
 	public void initView() {
-		adapter = new LigeanceListAdapter(context8, items);
+		adapter = new LigeanceListAdapter(context, items);
 		listView3 = (ListView) findViewById(R.id.find_ligeance_root);
 		listView3.setOnItemClickListener(new FindLigeanceItemListener(this) );
 	}
@@ -48,7 +48,7 @@ public class FindLigeanceView extends TabBaseView {
 	public void getManorStatistics() {
 		needsReload = false;
 		String userKey = SdkContext.getInstance().session.uid;
-		FindLigeanceCallback flc  = new FindLigeanceCallback(this, context8);
+		FindLigeanceCallback flc  = new FindLigeanceCallback(this, context);
 		AlvabexSdk.getClient().getManorApi().getManorStatistics(0, userKey, flc);
 	}
 
@@ -91,7 +91,7 @@ public class FindLigeanceView extends TabBaseView {
 
 	final void setValues(ManorStatistic manorStatistic) {
 		if (manorStatistic == null) {
-			Toast.makeText(context8, "你还没有领地，赶紧去户外拍照，争夺没开发的地盘吧！",
+			Toast.makeText(context, "你还没有领地，赶紧去户外拍照，争夺没开发的地盘吧！",
 					Toast.LENGTH_LONG).show();
 		} else {
 			if (headerView != null) {
@@ -106,19 +106,19 @@ public class FindLigeanceView extends TabBaseView {
 
 	private View buildHeader(ManorStatistic manorStatistic) {
 		//列表头部的领地统计信息
-		View header = View.inflate(context8, R.layout.widget_list_header_myligeance, null);
+		View header = View.inflate(context, R.layout.widget_list_header_myligeance, null);
 
 		TextView ligeanceCount = (TextView) header.findViewById(R.id.ligeance_count);
 		int count = manorStatistic.getTnum() == null ? 0 : manorStatistic.getTnum().intValue();
-		ligeanceCount.setText(context8.getString(R.string.ligeance_count) + count);
+		ligeanceCount.setText(context.getString(R.string.ligeance_count) + count);
 
 		TextView peopleCount = (TextView) header.findViewById(R.id.ligeance_people_count);
 		count = manorStatistic.getUsernum() == null ? 0 : manorStatistic.getUsernum().intValue();
-		peopleCount.setText(context8.getString(R.string.ligeance_people_count) + count);
+		peopleCount.setText(context.getString(R.string.ligeance_people_count) + count);
 
 		TextView photoCount = (TextView) header.findViewById(R.id.ligeance_photo_count);
 		count = manorStatistic.getPhotonum() == null ? 0 : manorStatistic.getPhotonum().intValue();
-		photoCount.setText(context8.getString(R.string.ligeance_photo_count) + count);
+		photoCount.setText(context.getString(R.string.ligeance_photo_count) + count);
 		return header;
 	}
 

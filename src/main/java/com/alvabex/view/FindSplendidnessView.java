@@ -34,7 +34,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 	private ListView listView4;
 	private SplendidnessChannel channel;
 	
-	private Context context9;
+	private Context context;
 	
 	/** 分享layout */
 	private ShareLayout shareLayout;
@@ -46,7 +46,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 	public FindSplendidnessView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		adapter = new SplendidnessGridAdapter(context, photoSets);
-		context9=context;
+		this.context=context;
 		page.size = 5;
 	}
 	
@@ -176,7 +176,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 	
 	// 读用户/统计信息
 	private void loadStatistics(List<String> photoIds,final List<PhotoSet> photoSets) {
-		AlvabexSdk.getClient().getStatisticApi().getPhotoStatistics(photoIds, new FindSplendidnessLoadCallback(this, context9,photoSets));
+		AlvabexSdk.getClient().getStatisticApi().getPhotoStatistics(photoIds, new FindSplendidnessLoadCallback(this, context,photoSets));
 	}
 	/**
 	 * 把统计信息写入图集中的每张图片

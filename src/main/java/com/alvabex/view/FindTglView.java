@@ -25,7 +25,7 @@ public class FindTglView extends TabBaseView {
 	private Map<String, String> typeNames = new HashMap<String, String>();
 	private ListView listView5;
 	private WorldTglAdapter adapter;
-	private Context context10;
+	private Context context;
 	
 	private View emptyView;
 	private View notWorkLayout;
@@ -33,7 +33,7 @@ public class FindTglView extends TabBaseView {
 
 	public FindTglView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context10 = context;
+		this.context = context;
 	}
 	@Override
 	public void initView() {
@@ -41,7 +41,7 @@ public class FindTglView extends TabBaseView {
 		emptyView = (View) findViewById(R.id.my_concernligeance_null);
 		notWorkLayout = (View)findViewById(R.id.internet_not_work_layout);
 
-		adapter = new WorldTglAdapter(context10, details);
+		adapter = new WorldTglAdapter(context, details);
 		listView5.setAdapter(adapter);
 		FindTglItemClickListener gtic = new FindTglItemClickListener(
 				this);

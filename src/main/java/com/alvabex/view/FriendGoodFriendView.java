@@ -33,15 +33,15 @@ public class FriendGoodFriendView extends TabBaseView {
 	private ListView listView6;
 	FriendListAdapter adapter;
 	private String tag = "FriendGoodFriendView";
-	Context context11;
+	Context context;
 	private LoadingDialog loadingPopup;
 	private RelativeLayout headerView;
 	ArrayList<UserFriend> friends = new ArrayList<UserFriend>();
 	TextWatcher searchWatcher = new FriendGoodFriendSearchWatcher(this);
 
-	public FriendGoodFriendView(Context context1, AttributeSet attrs) {
-		super(context1, attrs);
-		this.context11 = context1;
+	public FriendGoodFriendView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 
 	@SuppressLint("ServiceCast")
@@ -49,12 +49,12 @@ public class FriendGoodFriendView extends TabBaseView {
 	public void initView() {
 
 		listView6 = (ListView) findViewById(R.id.refresh_absListView);
-		loadingPopup = new LoadingDialog(context11);
+		loadingPopup = new LoadingDialog(context);
 		searchBox = (EditText) findViewById(R.id.friend_goodfriend_search);
 		searchBox.addTextChangedListener(searchWatcher);
 
 		initTitleBar();
-		WindowManager windowManager = (WindowManager) context11
+		WindowManager windowManager = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		loadingPopup.showCentered(windowManager);
 
@@ -65,21 +65,21 @@ public class FriendGoodFriendView extends TabBaseView {
 		loadData();
 		Log.e(tag, "开始获取最新好友数据");
 		addHeaders();
-		adapter = new FriendListAdapter(context11, friends);
+		adapter = new FriendListAdapter(context, friends);
 	}
 
 	private void addHeaders() {
 
-		LinearLayout tempheaderView = new LinearLayout(context11);
+		LinearLayout tempheaderView = new LinearLayout(context);
 		tempheaderView.setOrientation(LinearLayout.VERTICAL);
 		AbsListView.LayoutParams params = new AbsListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT);
 
-		headerView = (RelativeLayout) LayoutInflater.from(context11).inflate(
+		headerView = (RelativeLayout) LayoutInflater.from(context).inflate(
 				R.layout.widget_list_header_goodfriend, null);
 		((TextView) headerView.findViewById(R.id.gf_item_name))
-				.setText(context11.getResources()
+				.setText(context.getResources()
 						.getString(R.string.address_title));
 		headerView.findViewById(R.id.gf_item_portrait).setBackgroundResource(
 				R.drawable.friend_ranking);
@@ -87,7 +87,7 @@ public class FriendGoodFriendView extends TabBaseView {
 		headerView.setOnClickListener(new FriendGoodFriendRankingClickListener(
 				this));
 		RelativeLayout headerView2 = (RelativeLayout) LayoutInflater.from(
-				context11).inflate(R.layout.widget_list_header_goodfriend,
+				context).inflate(R.layout.widget_list_header_goodfriend,
 				null);
 		headerView2.findViewById(R.id.gf_item_portrait).setBackgroundResource(
 				R.drawable.add_friend);

@@ -37,14 +37,14 @@ import java.util.List;
 
 public class FriendIMView extends TabBaseView {
 
-	public FriendIMView(Context context1, AttributeSet attrs) {
-		super(context1, attrs);
-		this.context12 = context1;
+	public FriendIMView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 
 	private SQLiteDatabase database;
 	String tag = "FriendIMView";
-	Context context12;
+	Context context;
 	
 	ChatThreadAdapter threadAdapter;
 
@@ -59,7 +59,7 @@ public class FriendIMView extends TabBaseView {
 
 	@Override
 	public void initView() {
-		database = new DaoMaster.DevOpenHelper(context12, "notes-db", null)
+		database = new DaoMaster.DevOpenHelper(context, "notes-db", null)
 				.getWritableDatabase();
 		new DaoMaster(database).newSession();
 		chatDao = DbManager.getInstance().getChatDao();
@@ -67,17 +67,17 @@ public class FriendIMView extends TabBaseView {
 
 		ListView gridView = (ListView) findViewById(R.id.friend_im_root);
 		EditText editSearch = (EditText) findViewById(R.id.friend_im_search);
-		threadCursor = chatDao.getChatThreadCursor(context12);
+		threadCursor = chatDao.getChatThreadCursor(context);
 
 		initTitleBar();
 		getUserInfo();
 		threadCursor.registerContentObserver(cursorObserver);
 		
-		threadAdapter = new ChatThreadAdapter(context12, threadCursor);
+		threadAdapter = new ChatThreadAdapter(context, threadCursor);
 		gridView.setAdapter(threadAdapter);
 		gridView.setOnItemClickListener(itemClickListener);
 		editSearch.addTextChangedListener(searchWatcher);
-		LocalBroadcastManager.getInstance(context12).registerReceiver(
+		LocalBroadcastManager.getInstance(context).registerReceiver(
 				messageReceiver,
 				new IntentFilter(FRIEND_MESSAGE_ACTION));
 	
@@ -89,7 +89,7 @@ public class FriendIMView extends TabBaseView {
 		boolean welcomeFound = false;
 		if (threadCursor == null || threadCursor.getCount() == 0) {
 			insertWelcomeThread();
-			threadCursor = chatDao.getChatThreadCursor(context12);
+			threadCursor = chatDao.getChatThreadCursor(context);
 		} else {
 			threadCursor.move(-1);
 			while (threadCursor.moveToNext()) {
@@ -129,7 +129,7 @@ public class FriendIMView extends TabBaseView {
 			if (!welcomeFound) {
 				insertWelcomeThread();
 			}
-			threadCursor = chatDao.getChatThreadCursor(context12);
+			threadCursor = chatDao.getChatThreadCursor(context);
 
 		}
 
@@ -159,7 +159,7 @@ public class FriendIMView extends TabBaseView {
 		if (user != null) {
 			userIcon = user.getIcon();
 		} else {
-			new CollectSimpleTask(context12, userId, userInfoCallback).start();
+			new CollectSimpleTask(context, userId, userInfoCallback).start();
 		}
 	}
 
@@ -201,7 +201,7 @@ public class FriendIMView extends TabBaseView {
 		Chat chat = new Chat(Long.valueOf(1), MessageChat.getCid(),
 				MessageChat.getGid(), from, MessageChat.getMsg(), null, null,
 				2, 2, 0, msg.getTs(), threadId);
-		ActivityManager am = (ActivityManager) context12
+		ActivityManager am = (ActivityManager) context
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfo = am.getRunningTasks(1);
 		boolean isAtForground = false;
@@ -218,11 +218,11 @@ public class FriendIMView extends TabBaseView {
 			chat.setRead(1);
 			chatDao.insert(chat);
 			Intent updateIntent = new Intent(ChatActivity.ACTION_UPDATE);
-			context12.sendBroadcast(updateIntent);
+			context.sendBroadcast(updateIntent);
 		} else {
 			chatDao.insert(chat);
 			NotificationHelper.getInstance().showChatNotification(
-					context12, chat);
+					context, chat);
 		}
 		// update cursor
 		if (threadCursor != null) {

@@ -52,11 +52,11 @@ public class FriendInformView extends TabBaseView {
 
 	TextView noteView;
 
-	Context context13;
+	Context context;
 
-	public FriendInformView(Context context1, AttributeSet attrs) {
-		super(context1, attrs);
-		this.context13 = context1;
+	public FriendInformView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 
 	@Override
@@ -74,7 +74,7 @@ public class FriendInformView extends TabBaseView {
 
 		registerUpdateReceiver();
 		informCursor = informDao.getInformListCursor();
-		adapter = new InformAdapter(context13, informCursor);
+		adapter = new InformAdapter(context, informCursor);
 		listView7.setAdapter(adapter);
 
 		listView7.setOnItemClickListener(new InformClickListener(this));
@@ -180,7 +180,7 @@ public class FriendInformView extends TabBaseView {
 	}
 
 	private void registerUpdateReceiver() {
-		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context13);
+		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
 		manager.unregisterReceiver(updateReceiver);
 		manager.registerReceiver(updateReceiver, new IntentFilter(UPDATE_FIRST_ACTION));
 		manager.registerReceiver(updateReceiver, new IntentFilter(INFORM_ACTION));
@@ -196,7 +196,7 @@ public class FriendInformView extends TabBaseView {
 
 	@Override
 	protected void onDetachedFromWindow() {
-		LocalBroadcastManager.getInstance(context13).unregisterReceiver(updateReceiver);
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver);
 		super.onDetachedFromWindow();
 	}
 
