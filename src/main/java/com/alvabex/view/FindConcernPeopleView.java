@@ -31,7 +31,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	protected long weight = -1;
 	public BaseAdapter adapter = null;
 	
-	private ListView listView2;
+	private ListView listView;
 	
 	private Context context;
 	
@@ -56,8 +56,8 @@ public class FindConcernPeopleView extends TabBaseView implements
 	
 	@Override
 	public void initView() {
-		listView2 = (ListView) findViewById(R.id.refresh_absListView);
-		listView2.addHeaderView(getHeaderView());
+		listView = (ListView) findViewById(R.id.refresh_absListView);
+		listView.addHeaderView(getHeaderView());
 		notWorkLayout = findViewById(R.id.internet_not_work_layout);
 		initList(adapter, new FindConcernPeopleItemListener(this), this);
 		// 这里初始化分享处理 -- 需要根据状态显示当前界面
@@ -103,7 +103,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	@Override
 	public boolean handleData(Map<String, Object> data, RespError error, int pageNo) {
 		//列表带有头部时更新头部
-		if(listView2.getHeaderViewsCount()!=0){
+		if(listView.getHeaderViewsCount()!=0){
 			headerView.showNext();
 		}
 		if (data == null) {
@@ -111,7 +111,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 				
 				if( "1004".equals(error.code) || "1003".equals(error.code) ){
 					notWorkLayout.setVisibility(View.VISIBLE);
-					listView2.setVisibility(View.GONE);
+					listView.setVisibility(View.GONE);
 				}
 			}
 			return false;
@@ -130,7 +130,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 			photoSets.clear();
 		}
 		notWorkLayout.setVisibility(View.GONE);
-		listView2.setVisibility(View.VISIBLE);
+		listView.setVisibility(View.VISIBLE);
 		//绑定图集合用户信息--至此图集的用户名,用户头像的url已经设置成功
 		bindUsers(list, userList);
 		//将新图集添加到图集列表中
@@ -195,10 +195,10 @@ public class FindConcernPeopleView extends TabBaseView implements
 	public void setHeaderShown(boolean isShowHeader) {
 		
 		if(isShowHeader){ //移除头部
-			listView2.removeHeaderView(getHeaderView());
+			listView.removeHeaderView(getHeaderView());
 		}else{
-			if(listView2.getHeaderViewsCount()==0){		//如果listView未加载header过,添加
-				listView2.addHeaderView(getHeaderView());
+			if(listView.getHeaderViewsCount()==0){		//如果listView未加载header过,添加
+				listView.addHeaderView(getHeaderView());
 			}
 		}
 	}

@@ -26,7 +26,7 @@ public class FindLigeanceView extends TabBaseView {
 	private Context context;
 	private List<ManorItem> items = new ArrayList<ManorItem>();
 	private LigeanceListAdapter adapter;
-	private ListView listView3;
+	private ListView listView;
 	private View headerView;
 
 	public FindLigeanceView(Context context, AttributeSet attrs) {
@@ -37,8 +37,8 @@ public class FindLigeanceView extends TabBaseView {
 	@Override
 	public void initView() {
 		adapter = new LigeanceListAdapter(context, items);
-		listView3 = (ListView) findViewById(R.id.find_ligeance_root);
-		listView3.setOnItemClickListener(new FindLigeanceItemListener(this) );
+		listView = (ListView) findViewById(R.id.find_ligeance_root);
+		listView.setOnItemClickListener(new FindLigeanceItemListener(this) );
 	}
 
 	@Override
@@ -95,11 +95,11 @@ public class FindLigeanceView extends TabBaseView {
 					Toast.LENGTH_LONG).show();
 		} else {
 			if (headerView != null) {
-				listView3.removeHeaderView(headerView);
+				listView.removeHeaderView(headerView);
 			}
 			headerView = buildHeader(manorStatistic);
-			listView3.addHeaderView(headerView);
-			listView3.setAdapter(adapter);
+			listView.addHeaderView(headerView);
+			listView.setAdapter(adapter);
 			adapter.notifyDataSetChanged();
 		}
 	}

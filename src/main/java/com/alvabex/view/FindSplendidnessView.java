@@ -31,7 +31,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 	private String keyword;					//频道关键词
 	public BaseAdapter adapter = null;
 	
-	private ListView listView4;
+	private ListView listView;
 	private SplendidnessChannel channel;
 	
 	private Context context;
@@ -52,7 +52,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 	
 	@Override
 	public void initView() {
-		listView4 = (ListView) findViewById(R.id.refresh_absListView);
+		listView = (ListView) findViewById(R.id.refresh_absListView);
 		channel = (SplendidnessChannel)findViewById(R.id.splendidness_channel_layout);
 		channel.init(this);
 		initList(adapter, new FindSplendidnessItemClickListener(this), this);

@@ -23,7 +23,7 @@ public class FindTglView extends TabBaseView {
 	private ArrayList<PhotoTglDetail> details = new ArrayList<PhotoTglDetail>();
 	private Map<String, ArrayList<PhotoTgl>> typeToTgls = new HashMap<String, ArrayList<PhotoTgl>>();
 	private Map<String, String> typeNames = new HashMap<String, String>();
-	private ListView listView5;
+	private ListView listView;
 	private WorldTglAdapter adapter;
 	private Context context;
 	
@@ -37,12 +37,12 @@ public class FindTglView extends TabBaseView {
 	}
 	@Override
 	public void initView() {
-		listView5 = (ListView) findViewById(R.id.refresh_absListView);
+		listView = (ListView) findViewById(R.id.refresh_absListView);
 		emptyView = (View) findViewById(R.id.my_concernligeance_null);
 		notWorkLayout = (View)findViewById(R.id.internet_not_work_layout);
 
 		adapter = new WorldTglAdapter(context, details);
-		listView5.setAdapter(adapter);
+		listView.setAdapter(adapter);
 		FindTglItemClickListener gtic = new FindTglItemClickListener(
 				this);
 		initList(adapter, gtic, this);
@@ -69,7 +69,7 @@ public class FindTglView extends TabBaseView {
 				
 				if( "1004".equals(error.code) || "1003".equals(error.code) ){
 					notWorkLayout.setVisibility(View.VISIBLE);
-					listView5.setVisibility(View.GONE);
+					listView.setVisibility(View.GONE);
 				}
 			}
 			return false;
@@ -93,7 +93,7 @@ public class FindTglView extends TabBaseView {
 		
 		groupByType(list);
 		notWorkLayout.setVisibility(View.GONE);
-		listView5.setVisibility(View.VISIBLE);
+		listView.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.GONE);
 		adapter.notifyDataSetChanged();
 		return true;

@@ -30,7 +30,7 @@ import java.util.Map;
 public class FriendGoodFriendView extends TabBaseView {
 
 	private EditText searchBox;
-	private ListView listView6;
+	private ListView listView;
 	FriendListAdapter adapter;
 	private String tag = "FriendGoodFriendView";
 	Context context;
@@ -48,7 +48,7 @@ public class FriendGoodFriendView extends TabBaseView {
 	@Override
 	public void initView() {
 
-		listView6 = (ListView) findViewById(R.id.refresh_absListView);
+		listView = (ListView) findViewById(R.id.refresh_absListView);
 		loadingPopup = new LoadingDialog(context);
 		searchBox = (EditText) findViewById(R.id.friend_goodfriend_search);
 		searchBox.addTextChangedListener(searchWatcher);
@@ -96,7 +96,7 @@ public class FriendGoodFriendView extends TabBaseView {
 		headerView2.setOnClickListener(new FriendGoodFriendAddClickListener(
 				this));
 
-		listView6.addHeaderView(tempheaderView);
+		listView.addHeaderView(tempheaderView);
 
 	}
 

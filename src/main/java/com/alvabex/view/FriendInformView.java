@@ -40,7 +40,7 @@ public class FriendInformView extends TabBaseView {
 	private String defaultNickname = "某人";
 	// list
 
-	private ListView listView7;
+	private ListView listView;
 	private TextView titleView;
 	private RoundImageView avatarView;
 	private User currentUser;
@@ -69,17 +69,17 @@ public class FriendInformView extends TabBaseView {
 
 		informDao = DbManager.getInstance().getInformDao();
 
-		listView7 = (ListView) findViewById(R.id.friend_inform_root);
+		listView = (ListView) findViewById(R.id.friend_inform_root);
 		noteView = (TextView) findViewById(R.id.friend_inform_note);
 
 		registerUpdateReceiver();
 		informCursor = informDao.getInformListCursor();
 		adapter = new InformAdapter(context, informCursor);
-		listView7.setAdapter(adapter);
+		listView.setAdapter(adapter);
 
-		listView7.setOnItemClickListener(new InformClickListener(this));
+		listView.setOnItemClickListener(new InformClickListener(this));
 
-		if (listView7.getCount() == 0) {
+		if (listView.getCount() == 0) {
 			noteView.setVisibility(View.VISIBLE);
 		}
 

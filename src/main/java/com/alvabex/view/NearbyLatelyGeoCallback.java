@@ -28,7 +28,7 @@ class NearbyLatelyGeoCallback implements GeoResultListener {
         } else {
             nearbyLatelyView.finishRefreshing();
             nearbyLatelyView.noNetworkLayout.setVisibility(View.VISIBLE);
-            nearbyLatelyView.listView10.setVisibility(View.GONE);
+            nearbyLatelyView.listView.setVisibility(View.GONE);
             Toast.makeText(nearbyLatelyView.getContext(), R.string.publish_camera_getgeo_faild, Toast.LENGTH_LONG).show();
         }
     }

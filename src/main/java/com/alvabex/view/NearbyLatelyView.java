@@ -22,7 +22,7 @@ public class NearbyLatelyView extends TabBaseView implements LigeanceNearbyFoote
 	private static final String TAG = "NearbyLatelyView";
 	
 	private LatelyAdapter adapter;
-	ListView listView10;
+	ListView listView;
 	private LigeanceNearbyFooterView footerView;
 	private View headerView;
 	View noNetworkLayout;
@@ -39,8 +39,8 @@ public class NearbyLatelyView extends TabBaseView implements LigeanceNearbyFoote
 		adapter = new LatelyAdapter(context, friendList);
 
 		noNetworkLayout = findViewById(R.id.internet_not_work_layout);
-		listView10 = (ListView) findViewById(R.id.refresh_absListView);
-		listView10.addFooterView(getFooterView());
+		listView = (ListView) findViewById(R.id.refresh_absListView);
+		listView.addFooterView(getFooterView());
 		NearbyLatelyItemClickListener listener = new NearbyLatelyItemClickListener(this);
 		this.initList(adapter, listener, this);
 	}
@@ -92,11 +92,11 @@ public class NearbyLatelyView extends TabBaseView implements LigeanceNearbyFoote
 		if (data == null) {
 			if(error != null && ("1004".equals(error.code) || "1003".equals(error.code))){
 				noNetworkLayout.setVisibility(View.VISIBLE);
-				listView10.setVisibility(View.GONE);
+				listView.setVisibility(View.GONE);
 			}
 			return false;
 		}
-		listView10.setVisibility(View.VISIBLE);
+		listView.setVisibility(View.VISIBLE);
 		noNetworkLayout.setVisibility(View.GONE);
 		List<UserFriend> list = (List<UserFriend>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		if (list == null || list.size() == 0) {
