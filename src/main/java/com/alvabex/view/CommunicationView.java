@@ -32,7 +32,7 @@ public class CommunicationView extends TabBaseView implements
 		CommunicationFindLigeanceView.FindLigeanceCallback,
 		CommunicationMiddleLigeanceView.MiddleLigeanceCallback,
 		CollectTask.CollectListener {
-	private static final String TAG8 = "CommunicationView";
+	private static final String TAG = "CommunicationView";
 
 
 	MobileBindListener l = new CommunicationStatCallback(CommunicationView.this, getContext());

@@ -44,7 +44,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	
 	private View notWorkLayout;
 	
-	private static final String TAG9 = "FindSplendidnessView";
+	private static final String TAG = "FindSplendidnessView";
 
 	public FindConcernPeopleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -77,7 +77,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 
 	@Override
 	public void onFinishRefresh() {
-		AppLog.debug(TAG9, "refreshFinish()");
+		AppLog.debug(TAG, "refreshFinish()");
 		finishRefreshing();
 	}
 	

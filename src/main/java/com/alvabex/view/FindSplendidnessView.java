@@ -41,7 +41,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 	
 	private View notWorkLayout;
 	
-	private static final String TAG10 = "FindSplendidnessView";
+	private static final String TAG = "FindSplendidnessView";
 
 	public FindSplendidnessView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -64,7 +64,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 
 	@Override
 	public void onFinishRefresh() {
-		AppLog.debug(TAG10, "refreshFinish()");
+		AppLog.debug(TAG, "refreshFinish()");
 		finishRefreshing();
 	}
 	
@@ -81,7 +81,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 	
 	@Override
 	public void loadData() {
-		AppLog.debug(TAG10, "asyncRequestList() request splendidness and newB");	
+		AppLog.debug(TAG, "asyncRequestList() request splendidness and newB");	
 		//拉图片列表
 		AlvabexSdk.getClient().getPhotoSetApi().loadSplendidness(keyword, weight, sort, page, 1, requestCallback);
 	}

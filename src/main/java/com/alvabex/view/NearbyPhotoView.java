@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class NearbyPhotoView extends TabBaseView {
 
-	private static final String TAG12 = "NearbyPhotoView";
+	private static final String TAG = "NearbyPhotoView";
 	public static boolean isLoading = false;
 	private List<PhotoItem> photoItems = new ArrayList<NearbyPhotoView.PhotoItem>();
 	private NearbyPhotoAdapter adapter;
@@ -91,7 +91,7 @@ public class NearbyPhotoView extends TabBaseView {
 
 	@Override
 	public void onFinishRefresh() {
-		AppLog.log(TAG12, "refreshFinish()");
+		AppLog.log(TAG, "refreshFinish()");
 		finishRefreshing();
 	}
 
