@@ -623,8 +623,8 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
 		}
 
 		@Override
-		public void destroyItem(ViewGroup view, int position, Object view2) {
-			((ViewPager) view).removeView((View) view2);
+		public void destroyItem(ViewGroup view, int position, Object photoItem) {
+			((ViewPager) view).removeView((View) photoItem);
 		}
 
 		@Override
