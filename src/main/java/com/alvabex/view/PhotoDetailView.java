@@ -126,7 +126,7 @@ public class PhotoDetailView extends TabBaseView implements View.OnClickListener
 		photoContainer = (FrameLayout) topView.findViewById(R.id.alvabex_detail_photo);
 		photoSetView = new PhotoItemView(context);
 		photoSetView.setOnPhotoCallback(this);
-		photoSetView.setBottomPanelVisible(false);
+		photoSetView.setBottomPanelHidden(false);
 		photoSetView.setCheckPhotoVisible(true);
 		photoSetView.setLocalVisible(true);
 		photoSetView.setReserved(true);

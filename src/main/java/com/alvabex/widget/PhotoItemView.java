@@ -207,8 +207,8 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
 	public void setUnused(boolean visible) {
 	}
 
-	public void setBottomPanelVisible(boolean visible) {
-		bottomPanel.setVisibility(visible ? View.GONE : View.VISIBLE);
+	public void setBottomPanelHidden(boolean hidden) {
+		bottomPanel.setVisibility(hidden ? View.GONE : View.VISIBLE);
 	}
 
 	public void setChromeVisible(boolean visible) {
