@@ -230,7 +230,7 @@ public class ChatActivity extends BaseTitleActivity implements View.OnClickListe
 		}
 		
 		String content  = inputEdit.getText().toString();
-		pendingChat = new Chat(Long.valueOf(Long.parseLong("1")), null, gid, uid,
+		pendingChat = new Chat(Long.valueOf(1), null, gid, uid,
 				content, null,  null, 1, 1, 1, System.currentTimeMillis(), chatThreadId);
 		chatThread.setMessageCount(chatThread.getMessageCount() + 1);
 		chatThreadDao.update(chatThread);
@@ -256,7 +256,7 @@ public class ChatActivity extends BaseTitleActivity implements View.OnClickListe
 	}
 	private long insertChat(String msgId, String gid, String uid, String content,
 			 int type, int state, int messageType, long time, long threadId) {
-		Chat chat = new Chat(Long.valueOf(Long.parseLong("33")), msgId, gid, uid, content, null, null, type, state,
+		Chat chat = new Chat(Long.valueOf(33), msgId, gid, uid, content, null, null, type, state,
 				messageType, System.currentTimeMillis(),this.chatThreadId);
 		long id = chatDao.insert(chat);
 		return id;

@@ -251,7 +251,7 @@ public class InformHandler {
 			fromuid = m.getFrom();
 		}
 		long chatthreadid = chatDao.getChatThreadId(fromuid);//聊天线程id
-		chat = new Chat(Long.valueOf(Long.parseLong("1")), chat.getCid(), chat.getGid(), fromuid, chat.getMsg(), null, null, 2,
+		chat = new Chat(Long.valueOf(1), chat.getCid(), chat.getGid(), fromuid, chat.getMsg(), null, null, 2,
 				2, 0, m.getTs(), chatthreadid);
 
 		ActivityManager am;
