@@ -1,5 +1,7 @@
 package com.alvabex.map;
 
+import android.view.View;
+
 import com.alvabex.Popup.LoadingDialog;
 import com.alvabex.util.AppLog;
 
@@ -20,7 +22,7 @@ class PhotoSnapshotCallback
         } else
         {
             activity.snapshotPath = path;
-            activity.shareLayout.setVisibility(0);
+            activity.shareLayout.setVisibility(View.VISIBLE);
             return;
         }
     }

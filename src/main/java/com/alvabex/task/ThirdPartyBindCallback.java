@@ -18,7 +18,7 @@ class ThirdPartyBindCallback implements MobileBindListener {
 	@Override
 	public void onTouristForbiddenOperation() {
 		owner.listener.onBindResult(false, owner.user);
-		Toast.makeText(owner.context, R.string.bind_fail, 0).show();
+		Toast.makeText(owner.context, R.string.bind_fail, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class ThirdPartyBindCallback implements MobileBindListener {
 		Log.e("BindThirdParty", "绑定成功");
 		owner.listener.onBindResult(true, owner.user);
 		
-		Toast.makeText(owner.context, R.string.bind_success, 0).show();
+		Toast.makeText(owner.context, R.string.bind_success, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class ThirdPartyUnbindCallback implements MobileBindListener {
 	@Override
 	public void onTouristForbiddenOperation() {
 		owner.listener.onUnbindResult(false, owner.user);
-		Toast.makeText(owner.context, R.string.unbind_fail, 0).show();
+		Toast.makeText(owner.context, R.string.unbind_fail, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class ThirdPartyUnbindCallback implements MobileBindListener {
 		Log.e("unBindThirdParty", "解绑成功");
 		owner.listener.onUnbindResult(true, owner.user);
 		
-		Toast.makeText(owner.context, R.string.unbind_success, 0).show();
+		Toast.makeText(owner.context, R.string.unbind_success, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

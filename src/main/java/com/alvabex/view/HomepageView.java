@@ -103,7 +103,7 @@ public class HomepageView extends TabBaseView {
 		super.loadData();
 		AlvabexSdk.getClient().getPhotoService()
 				.getUserPhotos(uid, page, 1, requestCallback);
-		if (getAction() == 0) {
+		if (getAction() == ACTION_REFRESH) {
 			headerView.loadHeaderData();
 		} 
 

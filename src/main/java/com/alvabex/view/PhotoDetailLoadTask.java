@@ -15,7 +15,7 @@ class PhotoDetailLoadTask extends AsyncTask<Integer, Void, Boolean> {
     @Override
     protected Boolean doInBackground(final Integer... params) {
         Page page = photoDetailView.getPage(photoDetailView.photoSetView.getCurrentPosition());
-        if (photoDetailView.getAction() == 0) {
+        if (photoDetailView.getAction() == TabBaseView.ACTION_REFRESH) {
             page.no = 1;
         }
         String pid = photoDetailView.getCurrentPhoto().getPid();

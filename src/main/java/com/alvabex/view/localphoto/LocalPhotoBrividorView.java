@@ -166,7 +166,7 @@ public class LocalPhotoBrividorView extends TabBaseView {
                 Date t1 = p1.getPtime();
                 Date t2 = p2.getPtime();
                 if (t1 != null && t2 != null) {
-                    result = (int) (t2.compareTo(t1));
+                    result = t2.compareTo(t1);
                 } else if (t1 != null) {
                     result = -1;
                 } else if (t2 != null) {
