@@ -63,6 +63,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -120,6 +121,19 @@ public class PublishJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(10, strip.getChildCount());
         assertEquals(View.GONE, strip.getChildAt(9).getVisibility());
+    }
+
+    @Test
+    public void aShotAfterTheCameraAppReturnedCarriesTheNewFix() throws Exception {
+        locate();
+        ActivityController<CameraActivity> screen = cameraScreen(R.id.public_mode_camera);
+        CameraActivity camera = screen.get();
+        screen.pause().resume(); // the camera app covers the screen and returns, then the device moves
+        locate(LAT + 0.1, LON);
+        shadowOf(Looper.getMainLooper()).idle();
+        shoot(camera);
+        ViewGroup strip = (ViewGroup) camera.findViewById(R.id.mini_photo_list);
+        assertEquals(LAT + 0.1, withAddress((CameraPhotoView) strip.getChildAt(0)).getGeo().getLat(), 1e-6);
     }
 
     // 21. Pick from the gallery (GPS set: the app's own geotagged shots and the media store's geotagged images)
@@ -463,6 +477,10 @@ public class PublishJobsTest {
 
     /** Signed in on the main screen: the title bar's camera, then "shoot" or "gallery" in the publish chooser. */
     private CameraActivity openCamera(int mode) throws Exception {
+        return cameraScreen(mode).get();
+    }
+
+    private ActivityController<CameraActivity> cameraScreen(int mode) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(app, MainActivity.class).putExtra("checkLogin", false)).setup().get();
         right(main);
@@ -470,7 +488,7 @@ public class PublishJobsTest {
         if (mode == R.id.public_mode_camera) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         }
-        return Robolectric.buildActivity(CameraActivity.class, next(CameraActivity.class)).setup().get();
+        return Robolectric.buildActivity(CameraActivity.class, next(CameraActivity.class)).setup();
     }
 
     private PublishActivity publishScreenAfterOneShot() throws Exception {
