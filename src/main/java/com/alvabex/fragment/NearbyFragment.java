@@ -13,10 +13,11 @@ import com.brividor.R;
 import com.umeng.analytics.MobclickAgent;
 
 public class NearbyFragment extends TabBaceFragment {
-    private static final String TAG6 = "NearbyFragment";
+    private static final String TAG = "NearbyFragment";
     public static final int TAB_FIRST = 0;
     FriendPopupMenu popupMenu;
     Handler handler = new NearbyHandler(this);
+    private TabBaseView pendingReloadView;
     AdapterView.OnItemClickListener itemClickListener = new NearbyItemClickListener(this);
 
     @Override
@@ -38,7 +39,11 @@ public class NearbyFragment extends TabBaceFragment {
         TabBaseView baseView = (TabBaseView) view;
         if (baseView.needsReload) {
             baseView.needsReload = false;
-            if (handler.hasMessages(0)) handler.removeMessages(0);
+            if (handler.hasMessages(0)) {
+                if (pendingReloadView != null) pendingReloadView.needsReload = true;
+                handler.removeMessages(0);
+            }
+            pendingReloadView = baseView;
             Message msg = handler.obtainMessage();
             msg.what = 0;
             msg.obj = baseView;
@@ -49,13 +54,13 @@ public class NearbyFragment extends TabBaceFragment {
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.onPageEnd(TAG6);
+        MobclickAgent.onPageEnd(TAG);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart(TAG6);
+        MobclickAgent.onPageStart(TAG);
     }
 
     @Override

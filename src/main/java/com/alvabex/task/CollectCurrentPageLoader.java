@@ -22,12 +22,13 @@ public class CollectCurrentPageLoader {
 
     public void loadPage(int currentPageNum) {
         page = new Page(currentPageNum);
-
+        loadTask = new CollectCurrentPageTask(this);
         loadTask.execute();
     }
 
     public void reloadPage(Page page) {
         this.page = page;
+        loadTask = new CollectCurrentPageTask(this);
         loadTask.execute();
     }
 

@@ -41,7 +41,7 @@ public class InformHandler {
 	String uid;
 	
 	public InformHandler(Context context, Bundle extras, String uid) {
-		callback = new OfflineMessageCallback(this, this.context);
+		callback = new OfflineMessageCallback(this, context);
 		this.context = context;
 		this.extras = extras;
 		this.uid = uid;
@@ -251,7 +251,7 @@ public class InformHandler {
 			fromuid = m.getFrom();
 		}
 		long chatthreadid = chatDao.getChatThreadId(fromuid);//聊天线程id
-		chat = new Chat(Long.valueOf(Long.parseLong("1")), chat.getCid(), chat.getGid(), fromuid, chat.getMsg(), null, null, 2,
+		chat = new Chat(Long.valueOf(1), chat.getCid(), chat.getGid(), fromuid, chat.getMsg(), null, null, 2,
 				2, 0, m.getTs(), chatthreadid);
 
 		ActivityManager am;

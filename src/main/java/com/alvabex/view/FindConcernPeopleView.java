@@ -31,9 +31,9 @@ public class FindConcernPeopleView extends TabBaseView implements
 	protected long weight = -1;
 	public BaseAdapter adapter = null;
 	
-	private ListView listView2;
+	private ListView listView;
 	
-	private Context context5;
+	private Context context;
 	
 	private HeaderInterestingView headerView;
 	
@@ -44,20 +44,20 @@ public class FindConcernPeopleView extends TabBaseView implements
 	
 	private View notWorkLayout;
 	
-	private static final String TAG9 = "FindSplendidnessView";
+	private static final String TAG = "FindSplendidnessView";
 
 	public FindConcernPeopleView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		adapter = new SplendidnessGridAdapter(context, photoSets, true);
-		context5 = context;
+		this.context = context;
 		page.size = 5;
 		
 	}
 	
 	@Override
 	public void initView() {
-		listView2 = (ListView) findViewById(R.id.refresh_absListView);
-		listView2.addHeaderView(getHeaderView());
+		listView = (ListView) findViewById(R.id.refresh_absListView);
+		listView.addHeaderView(getHeaderView());
 		notWorkLayout = findViewById(R.id.internet_not_work_layout);
 		initList(adapter, new FindConcernPeopleItemListener(this), this);
 		// 这里初始化分享处理 -- 需要根据状态显示当前界面
@@ -77,7 +77,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 
 	@Override
 	public void onFinishRefresh() {
-		AppLog.debug(TAG9, "refreshFinish()");
+		AppLog.debug(TAG, "refreshFinish()");
 		finishRefreshing();
 	}
 	
@@ -85,7 +85,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	public void onRefresh2() {
 		weight = -1;
 		if(SdkContext.getInstance().session.isTourist) {
-			DialogManager.getInstance(context5).showTouristLoginDialog(context5);
+			DialogManager.getInstance(context).showTouristLoginDialog(context);
 			needsReload = true;
 		} else {
 			super.onRefresh2();
@@ -103,7 +103,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	@Override
 	public boolean handleData(Map<String, Object> data, RespError error, int pageNo) {
 		//列表带有头部时更新头部
-		if(listView2.getHeaderViewsCount()!=0){
+		if(listView.getHeaderViewsCount()!=0){
 			headerView.showNext();
 		}
 		if (data == null) {
@@ -111,7 +111,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 				
 				if( "1004".equals(error.code) || "1003".equals(error.code) ){
 					notWorkLayout.setVisibility(View.VISIBLE);
-					listView2.setVisibility(View.GONE);
+					listView.setVisibility(View.GONE);
 				}
 			}
 			return false;
@@ -130,7 +130,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 			photoSets.clear();
 		}
 		notWorkLayout.setVisibility(View.GONE);
-		listView2.setVisibility(View.VISIBLE);
+		listView.setVisibility(View.VISIBLE);
 		//绑定图集合用户信息--至此图集的用户名,用户头像的url已经设置成功
 		bindUsers(list, userList);
 		//将新图集添加到图集列表中
@@ -169,7 +169,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 	
 	// 读用户/统计信息
 	private void loadStatistics(List<String> photoIds, final List<PhotoSet> photoSets) {
-		FindConcernPeopleCallback ccs  =new FindConcernPeopleCallback(this,context5,photoSets);
+		FindConcernPeopleCallback ccs  =new FindConcernPeopleCallback(this,context,photoSets);
 		AlvabexSdk.getClient().getStatisticApi().getPhotoStatistics(photoIds, ccs);
 	}
 	/**
@@ -183,6 +183,7 @@ public class FindConcernPeopleView extends TabBaseView implements
 		for (PhotoSet ps : photoSets2)
 			for (GPSPhoto p : ps.getList()) {
 				Statistical st = map.get(p.getPid());
+				if (st == null) continue;
 				p.ispraise = st.getIspraise();
 				p.iscollect = st.getIscollect();
 				p.ptotal = st.getPtotal();
@@ -194,10 +195,10 @@ public class FindConcernPeopleView extends TabBaseView implements
 	public void setHeaderShown(boolean isShowHeader) {
 		
 		if(isShowHeader){ //移除头部
-			listView2.removeHeaderView(getHeaderView());
+			listView.removeHeaderView(getHeaderView());
 		}else{
-			if(listView2.getHeaderViewsCount()==0){		//如果listView未加载header过,添加
-				listView2.addHeaderView(getHeaderView());
+			if(listView.getHeaderViewsCount()==0){		//如果listView未加载header过,添加
+				listView.addHeaderView(getHeaderView());
 			}
 		}
 	}

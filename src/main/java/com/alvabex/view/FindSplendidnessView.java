@@ -31,28 +31,28 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 	private String keyword;					//频道关键词
 	public BaseAdapter adapter = null;
 	
-	private ListView listView4;
+	private ListView listView;
 	private SplendidnessChannel channel;
 	
-	private Context context9;
+	private Context context;
 	
 	/** 分享layout */
 	private ShareLayout shareLayout;
 	
 	private View notWorkLayout;
 	
-	private static final String TAG10 = "FindSplendidnessView";
+	private static final String TAG = "FindSplendidnessView";
 
 	public FindSplendidnessView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		adapter = new SplendidnessGridAdapter(context, photoSets);
-		context9=context;
+		this.context=context;
 		page.size = 5;
 	}
 	
 	@Override
 	public void initView() {
-		listView4 = (ListView) findViewById(R.id.refresh_absListView);
+		listView = (ListView) findViewById(R.id.refresh_absListView);
 		channel = (SplendidnessChannel)findViewById(R.id.splendidness_channel_layout);
 		channel.init(this);
 		initList(adapter, new FindSplendidnessItemClickListener(this), this);
@@ -64,7 +64,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 
 	@Override
 	public void onFinishRefresh() {
-		AppLog.debug(TAG10, "refreshFinish()");
+		AppLog.debug(TAG, "refreshFinish()");
 		finishRefreshing();
 	}
 	
@@ -81,7 +81,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 	
 	@Override
 	public void loadData() {
-		AppLog.debug(TAG10, "asyncRequestList() request splendidness and newB");	
+		AppLog.debug(TAG, "asyncRequestList() request splendidness and newB");	
 		//拉图片列表
 		AlvabexSdk.getClient().getPhotoSetApi().loadSplendidness(keyword, weight, sort, page, 1, requestCallback);
 	}
@@ -101,6 +101,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 			}
 			return false;
 		}
+		notWorkLayout.setVisibility(View.GONE);
 		//权值的获取
 		Object weightStr = data.get("weight");
 		if (weightStr != null) {
@@ -160,10 +161,11 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 		List<String> photoIds = new ArrayList<String>();
 		for (PhotoSet ps : photoSets) {
 			UserFriend user = map.get(ps.getUid());
-			
-			ps.setUname(user.getNick());
-			ps.setIcon(user.getIcon());
-			ps.setIsfan(user.isfan);
+			if (user != null) {
+				ps.setUname(user.getNick());
+				ps.setIcon(user.getIcon());
+				ps.setIsfan(user.isfan);
+			}
 			
 			for (GPSPhoto p : ps.getList())
 				photoIds.add(p.getPid());
@@ -174,7 +176,7 @@ public class FindSplendidnessView extends TabBaseView implements SplendidnessCha
 	
 	// 读用户/统计信息
 	private void loadStatistics(List<String> photoIds,final List<PhotoSet> photoSets) {
-		AlvabexSdk.getClient().getStatisticApi().getPhotoStatistics(photoIds, new FindSplendidnessLoadCallback(this, context9,photoSets));
+		AlvabexSdk.getClient().getStatisticApi().getPhotoStatistics(photoIds, new FindSplendidnessLoadCallback(this, context,photoSets));
 	}
 	/**
 	 * 把统计信息写入图集中的每张图片

@@ -23,9 +23,9 @@ public class FindTglView extends TabBaseView {
 	private ArrayList<PhotoTglDetail> details = new ArrayList<PhotoTglDetail>();
 	private Map<String, ArrayList<PhotoTgl>> typeToTgls = new HashMap<String, ArrayList<PhotoTgl>>();
 	private Map<String, String> typeNames = new HashMap<String, String>();
-	private ListView listView5;
+	private ListView listView;
 	private WorldTglAdapter adapter;
-	private Context context10;
+	private Context context;
 	
 	private View emptyView;
 	private View notWorkLayout;
@@ -33,16 +33,16 @@ public class FindTglView extends TabBaseView {
 
 	public FindTglView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context10 = context;
+		this.context = context;
 	}
 	@Override
 	public void initView() {
-		listView5 = (ListView) findViewById(R.id.refresh_absListView);
+		listView = (ListView) findViewById(R.id.refresh_absListView);
 		emptyView = (View) findViewById(R.id.my_concernligeance_null);
 		notWorkLayout = (View)findViewById(R.id.internet_not_work_layout);
 
-		adapter = new WorldTglAdapter(context10, details);
-		listView5.setAdapter(adapter);
+		adapter = new WorldTglAdapter(context, details);
+		listView.setAdapter(adapter);
 		FindTglItemClickListener gtic = new FindTglItemClickListener(
 				this);
 		initList(adapter, gtic, this);
@@ -69,7 +69,7 @@ public class FindTglView extends TabBaseView {
 				
 				if( "1004".equals(error.code) || "1003".equals(error.code) ){
 					notWorkLayout.setVisibility(View.VISIBLE);
-					listView5.setVisibility(View.GONE);
+					listView.setVisibility(View.GONE);
 				}
 			}
 			return false;
@@ -80,6 +80,7 @@ public class FindTglView extends TabBaseView {
 			typeToTgls.clear();
 			details.clear();
 			typeNames.clear();
+			adapter.notifyDataSetChanged();
 		}
 		@SuppressWarnings("unchecked")
 		List<PhotoTgl> list = (List<PhotoTgl>)data.get(LIST_KEY);
@@ -92,7 +93,7 @@ public class FindTglView extends TabBaseView {
 		
 		groupByType(list);
 		notWorkLayout.setVisibility(View.GONE);
-		listView5.setVisibility(View.VISIBLE);
+		listView.setVisibility(View.VISIBLE);
 		emptyView.setVisibility(View.GONE);
 		adapter.notifyDataSetChanged();
 		return true;

@@ -40,7 +40,7 @@ public class FriendInformView extends TabBaseView {
 	private String defaultNickname = "某人";
 	// list
 
-	private ListView listView7;
+	private ListView listView;
 	private TextView titleView;
 	private RoundImageView avatarView;
 	private User currentUser;
@@ -52,11 +52,11 @@ public class FriendInformView extends TabBaseView {
 
 	TextView noteView;
 
-	Context context13;
+	Context context;
 
-	public FriendInformView(Context context1, AttributeSet attrs) {
-		super(context1, attrs);
-		this.context13 = context1;
+	public FriendInformView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
 	}
 
 	@Override
@@ -69,21 +69,17 @@ public class FriendInformView extends TabBaseView {
 
 		informDao = DbManager.getInstance().getInformDao();
 
-		listView7 = (ListView) findViewById(R.id.friend_inform_root);
+		listView = (ListView) findViewById(R.id.friend_inform_root);
 		noteView = (TextView) findViewById(R.id.friend_inform_note);
 
-		LocalBroadcastManager.getInstance(context13).registerReceiver(
-				updateReceiver, new IntentFilter(UPDATE_FIRST_ACTION));
-
-		LocalBroadcastManager.getInstance(context13).registerReceiver(
-				updateReceiver, new IntentFilter(INFORM_ACTION));
+		registerUpdateReceiver();
 		informCursor = informDao.getInformListCursor();
-		adapter = new InformAdapter(context13, informCursor);
-		listView7.setAdapter(adapter);
+		adapter = new InformAdapter(context, informCursor);
+		listView.setAdapter(adapter);
 
-		listView7.setOnItemClickListener(new InformClickListener(this));
+		listView.setOnItemClickListener(new InformClickListener(this));
 
-		if (listView7.getCount() == 0) {
+		if (listView.getCount() == 0) {
 			noteView.setVisibility(View.VISIBLE);
 		}
 
@@ -181,6 +177,27 @@ public class FriendInformView extends TabBaseView {
 	@Override
 	public void loadData() {
 		super.loadData();
+	}
+
+	private void registerUpdateReceiver() {
+		LocalBroadcastManager manager = LocalBroadcastManager.getInstance(context);
+		manager.unregisterReceiver(updateReceiver);
+		manager.registerReceiver(updateReceiver, new IntentFilter(UPDATE_FIRST_ACTION));
+		manager.registerReceiver(updateReceiver, new IntentFilter(INFORM_ACTION));
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (informDao != null) {
+			registerUpdateReceiver();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		LocalBroadcastManager.getInstance(context).unregisterReceiver(updateReceiver);
+		super.onDetachedFromWindow();
 	}
 
 	@Override

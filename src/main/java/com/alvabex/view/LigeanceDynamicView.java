@@ -85,11 +85,17 @@ public class LigeanceDynamicView extends TabBaseView {
 		List<PhotoSet> photoSets = (List<PhotoSet>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		List<ManorUser> users = (List<ManorUser>) data.get(IntentKeys.ResponseKeys.KEY_USER_LIST);
 		if (photoSets == null || photoSets.size() == 0) {
+			if (action == ACTION_REFRESH) {
+				items.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 		if (action == ACTION_REFRESH) {
 			items.clear();
-			new AppPreferences(context).setLigeanceRefreshTime(type, photoSets.get(0).getCtime().getTime());
+			if (photoSets.get(0).getCtime() != null) {
+				new AppPreferences(context).setLigeanceRefreshTime(type, photoSets.get(0).getCtime().getTime());
+			}
 		}
 		Map<String, ManorUser> userMap = new HashMap<String, ManorUser>();
 		if (users != null) {

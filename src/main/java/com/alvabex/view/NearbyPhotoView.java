@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class NearbyPhotoView extends TabBaseView {
 
-	private static final String TAG12 = "NearbyPhotoView";
+	private static final String TAG = "NearbyPhotoView";
 	public static boolean isLoading = false;
 	private List<PhotoItem> photoItems = new ArrayList<NearbyPhotoView.PhotoItem>();
 	private NearbyPhotoAdapter adapter;
@@ -74,6 +74,10 @@ public class NearbyPhotoView extends TabBaseView {
 		List<GPSPhoto> list = (List<GPSPhoto>) data.get(IntentKeys.ResponseKeys.KEY_LIST);
 		List<UserFriend> friends = (List<UserFriend>) data.get(IntentKeys.ResponseKeys.KEY_USER_LIST);
 		if (list == null || list.size() == 0) {
+			if (pageIndex == 0) {
+				photoItems.clear();
+				adapter.notifyDataSetChanged();
+			}
 			return false;
 		}
 		if (pageIndex == 0) {
@@ -87,7 +91,7 @@ public class NearbyPhotoView extends TabBaseView {
 
 	@Override
 	public void onFinishRefresh() {
-		AppLog.log(TAG12, "refreshFinish()");
+		AppLog.log(TAG, "refreshFinish()");
 		finishRefreshing();
 	}
 

@@ -41,8 +41,7 @@ public class TglDetailView extends TabBaseView {
 
 		super(context,attrs);
 
-		// the context field is not assigned yet at this point
-		loader = new TglDetailCallback(this, this.context);
+		loader = new TglDetailCallback(this, context);
 
 		this.context = context;
 
@@ -110,7 +109,10 @@ public class TglDetailView extends TabBaseView {
 		
 		if ((pTgls == null) || (pTgls.size() == 0)) {
 
-			if (domain == 0)	emptyView.setVisibility(View.VISIBLE);
+			if (domain == 0) {
+				emptyView.setVisibility(View.VISIBLE);
+				adapter.setItems(photos);
+			}
 			
 			return false;
 

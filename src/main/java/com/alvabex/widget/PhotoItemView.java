@@ -207,12 +207,12 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
 	public void setUnused(boolean visible) {
 	}
 
-	public void setBottomPanelVisible(boolean visible) {
-		bottomPanel.setVisibility(visible ? View.GONE : View.VISIBLE);
+	public void setBottomPanelHidden(boolean hidden) {
+		bottomPanel.setVisibility(hidden ? View.GONE : View.VISIBLE);
 	}
 
 	public void setChromeVisible(boolean visible) {
-		if (visible) {
+		if (!visible) {
 			checkPhotoView.setVisibility(View.GONE);
 			headLayout.setVisibility(View.GONE);
 			bottomPanel.setVisibility(View.GONE);
@@ -616,13 +616,15 @@ public class PhotoItemView extends LinearLayout implements View.OnClickListener,
 
 		public void setPhotos(List<GPSPhoto> photos) {
 			this.photos.clear();
-			this.photos.addAll(photos);
+			if (photos != null) {
+				this.photos.addAll(photos);
+			}
 			this.notifyDataSetChanged();
 		}
 
 		@Override
-		public void destroyItem(ViewGroup view, int position, Object view2) {
-			((ViewPager) view).removeView((View) view2);
+		public void destroyItem(ViewGroup view, int position, Object photoItem) {
+			((ViewPager) view).removeView((View) photoItem);
 		}
 
 		@Override
