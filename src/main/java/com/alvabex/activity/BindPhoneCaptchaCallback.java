@@ -1,6 +1,7 @@
 package com.alvabex.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.alvabex.sdk.account.RespError;
@@ -48,6 +49,7 @@ class BindPhoneCaptchaCallback extends TouristAwareCallback {
         }
         AppLog.log(task.activity.tag, "sendCaptcha NetRequestCallback onError: " + error.toString());
         task.activity.tipsText.setText(task.activity.getString(R.string.register_checking_tips_error));
+        task.activity.getCodeButton.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.alvabex.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.alvabex.sdk.account.RespError;
@@ -49,6 +50,8 @@ class PasswordCheckCallback extends TouristAwareCallback {
         }
         AppLog.log("RegisterActivity", "sendCaptcha NetRequestCallback onError: " + msg);
         task.activity.checkingTips.setText(task.activity.getString(R.string.register_checking_tips_error));
+        task.activity.leftTimeView.setVisibility(View.GONE);
+        task.activity.getCodeView.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.alvabex.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.Toast;
 
 import com.alvabex.sdk.account.RespError;
@@ -51,6 +52,8 @@ class RegisterCaptchaCallback extends TouristAwareCallback {
         }
         AppLog.log("RegisterActivity", "sendCaptcha NetRequestCallback onError: " + error);
         owner.activity.checkingTips.setText(owner.activity.getString(R.string.register_checking_tips_error));
+        owner.activity.leftTimeView.setVisibility(View.GONE);
+        owner.activity.getCodeView.setVisibility(View.VISIBLE);
     }
 
     @Override
