@@ -22,7 +22,7 @@ class ChatSendCallback extends TouristAwareCallback {
 		//发送成功
 		Log.e(task.activity.tag, "send success----------");
 		long ts = Long.parseLong(data.get("ts").toString());
-		task.activity.chatDao.updateChatStateAndTime(task.activity.pendingChat.getId(), 2, ts);
+		task.activity.chatDao.updateChatStateAndTime(task.chat.getId(), 2, ts);
 		task.activity.handler.sendEmptyMessage(2);
 	}
 
@@ -30,7 +30,7 @@ class ChatSendCallback extends TouristAwareCallback {
 	public void onError(RespError error) {
 		//发送失败
 		Log.e(task.activity.tag, "send fail----------"+error.message);
-		task.activity.chatDao.updateChatStateAndTime(task.activity.pendingChat.getId(), 3, 0L);
+		task.activity.chatDao.updateChatStateAndTime(task.chat.getId(), 3, 0L);
 		task.activity.handler.sendEmptyMessage(3);
 	}
 

@@ -2,6 +2,7 @@ package com.alvabex.activity;
 
 import android.os.AsyncTask;
 
+import com.alvabex.common.model.Chat;
 import com.alvabex.sdk.AlvabexSdk;
 import com.alvabex.task.TouristAwareCallback;
 
@@ -11,8 +12,11 @@ class ChatSendTask extends AsyncTask<Integer, Integer, Boolean>{
 
 	TouristAwareCallback callback;
 
+	final Chat chat;
+
 	ChatSendTask(ChatActivity activity){
 		this.activity = activity;
+		this.chat = activity.pendingChat;
 		this.callback = new ChatSendCallback(this, activity);
 	}
 
@@ -23,7 +27,7 @@ class ChatSendTask extends AsyncTask<Integer, Integer, Boolean>{
 
 	protected Boolean sendMessage(Integer... params) {
 
-		AlvabexSdk.getClient().getService().sendChat(activity.pendingChat, callback);
+		AlvabexSdk.getClient().getService().sendChat(chat, callback);
 		return true;
 	}
 

@@ -103,6 +103,29 @@ public class ChatJobsTest {
         assertEquals("how are you?", text(messages, 2, R.id.tv_chat_sender_message));
     }
 
+    @Test
+    public void twoMessagesSentBeforeTheFirstIsAnsweredAreEachSentAndMarkedSent() throws Exception {
+        userB(null, () -> chat("hello from B"));
+        friendTab(signedInMain(), 0, R.id.friend_im_root).performItemClick(null, 1, 0);
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, AppHost.nextActivity()).setup().get();
+        for (String text : new String[] {"first", "second"}) {
+            ((EditText) chat.findViewById(R.id.chat_et_content)).setText(text);
+            chat.findViewById(R.id.chat_btn_send).performClick();
+        }
+        AppHost.runUntil(new Callable<Boolean>() {
+            public Boolean call() {
+                int sent = 0;
+                for (Chat c : DbManager.getInstance().getChatDao().loadAll()) {
+                    DbManager.getInstance().getChatDao().refresh(c);
+                    sent += ("first".equals(c.getMsg()) || "second".equals(c.getMsg())) && c.getState() == 2 ? 1 : 0;
+                }
+                return sent == 2;
+            }
+        });
+        String received = AppHost.backend().offlineMessages(uidB).toString();
+        assertTrue(received.contains("first") && received.contains("second"));
+    }
+
     // 71. Conversation list
 
     @Test
