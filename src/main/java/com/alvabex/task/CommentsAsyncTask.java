@@ -18,7 +18,6 @@ class CommentsAsyncTask extends AsyncTask<Integer, Integer, Boolean> {
 
 	protected Boolean requestComments(Integer... params) {
 		AlvabexSdk.getClient().getPhotoService().requestComments(owner.photo.getPid(),owner.page, owner.callback);
-		owner.page.no += 1;
 		return (true);
 	}
 }
