@@ -29,7 +29,7 @@ public class KeyboardUtils {
     timer.schedule(new ShowKeyboardTask(editText, text), 300);
   }
 
-  public static void showKeyboardDelayed(View view) {
+  public static void hideKeyboardDelayed(View view) {
     Timer timer = new Timer();
     timer.schedule(new HideKeyboardTask(view), 10);
   }
